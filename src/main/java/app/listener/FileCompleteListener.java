@@ -1,0 +1,9 @@
+package app.listener;
+
+import java.io.File;
+
+public interface FileCompleteListener {
+
+    public void onComplete(File file);
+
+}

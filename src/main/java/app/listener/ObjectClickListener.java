@@ -1,0 +1,7 @@
+package app.listener;
+
+public interface ObjectClickListener {
+
+    public void onClickObject(Object object);
+
+}

@@ -1,0 +1,51 @@
+package com.privibex.app.around;
+
+import android.location.Location;
+
+import app.image.AppLog;
+
+import com.privibex.app.around.event.EmptyBodyG;
+import com.privibex.app.around.preference.AroundPreference;
+import com.privibex.app.around.event.Spacer;
+import com.privibex.app.around.LocationListener;
+
+/**
+ * Keeps the latest fix on the application, saves it to preferences and notifies the bus on every
+ * update.
+ */
+class LocationUpdateListener implements LocationListener {
+
+    private final AroundApplication application;
+
+    LocationUpdateListener(AroundApplication application) {
+        this.application = application;
+    }
+
+    /**
+     * Synchronized so that the first-fix check and the coordinate writes happen together when
+     * callbacks overlap on this listener.
+     */
+    @Override
+    public synchronized void onLocationChanged(Location location) {
+        AppLog.debug("onLocationChanged");
+        // the first fix is announced separately
+        boolean first = application.latitudeValue == null;
+        // The null check above must run before this write. Otherwise latitudeValue is never null
+        // at the check and Spacer is never sent.
+        application.latitudeValue = location.getLatitude();
+        application.longitudeValue = location.getLongitude();
+        if (first) {
+            application.bus.send(new Spacer());
+        }
+
+        // With no application instance, the preference save is skipped, but the in-memory values
+        // and bus events still go through.
+        AroundApplication context = AroundApplication.getInstance();
+        if (context != null) {
+            AroundPreference.getInstance().putString(context, AroundConfig.PreferenceKey.KEY_LOCATION_LATITUDE.name(), String.valueOf(application.latitudeValue));
+            AroundPreference.getInstance().putString(context, AroundConfig.PreferenceKey.KEY_LOCATION_LONGITUDE.name(), String.valueOf(application.longitudeValue));
+        }
+        application.bus.send(new EmptyBodyG());
+        application.initAnalytics();
+    }
+}

@@ -1,0 +1,31 @@
+package com.privibex.app.around.common;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.privibex.app.around.AroundApplication;
+
+/**
+ * A finished animation passes the card; a cancelled one only notifies the application.
+ */
+class CardAnimationListener extends AnimatorListenerAdapter {
+
+    final CardContainer.CardGestureListener listener;
+
+    CardAnimationListener(CardContainer.CardGestureListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        AroundApplication.getInstance().onAnimationEnd();
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // The card is passed before the application's end hook runs.
+        listener.container.onCardPassed();
+        AroundApplication.getInstance().onAnimationEnd();
+    }
+
+}

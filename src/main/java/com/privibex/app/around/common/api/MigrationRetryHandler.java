@@ -1,0 +1,53 @@
+package com.privibex.app.around.common.api;
+
+import com.privibex.app.around.model.AccountInfo;
+import com.privibex.app.around.net.ApiResponse;
+import com.privibex.app.around.interops.ExchangeListener;
+import com.privibex.app.around.interops.RestHandler;
+
+/**
+ * Handler for NavigationRouter.migration. It keeps the key so the single repeat sends the same
+ * value. With a null listener, results are dropped.
+ */
+final class MigrationRetryHandler implements RestHandler.CommonObjectHandler<AccountInfo> {
+    final ExchangeListener listener;
+    final int retries;
+    final String key;
+
+    MigrationRetryHandler(ExchangeListener listener, int retries, String key) {
+        this.listener = listener;
+        this.retries = retries;
+        this.key = key;
+    }
+
+    @Override
+    public void onSuccess(AccountInfo e) {
+        if (listener != null) {
+            listener.onSuccess(e);
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, ApiResponse errorResponse) {
+        // Retries below 1 mark the first attempt. The repeat passes 1, so a second failure goes to
+        // the listener. Failures with an error code are never repeated.
+        if (retries < 1) {
+            // retry once when the failure carries no error code
+            if (errorResponse == null || errorResponse.getCode() == null) {
+                NavigationRouter.migration(key, 1, listener);
+            } else {
+                if (listener != null) {
+                    listener.onFailure(statusCode, errorResponse);
+                }
+            }
+        } else {
+            if (listener != null) {
+                listener.onFailure(statusCode, errorResponse);
+            }
+        }
+    }
+
+    @Override
+    public void onLogout() {
+    }
+}

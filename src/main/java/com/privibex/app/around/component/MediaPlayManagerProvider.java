@@ -1,0 +1,28 @@
+package com.privibex.app.around.component;
+
+import com.privibex.app.around.event.MediaPlayManager;
+
+/**
+ * Hands out the MediaPlayManager held by the application component. The component is taken from
+ * the builder once, when this provider is constructed.
+ */
+class MediaPlayManagerProvider implements e.a.b_2<MediaPlayManager> {
+  final ActivityComponentImpl activityComponent;
+  final ActivityComponentImpl.Builder builder;
+  private final ApplicationComponent component;
+
+  MediaPlayManagerProvider(ActivityComponentImpl activityComponent, ActivityComponentImpl.Builder builder) {
+    this.activityComponent = activityComponent;
+    this.builder = builder;
+    this.component = this.builder.applicationComponentInstance;
+  }
+
+  @SuppressWarnings("NullableProblems")
+  @Override public MediaPlayManager get() {
+    // This asks the component on every call and keeps no instance itself. As the message states, a
+    // null here breaks the non-@Nullable contract.
+    MediaPlayManager mediaPlayManager = component.mediaPlayManager();
+    e.a.d_2.checkNotNull(mediaPlayManager, "Cannot return null from a non-@Nullable component method");
+    return mediaPlayManager;
+  }
+}

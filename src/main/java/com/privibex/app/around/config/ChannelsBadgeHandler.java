@@ -1,0 +1,29 @@
+package com.privibex.app.around.config;
+
+import com.privibex.app.around.model.BadgeInfo;
+
+/**
+ * Handles the channel badge reply. The body is decoded into a BadgeInfo, and on failure the status
+ * and body are passed on.
+ */
+class ChannelsBadgeHandler extends c.f.a.a.g_2 {
+
+    final HashtagShareRepository api;
+    final ResponseCallback<BadgeInfo> callback;
+
+    ChannelsBadgeHandler(HashtagShareRepository api, ResponseCallback<BadgeInfo> callback) {
+        this.api = api;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, d.a.a.a.e_2[] headers, byte[] response) {
+        ApiClient.succeed(response, new ChannelsBadgeType(this), callback);
+    }
+
+    @Override
+    public void onFailure(int statusCode, d.a.a.a.e_2[] headers, byte[] errorResponse, Throwable e) {
+        ApiClient.failed(statusCode, errorResponse, callback);
+    }
+
+}

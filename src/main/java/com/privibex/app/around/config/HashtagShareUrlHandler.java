@@ -1,0 +1,29 @@
+package com.privibex.app.around.config;
+
+import java.util.Map;
+
+/**
+ * Handles the hashtag share URL reply. The body is decoded as a string-to-string map, and on
+ * failure the status and body are passed on.
+ */
+class HashtagShareUrlHandler extends c.f.a.a.g_2 {
+
+    final HashtagShareRepository api;
+    final ResponseCallback<Map<String, String>> callback;
+
+    HashtagShareUrlHandler(HashtagShareRepository api, ResponseCallback<Map<String, String>> callback) {
+        this.api = api;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, d.a.a.a.e_2[] headers, byte[] response) {
+        ApiClient.succeed(response, new HashtagShareUrlType(this), callback);
+    }
+
+    @Override
+    public void onFailure(int statusCode, d.a.a.a.e_2[] headers, byte[] errorResponse, Throwable e) {
+        ApiClient.failed(statusCode, errorResponse, callback);
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.privibex.app.around.config;
+
+/**
+ * Both outcomes are ignored, so share logging reports nothing back to the caller.
+ */
+class ShareLogCallback extends c.f.a.a.AsyncHttpResponseHandler {
+    final ShareLogger logger;
+
+    ShareLogCallback(ShareLogger logger) {
+        this.logger = logger;
+    }
+
+    @Override
+    public void onFailure(int statusCode, d.a.a.a.Header[] headers, byte[] body, Throwable error) {
+    }
+
+    @Override
+    public void onSuccess(int statusCode, d.a.a.a.Header[] headers, byte[] body) {
+    }
+}

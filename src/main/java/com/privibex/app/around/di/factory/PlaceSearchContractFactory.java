@@ -1,0 +1,37 @@
+package com.privibex.app.around.di.factory;
+
+import com.privibex.app.around.mvp.contract.PlaceSearchContract;
+import com.privibex.app.around.presenter.PlaceSearchPresenter;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Exposes a PlaceSearchPresenter as PlaceSearchContract; the module only narrows the declared
+ * type.
+ */
+public final class PlaceSearchContractFactory implements Factory<PlaceSearchContract> {
+  private final BindingModule module;
+
+  private final Provider<PlaceSearchPresenter> provider;
+
+  public PlaceSearchContractFactory(BindingModule module, Provider<PlaceSearchPresenter> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  public static Factory<PlaceSearchContract> create(BindingModule module, Provider<PlaceSearchPresenter> provider) {
+    return new PlaceSearchContractFactory(module, provider);
+  }
+
+  @Override
+  public PlaceSearchContract get() {
+    // The provider is asked once per get(), so whether instances are reused depends on how that
+    // provider is scoped.
+    PlaceSearchContract placeSearchContract = module.bindPlaceSearchPresenter(provider.get());
+    if (placeSearchContract == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return placeSearchContract;
+  }
+}

@@ -1,0 +1,21 @@
+package com.privibex.app.around.presenter;
+
+import com.privibex.app.around.model.ArticlePage;
+
+import rx.functions.Func2;
+
+/**
+ * Stateless Func2 shared through INSTANCE. It calls ArticlePagePresenter.access$4900 with both
+ * arguments and emits the ArticlePage it was given.
+ */
+public final class ArticleStateFunc implements Func2 {
+  public static final ArticleStateFunc INSTANCE = new ArticleStateFunc();
+
+  private ArticleStateFunc() {}
+
+  @Override public final Object call(Object param1, Object param2) {
+    ArticlePage page = (ArticlePage) param2;
+    ArticlePagePresenter.access$4900((Void) param1, page);
+    return page;
+  }
+}

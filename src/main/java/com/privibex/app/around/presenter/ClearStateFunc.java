@@ -1,0 +1,21 @@
+package com.privibex.app.around.presenter;
+
+import com.privibex.app.around.model.ArticlePage;
+
+import rx.functions.Func2;
+
+/**
+ * Stateless Func2 shared through INSTANCE. It calls NearArticlesPresenter2.access$4900 with both
+ * arguments and emits the ArticlePage it was given.
+ */
+public final class ClearStateFunc implements Func2 {
+  public static final ClearStateFunc INSTANCE = new ClearStateFunc();
+
+  private ClearStateFunc() {}
+
+  @Override public final Object call(Object param1, Object param2) {
+    ArticlePage page = (ArticlePage) param2;
+    NearArticlesPresenter2.access$4900((Void) param1, page);
+    return page;
+  }
+}

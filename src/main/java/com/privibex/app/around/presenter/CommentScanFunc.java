@@ -1,0 +1,25 @@
+package com.privibex.app.around.presenter;
+
+import com.privibex.app.around.model.ArticlePage;
+
+import rx.functions.Func2;
+
+/**
+ * Stateless scan step shared through INSTANCE. It returns the current page rather than
+ * accumulating.
+ */
+public final class CommentScanFunc implements Func2 {
+  public static final CommentScanFunc INSTANCE = new CommentScanFunc();
+
+  private CommentScanFunc() {
+  }
+
+  // Hands the page to the owning presenter's handler and passes the page on.
+  @Override public final Object call(Object accumulator, Object article) {
+    // Void has no instances, so this cast succeeds only when the accumulator is null.
+    Void signal = (Void) accumulator;
+    ArticlePage page = (ArticlePage) article;
+    NearArticlesPresenter.access$4900(signal, page);
+    return page;
+  }
+}

@@ -1,0 +1,48 @@
+package com.privibex.app.around.presenter;
+
+import com.privibex.app.around.event.ArticleRepository;
+import com.privibex.app.around.util.EventBus;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() builds a new presenter from the current provider values and then runs member
+ * injection on it. Nothing is cached between calls.
+ */
+public final class RelativesArticlesPresenterFactory
+        implements Factory<RelativesArticlesPresenter> {
+
+    private final MembersInjector<RelativesArticlesPresenter> membersInjector;
+    private final Provider<ArticleRepository> articleRepositoryProvider;
+    /**
+     * Despite its name, this supplies the EventBus, which is the presenter's second constructor
+     * argument.
+     */
+    private final Provider<EventBus> schedulersProvider;
+
+    public RelativesArticlesPresenterFactory(MembersInjector<RelativesArticlesPresenter> membersInjector,
+                                               Provider<ArticleRepository> articleRepositoryProvider,
+                                               Provider<EventBus> schedulersProvider) {
+        this.membersInjector = membersInjector;
+        this.articleRepositoryProvider = articleRepositoryProvider;
+        this.schedulersProvider = schedulersProvider;
+    }
+
+    @Override
+    public RelativesArticlesPresenter get() {
+        // Injected fields are filled only after the constructor returns, so the constructor cannot
+        // rely on them.
+        return MembersInjectors.injectMembers(membersInjector,
+                new RelativesArticlesPresenter(articleRepositoryProvider.get(), schedulersProvider.get()));
+    }
+
+    public static Factory<RelativesArticlesPresenter> create(MembersInjector<RelativesArticlesPresenter> membersInjector,
+                                                                Provider<ArticleRepository> articleRepositoryProvider,
+                                                                Provider<EventBus> schedulersProvider) {
+        return new RelativesArticlesPresenterFactory(membersInjector, articleRepositoryProvider, schedulersProvider);
+    }
+}

@@ -1,0 +1,45 @@
+package com.privibex.app.around.ui.activity;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import app.ui.dialog.MessageDialog;
+
+import com.privibex.app.around.R;
+
+class EmailLoginClickListener2 implements View.OnClickListener {
+    final EmailLoginActivity activity;
+
+    EmailLoginClickListener2(EmailLoginActivity _activity) {
+        activity = _activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Hides the keyboard and clears focus before either path, so the keyboard does not cover
+        // the dialog or the login.
+        InputMethodManager imm = (InputMethodManager)(activity.emailInput.getContext()).getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(activity.emailInput.getWindowToken(),0);
+        activity.emailInput.clearFocus();
+        // directLogin skips confirmation. Otherwise a dialog repeats the entered e-mail and logs
+        // in only on yes.
+        if(activity.directLogin) {
+            // login
+            activity.startLogin();
+        } else {
+            // ask for confirmation before logging in with the entered e-mail.
+            if(activity.requestDialog == null || !activity.requestDialog.isShowing()) {
+                // Built only when no request dialog is showing, so double taps do not stack
+                // dialogs. Taps outside do not dismiss it.
+                activity.requestDialog = new MessageDialog(activity);
+                activity.requestDialog.setTitle(R.string.notify);
+                activity.requestDialog.setMessage(String.format(activity.getString(R.string.email_login_request_dlg), activity.emailInput.getText().toString()));
+                activity.requestDialog.setPositiveButton(R.string.yes, new EmailLoginSubmitListener(this));
+                activity.requestDialog.setNegativeButton(R.string.no);
+                activity.requestDialog.setCanceledOnTouchOutside(false);
+                activity.requestDialog.show();
+            }
+        }
+    }
+}

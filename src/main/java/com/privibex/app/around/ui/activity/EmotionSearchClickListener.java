@@ -1,0 +1,17 @@
+package com.privibex.app.around.ui.activity;
+
+import android.view.View;
+
+class EmotionSearchClickListener implements View.OnClickListener {
+    private final EmotionSearchActivity activity;
+
+    EmotionSearchClickListener(EmotionSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // onEmotionCreated is called with null here, so it must handle a null argument.
+        activity.onEmotionCreated(null);
+    }
+}

@@ -1,0 +1,100 @@
+package com.privibex.app.around.ui.activity;
+
+import com.privibex.app.around.AppRestarter;
+import com.privibex.app.around.data.DataManager;
+import com.privibex.app.around.event.MediaPlayManager;
+import com.privibex.app.around.data.preference.MainPreference;
+import com.privibex.app.around.presentation.main.MainPresenter;
+import com.privibex.app.around.util.Bus;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets MainActivity's six injected fields, each from its own provider.
+ */
+public final class MainActivityMembersInjector implements MembersInjector<MainActivity> {
+
+    private final Provider<DataManager> dataManagerProvider;
+    private final Provider<MainPresenter> mainPresenterProvider;
+    private final Provider<MainPreference> mainPrefProvider;
+    private final Provider<MediaPlayManager> mediaPlayManagerProvider;
+    private final Provider<Bus> busProvider;
+    private final Provider<AppRestarter> aroundManagerProvider;
+
+    /**
+     * Providers are stored, not resolved; get() runs only when members are injected.
+     */
+    public MainActivityMembersInjector(
+            Provider<DataManager> dataManagerProvider,
+            Provider<MainPresenter> mainPresenterProvider,
+            Provider<MainPreference> mainPrefProvider,
+            Provider<MediaPlayManager> mediaPlayManagerProvider,
+            Provider<Bus> busProvider,
+            Provider<AppRestarter> aroundManagerProvider) {
+        this.dataManagerProvider = dataManagerProvider;
+        this.mainPresenterProvider = mainPresenterProvider;
+        this.mainPrefProvider = mainPrefProvider;
+        this.mediaPlayManagerProvider = mediaPlayManagerProvider;
+        this.busProvider = busProvider;
+        this.aroundManagerProvider = aroundManagerProvider;
+    }
+
+    public static MembersInjector<MainActivity> create(
+            Provider<DataManager> dataManagerProvider,
+            Provider<MainPresenter> mainPresenterProvider,
+            Provider<MainPreference> mainPrefProvider,
+            Provider<MediaPlayManager> mediaPlayManagerProvider,
+            Provider<Bus> busProvider,
+            Provider<AppRestarter> aroundManagerProvider) {
+        return new MainActivityMembersInjector(dataManagerProvider, mainPresenterProvider, mainPrefProvider,
+                mediaPlayManagerProvider, busProvider, aroundManagerProvider);
+    }
+
+    @Override
+    public void injectMembers(MainActivity instance) {
+        // Checked before any provider runs, so nothing is resolved for a null target.
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        // All six fields are set on every call; each get() asks its provider again, and whether it
+        // returns the same object is up to the provider.
+        instance.mDataManager = dataManagerProvider.get();
+        // MainActivityBroadcastReceiver forwards pushes to mMainPresenter, so this must be set
+        // before that receiver gets a broadcast.
+        instance.mMainPresenter = mainPresenterProvider.get();
+        instance.mMainPref = mainPrefProvider.get();
+        instance.mMediaPlayManager = mediaPlayManagerProvider.get();
+        instance.mBus = busProvider.get();
+        instance.mAroundManager = aroundManagerProvider.get();
+    }
+
+    /**
+     * Each static setter resolves and assigns one field only, with no null check on instance; a
+     * null instance throws NullPointerException on assignment.
+     */
+    public static void injectMAroundManager(MainActivity instance, Provider<AppRestarter> aroundManagerProvider) {
+        instance.mAroundManager = aroundManagerProvider.get();
+    }
+
+    public static void injectMBus(MainActivity instance, Provider<Bus> busProvider) {
+        instance.mBus = busProvider.get();
+    }
+
+    public static void injectMDataManager(MainActivity instance, Provider<DataManager> dataManagerProvider) {
+        instance.mDataManager = dataManagerProvider.get();
+    }
+
+    public static void injectMMainPref(MainActivity instance, Provider<MainPreference> mainPrefProvider) {
+        instance.mMainPref = mainPrefProvider.get();
+    }
+
+    public static void injectMMainPresenter(MainActivity instance, Provider<MainPresenter> mainPresenterProvider) {
+        instance.mMainPresenter = mainPresenterProvider.get();
+    }
+
+    public static void injectMMediaPlayManager(MainActivity instance, Provider<MediaPlayManager> mediaPlayManagerProvider) {
+        instance.mMediaPlayManager = mediaPlayManagerProvider.get();
+    }
+}

@@ -1,0 +1,62 @@
+package com.privibex.app.around.ui.activity;
+
+import android.view.View;
+
+import com.privibex.app.around.R;
+import com.privibex.app.around.model.HashtagInfo2;
+import com.privibex.app.around.model.PagedList;
+import com.privibex.app.around.model.ScoredItem;
+import com.privibex.app.around.net.ApiResponse;
+import com.privibex.app.around.interops.ExchangeListener;
+import com.privibex.app.around.util.app.AppUtils;
+import com.privibex.lib.widget.wordcloud.Word;
+
+import java.util.ArrayList;
+
+/**
+ * @see ChartActivity
+ */
+class WordCloudExchangeListener implements ExchangeListener {
+    final ChartActivity activity;
+
+    WordCloudExchangeListener(final ChartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(final int requestId, final ApiResponse response) {
+        // On failure only the progress indicator is hidden; the cloud is not animated.
+        activity.hashtagProgress.setVisibility(View.INVISIBLE);
+        AppUtils.onFailure(response, activity.getString(R.string.invalid_internal_server_error));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onSuccess(final Object result) {
+        // The result must be a PagedList of HashtagInfo2; any other type throws ClassCastException
+        // here.
+        final PagedList<HashtagInfo2> hashtagInfo2s = (PagedList<HashtagInfo2>) result;
+        final ArrayList<ScoredItem<HashtagInfo2>> list = hashtagInfo2s.getItems();
+        final ArrayList<Word> wordList = new ArrayList<>();
+        // A null item list caches nothing for the week, but the cloud is still animated.
+        if (list != null) {
+            int count = 0;
+            for (ScoredItem<HashtagInfo2> item : list) {
+                final Word word2 = new Word();
+                word2.setName(item.getItem().tag);
+                word2.setScore(item.getValue().intValue());
+                word2.extension = item.getItem();
+                wordList.add(word2);
+                activity.hashtagCloud.addWord(word2);
+                count++;
+                // At most 50 words are taken, in the order received.
+                if (count >= 50) {
+                    break;
+                }
+            }
+            // Cached under the current week's time in milliseconds.
+            activity.hashtagCache.put(activity.currentWeek.getTimeInMillis(), wordList);
+        }
+        activity.animateCloud();
+    }
+}

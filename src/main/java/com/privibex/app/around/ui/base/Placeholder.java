@@ -1,0 +1,7 @@
+package com.privibex.app.around.ui.base;
+
+/**
+ * Intentionally empty.
+ */
+class Placeholder {
+}

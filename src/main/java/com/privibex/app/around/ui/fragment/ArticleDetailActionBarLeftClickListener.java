@@ -1,0 +1,24 @@
+package com.privibex.app.around.ui.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards clicks to clickOnActionBarLeft(). The debounce drops repeated clicks until the first
+ * has been handled.
+ */
+class ArticleDetailActionBarLeftClickListener extends DebouncingOnClickListener {
+  final ArticleDetailFragment_ViewBinding binding;
+  final ArticleDetailFragment fragment;
+
+  ArticleDetailActionBarLeftClickListener(ArticleDetailFragment_ViewBinding binding,
+      ArticleDetailFragment fragment) {
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  @Override public void doClick(View view) {
+    fragment.clickOnActionBarLeft();
+  }
+}

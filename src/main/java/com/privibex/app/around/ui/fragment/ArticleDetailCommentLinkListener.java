@@ -1,0 +1,29 @@
+package com.privibex.app.around.ui.fragment;
+
+import com.privibex.app.around.common.listener.ArticleClickListener;
+
+/**
+ * Routes links clicked in comments to the presenter. Hashtags go to the comment-specific handler.
+ */
+class ArticleDetailCommentLinkListener implements ArticleClickListener {
+    final ArticleDetailFragment fragment;
+
+    ArticleDetailCommentLinkListener(ArticleDetailFragment articleDetailFragment) {
+        this.fragment = articleDetailFragment;
+    }
+
+    @Override
+    public void onClickArticleEncryptedId(String str) {
+        this.fragment.presenter.onArticleEncryptedIdClick(str);
+    }
+
+    @Override
+    public void onClickHashtag(String str) {
+        this.fragment.presenter.onHashtagClickFromComment(str);
+    }
+
+    @Override
+    public void onClickSomeoneHashtag(String str, String str2) {
+        this.fragment.presenter.onSomeoneHashtagClick(str, str2);
+    }
+}

@@ -1,0 +1,25 @@
+package com.privibex.app.around.ui.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click handler for the privacy agreement control; it forwards accepted clicks to
+ * clickOnAgreePrivacy.
+ */
+class SignupAgreePrivacyClickListener extends DebouncingOnClickListener {
+  final SignupBinder parent;
+
+  final SignupFragment fragment;
+
+  SignupAgreePrivacyClickListener(SignupBinder parent, SignupFragment fragment) {
+    super();
+    this.parent = parent;
+    this.fragment = fragment;
+  }
+
+  @Override public void doClick(View p0) {
+    fragment.clickOnAgreePrivacy();
+  }
+}

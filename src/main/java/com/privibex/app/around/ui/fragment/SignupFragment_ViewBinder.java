@@ -1,0 +1,15 @@
+package com.privibex.app.around.ui.fragment;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * ButterKnife entry point. Each bind returns a new SignupFragment_ViewBinding as the Unbinder.
+ */
+public final class SignupFragment_ViewBinder implements ViewBinder<SignupFragment> {
+  @Override
+  public Unbinder bind(Finder finder, SignupFragment target, Object source) {
+    return new SignupFragment_ViewBinding<>(target, finder, source);
+  }
+}

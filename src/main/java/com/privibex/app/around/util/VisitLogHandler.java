@@ -1,0 +1,32 @@
+package com.privibex.app.around.util;
+
+import app.image.j_2;
+
+import com.privibex.app.around.net.ApiResponse;
+import com.privibex.app.around.interops.RestHandler;
+
+/**
+ * Keeps the logger reference but only logs the outcome. Failed visit logs are not re-queued.
+ */
+class VisitLogHandler implements RestHandler.CommonResultHandler {
+    final Analytics2.VisitLogger visitLogger;
+
+    VisitLogHandler(Analytics2.VisitLogger logger) {
+        visitLogger = logger;
+    }
+
+    @Override
+    public void onSuccess(String jsonResult) {
+        j_2.d("onSuccess visitLogs ");
+    }
+
+    @Override
+    public void onFailure(int statusCode, ApiResponse response) {
+        j_2.d("onFailure !!! visitLogs - httpStatus = " + statusCode + ", response = " + response);
+    }
+
+    @Override
+    public void onLogout() {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.privibex.lib.widget;
+
+/**
+ * Has no members and is visible only inside this package.
+ */
+class Placeholder {
+}

@@ -1,0 +1,24 @@
+package com.privibex.lib.widget;
+
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+public class PressableClickableSpan extends ClickableSpan {
+  protected boolean pressed;
+
+  public PressableClickableSpan() {
+    super();
+    this.pressed = false;
+  }
+
+  @Override  // android.text.style.ClickableSpan
+  public void onClick(View widget) {
+  }
+
+  /**
+   * Set by SpanLinkMovement during a touch. Subclasses read pressed when drawing.
+   */
+  public void setPressed(boolean pressed) {
+    this.pressed = pressed;
+  }
+}
