@@ -55,6 +55,38 @@ public class AppLog {
         }
     }
 
+    /** Same as d(msg). */
+    public static void debug(String msg) {
+        d(TAG, msg);
+    }
+
+    /** Same as d(tag, msg). */
+    public static void debug(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    /** Same as e(msg). */
+    public static void error(String msg) {
+        stackDepth = 2;
+        e(TAG, msg);
+    }
+
+    /** Same as e(tag, msg). */
+    public static void error(String tag, String msg) {
+        stackDepth = 2;
+        e(tag, msg);
+    }
+
+    /** Same as w(msg, condition). */
+    public static void warnIf(String msg, boolean condition) {
+        if (condition) {
+            stackDepth = 2;
+            w(TAG, msg);
+        } else {
+            Log.w(TAG, msg);
+        }
+    }
+
     public static void d(String tag, String msg) {
         if (enabled) {
             Log.d(tag, msg);

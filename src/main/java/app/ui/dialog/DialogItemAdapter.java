@@ -1,6 +1,7 @@
 package app.ui.dialog;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +26,7 @@ public class DialogItemAdapter extends BaseAdapter {
 		public View	rlItem = null;
 		public TextView	tvName = null;
 		public View ivUnderline = null;
+		public ColorStateList defaultTextColors = null;
 	}
 	
 	private int layoutId;
@@ -106,10 +108,7 @@ public class DialogItemAdapter extends BaseAdapter {
 				holder.tvName.setLayoutParams(params);
 			}
 			
-			if (highlightPositions != null) {
-				for (int highlightPosition : highlightPositions)
-					if (highlightPosition == position) holder.tvName.setTextColor(highlightColor);
-			}
+			holder.defaultTextColors = holder.tvName.getTextColors();
 			
 			holder.ivUnderline = (View) view.findViewById(ViewIds.iv_underline);
 
@@ -121,6 +120,11 @@ public class DialogItemAdapter extends BaseAdapter {
 		}
 
 		holder.tvName.setText(items.get(position));
+		holder.tvName.setTextColor(holder.defaultTextColors);
+		if (highlightPositions != null) {
+			for (int highlightPosition : highlightPositions)
+				if (highlightPosition == position) holder.tvName.setTextColor(highlightColor);
+		}
 		
 		// The background and underline are reset on every bind because recycled rows keep whatever
 		// the previous position set.

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.ui.resources.widget.MaxLengthListener;
+import app.listener.MaxLengthListener;
 
 class EditMaxLengthListener implements MaxLengthListener {
 

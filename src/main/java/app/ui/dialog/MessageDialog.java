@@ -603,7 +603,6 @@ public class MessageDialog extends Dialog {
 		if (listener == null)
 			button.setOnClickListener(new DismissOnConfirmListener(this));
 		else {
-			dismiss();
 			button.setOnClickListener(listener);
 		}
 	}

@@ -17,7 +17,7 @@ import android.view.View;
 import app.ui.dialog.MessageDialog;
 import app.image.AppLog;
 import app.image.CommonUtils;
-import app.core.lib.util.CryptoUtils;
+import app.image.CryptoUtils;
 
 import com.privibex.app.around.event.ArticleRepository;
 import com.privibex.app.around.data.BackgroundEvent;
@@ -27,21 +27,21 @@ import com.privibex.app.around.event.MediaPlayManager;
 import com.privibex.app.around.event.ToggleRequest;
 import com.privibex.app.around.data.UserUpdatedEvent;
 import com.privibex.app.around.model.AppConfig;
-import com.privibex.app.around.data.domain.ClientMeta;
+import com.privibex.app.around.model.ClientMeta;
 import com.privibex.app.around.model.Emoticon;
 import com.privibex.app.around.model.FeedItemInfo;
 import com.privibex.app.around.model.FileInfo;
 import com.privibex.app.around.model.FollowingHashtag;
 import com.privibex.app.around.model.ServerConfig;
-import com.privibex.app.around.data.domain.User;
+import com.privibex.app.around.model.User;
 import com.privibex.app.around.model.UserIdHolder;
 import com.privibex.app.around.preference.AroundPreference;
 import com.privibex.app.around.preference.ChannelDatabase;
 import com.privibex.app.around.preference.SmartManagerPreferences;
 import com.privibex.app.around.config.ApiClient;
 import com.privibex.app.around.config.ConsumptionCallback;
-import com.privibex.app.around.di.component.AppComponent;
-import com.privibex.app.around.di.component.DaggerAppComponent;
+import com.privibex.app.around.component.ApplicationComponent;
+import com.privibex.app.around.component.ApplicationComponentImpl;
 import com.privibex.app.around.di.factory.AppModule;
 import com.privibex.app.around.common.TaskHandle;
 import com.privibex.app.around.common.api.ApiRequests;
@@ -60,7 +60,7 @@ import com.privibex.app.around.ui.base.BaseApplication;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.privibex.app.around.LocationListener;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 
@@ -554,7 +554,7 @@ public class AroundApplication extends BaseApplication {
         // This returns null until the hints are loaded. A new request starts only when none is in
         // flight, so repeated calls while loading do not stack requests.
         if (commentHintsTask == null || commentHintsTask.isFinished()) {
-            commentHintsTask = ApiRequests.commentHints(0, new CommentHintsListener(this));
+            commentHintsTask = ApiRequests.commentHints(0, new PlaceHolderListener(this));
         }
 
         return null;
@@ -771,8 +771,6 @@ public class AroundApplication extends BaseApplication {
                 }
             }
         }
-
-        emotionEmoticons = _emotions;
     }
 
     public void setRouter(ServerConfig _router) {

@@ -8,10 +8,17 @@ public class AroundConfig {
     public static final boolean TEST_MODE = false;
 
     public static final String GA_KEY = "YOUR_GA_KEY";
-    public static final String ROUTER_URL = "http://router.example/around";
-    public static final String CONFIG_URL = "http://router.example/around-config";
-    public static final String AROUND_PAGE_URL = "http://router.example/around-fbpage-latest-id";
-    public static final String CONFIG_STAGE_URL = "http://router.example/around-config-stage";
+    /**
+     * The one server setting: the system property around.server (scheme, host and port with no
+     * trailing slash, e.g. http://127.0.0.1:8080). When it is set, SERVER_URI, the router and
+     * config URLs and every absolute URL passed through onServer go to that server with their
+     * paths kept. When it is unset, every URL stays as written here.
+     */
+    public static final String SERVER_SETTING = System.getProperty("around.server");
+    public static final String ROUTER_URL = onServer("http://router.example/around");
+    public static final String CONFIG_URL = onServer("http://router.example/around-config");
+    public static final String AROUND_PAGE_URL = onServer("http://router.example/around-fbpage-latest-id");
+    public static final String CONFIG_STAGE_URL = onServer("http://router.example/around-config-stage");
     public static final String POST_CARD_URI = "http://post.home.example";
     public static final String MEDIUM_URI = "https://medium.com/example-story";
     public static final String AROUND_HOMEPAGE = "http://home.example";
@@ -19,7 +26,24 @@ public class AroundConfig {
     public static String TAG = "AROUND";
     public static final String PUSH_PROJECT_ID = "YOUR_PUSH_PROJECT_ID";
 
-    public static String SERVER_URI = "https://api.example";
+    public static String SERVER_URI = onServer("https://api.example");
+
+    /**
+     * Swaps the scheme, host and port of an absolute URL for SERVER_SETTING and keeps the path and
+     * query, so "https://router.example/app" becomes "http://127.0.0.1:8080/app". Relative URLs,
+     * and every URL while the setting is unset, are returned unchanged.
+     */
+    public static String onServer(String url) {
+        if (SERVER_SETTING == null || SERVER_SETTING.isEmpty() || url == null) {
+            return url;
+        }
+        int scheme = url.indexOf("://");
+        if (scheme < 0) {
+            return url;
+        }
+        int path = url.indexOf('/', scheme + 3);
+        return SERVER_SETTING + (path < 0 ? "" : url.substring(path));
+    }
 
     public static final float CONTENT_HEIGHT_RATIO = 0.72f;
     public static final int START_USER_ICON = 0xE000;

@@ -7,7 +7,7 @@ import app.image.AppLog;
 import com.privibex.app.around.event.EmptyBodyG;
 import com.privibex.app.around.preference.AroundPreference;
 import com.privibex.app.around.event.Spacer;
-import com.privibex.app.around.LocationListener;
+import com.google.android.gms.location.LocationListener;
 
 /**
  * Keeps the latest fix on the application, saves it to preferences and notifies the bus on every

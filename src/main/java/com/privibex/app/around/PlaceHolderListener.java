@@ -20,8 +20,8 @@ class PlaceHolderListener implements ExchangeListener {
         // ClassCastException.
         Map<String, Object> map = (Map<String, Object>) body;
         if (map.containsKey("placeHolders")) {
-            // When the key is absent, the previous placeHolders list is kept.
-            application.placeHolders = (ArrayList) map.get("placeHolders");
+            // When the key is absent, the previous hints are kept.
+            application.commentHints = (ArrayList) map.get("placeHolders");
         }
     }
 

@@ -10,8 +10,8 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 
 import app.ui.resources.StyleableIds;
-import app.ui.resources.listener.OnEditTextBackListener;
-import app.ui.resources.listener.OnEditTextMaxLengthListener;
+import app.listener.EditTextBackListener;
+import app.listener.MaxLengthListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,8 +33,8 @@ public class EditTextPlus extends EditText {
 	 */
 	private static HashMap<String, Typeface> fontCache = new HashMap<String, Typeface>();
 
-	OnEditTextBackListener backListener = null;
-	OnEditTextMaxLengthListener maxLengthListener = null;
+	EditTextBackListener backListener = null;
+	MaxLengthListener maxLengthListener = null;
 	int maxLength;
 	
 	protected String name;
@@ -140,16 +140,20 @@ public class EditTextPlus extends EditText {
 		}
 	}
 
-	public void setOnEditTextBackListener(OnEditTextBackListener callback) {
+	public void setOnEditTextBackListener(EditTextBackListener callback) {
 		backListener = callback;
 	}
 	
 	/**
 	 * The cap only applies once a listener is set; without one, text is never trimmed.
 	 */
-	public void setOnEditTextMaxLengthListener(OnEditTextMaxLengthListener callback, int max) {
+	public void setOnEditTextMaxLengthListener(MaxLengthListener callback, int max) {
 		maxLength = max;
 		maxLengthListener = callback;
+	}
+
+	public int getMaxLength() {
+		return maxLength;
 	}
 
 	/**

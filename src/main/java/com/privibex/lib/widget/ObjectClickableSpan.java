@@ -2,7 +2,7 @@ package com.privibex.lib.widget;
 
 import android.text.TextPaint;
 import android.view.View;
-import app.ui.resources.listener.ObjectClickListener;
+import app.listener.ObjectClickListener;
 
 public class ObjectClickableSpan extends PressableClickableSpan {
   public int color;

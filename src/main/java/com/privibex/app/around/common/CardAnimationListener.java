@@ -10,10 +10,10 @@ import com.privibex.app.around.AroundApplication;
  */
 class CardAnimationListener extends AnimatorListenerAdapter {
 
-    final CardContainer.CardGestureListener listener;
+    final CardContainer container;
 
-    CardAnimationListener(CardContainer.CardGestureListener listener) {
-        this.listener = listener;
+    CardAnimationListener(CardContainer container) {
+        this.container = container;
     }
 
     @Override
@@ -24,7 +24,7 @@ class CardAnimationListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         // The card is passed before the application's end hook runs.
-        listener.container.onCardPassed();
+        container.onCardPassed();
         AroundApplication.getInstance().onAnimationEnd();
     }
 

@@ -30,13 +30,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import vendor.imaging.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.ui.dialog.MessageDialog;
-import vendor.photo.loader.PhotoLoader;
+import com.squareup.picasso.Picasso;
 
-import imagefx.transform.bitmap.effect.BitmapBlurTransform;
-import imagefx.transform.photo.effect.BlurTransform;
-import imagefx.transform.photo.effect.CircleTransform;
+import jp.wasabeef.picasso.transformations.BlurTransformation;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.AroundConfig;
@@ -71,8 +70,8 @@ import com.privibex.app.around.ui.activity.HelpActivity;
 import com.privibex.app.around.ui.activity.ImageViewerActivity;
 import com.privibex.app.around.ui.activity.MyAccountActivity;
 import com.privibex.app.around.ui.activity.SearchEnvironmentSettingActivity;
-import com.privibex.app.around.util.AnalyticsUtil;
-import com.privibex.app.around.util.ArticleLog;
+import com.privibex.app.around.util.Analytics;
+import com.privibex.app.around.util.Analytics2;
 import com.privibex.app.around.util.EventBus;
 import com.privibex.app.around.util.KeyboardUtils;
 import com.privibex.app.around.util.PlayerCountdownTimer;
@@ -93,8 +92,8 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import reactive.android.schedulers.UiSchedulers;
-import reactive.subscriptions.SubscriptionGroup;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * A stack of article cards. The child with the highest index is drawn on top and is held in
@@ -131,7 +130,7 @@ public class CardContainer extends RelativeLayout {
     private int defaultTextColor;
     private int likedTextColor;
 
-    private SubscriptionGroup subscriptions;
+    private CompositeSubscription subscriptions;
 
     /**
      * Set by every like change on a card. checkLike reports it once and clears it.
@@ -221,16 +220,16 @@ public class CardContainer extends RelativeLayout {
                 ImageView ivPostcard = (ImageView)cardView.findViewById(R.id.iv_postcard);
                 ivPostcard.setTag(article);
 
-                PhotoLoader.with(getContext())
+                Picasso.with(getContext())
                         .load(Uri.parse(article.getBackground().image))
                         .fit()
                         .placeholder(R.drawable.circle_media_placeholder)
-                        .transform(new CircleTransform())
+                        .transform(new CropCircleTransformation())
                         .into(ivPostcard);
 
                 ImageView ivCardBg = (ImageView)cardView.findViewById(R.id.iv_card_bg);
 
-                ImageLoader.with(getContext()).load(article.getBackground().image)
+                Glide.with(getContext()).load(article.getBackground().image)
                         .placeholder(R.color.bg)
                         .centerCrop()
                         .dontAnimate()
@@ -319,14 +318,14 @@ public class CardContainer extends RelativeLayout {
                             imageUri = Uri.parse(ata.getMusic().getCoverImage());
                         }
 
-                        ImageLoader.with(getContext()).load(imageUri)
+                        Glide.with(getContext()).load(imageUri)
                                 .placeholder(R.color.bg)
                                 .centerCrop()
-                                .bitmapTransform(new BitmapBlurTransform(getContext(), 16))
+                                .bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(getContext(), 16))
                                 .dontAnimate()
                                 .into(ivCardBg);
                     } else {
-                        ImageLoader.with(getContext()).load(article.getBackground().image)
+                        Glide.with(getContext()).load(article.getBackground().image)
                                 .placeholder(R.color.bg)
                                 .centerCrop()
                                 .dontAnimate()
@@ -526,7 +525,7 @@ public class CardContainer extends RelativeLayout {
                         Article article1 = (Article)objTag;
                         Attachment attachment1 = article1.getAttachment();
                         if (attachment1 != null && attachment1.getVoice() != null && attachment1.getVoice().getVoice() != null) {
-                            ArticleLog.PassPlayLog.INSTANCE.onPlay(article1.getId());
+                            Analytics2.PassPlayLog.INSTANCE.onPlay(article1.getId());
 
                             // A tap starts playback only when the player is neither playing nor
                             // loading. Otherwise it pauses whatever the player holds and resets
@@ -556,7 +555,7 @@ public class CardContainer extends RelativeLayout {
                         Article article1 = (Article)objTag;
                         Attachment attachment1 = article1.getAttachment();
                         if (attachment1 != null && attachment1.getMusic() != null) {
-                            ArticleLog.PassPlaySession.INSTANCE.onPlay(article1.getId());
+                            Analytics2.PassPlaySession.INSTANCE.onPlay(article1.getId());
 
                             if (attachment1.getMusic().getPlayable() && attachment1.getMusic().getPreviewUrl() != null) {
                                 if (!audioPlayer.isPlaying() && !audioPlayer.isLoading()) {
@@ -589,7 +588,7 @@ public class CardContainer extends RelativeLayout {
                                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                     getContext().startActivity(intent);
 
-                                    AnalyticsUtil.sendGaEvent("음악", "click", ShareTarget.YOUTUBE.label());
+                                    Analytics.sendGaEvent("음악", "click", ShareTarget.YOUTUBE.label());
                                 }
                             }
                         }
@@ -705,7 +704,7 @@ public class CardContainer extends RelativeLayout {
 
         ImageView ivIcon = (ImageView)tipCard.findViewById(R.id.iv_icon);
         if (article.getInfoImage() != null) {
-            ImageLoader.with(ivIcon.getContext()).load(Uri.parse(article.getInfoImage())).fitCenter().into(ivIcon);
+            Glide.with(ivIcon.getContext()).load(Uri.parse(article.getInfoImage())).fitCenter().into(ivIcon);
 
             float lRatio = AroundApplication.getInstance().getHorizontalToVerticalRatio();
             if (lRatio > (9.0f / 16)) {
@@ -788,7 +787,7 @@ public class CardContainer extends RelativeLayout {
                 if (article.getBackground().image != null) {
                     ImageView ivCardBg = (ImageView)nCard.findViewById(R.id.iv_card_bg);
 
-                    ImageLoader.with(getContext()).load(article.getBackground().image)
+                    Glide.with(getContext()).load(article.getBackground().image)
                             .placeholder(R.color.bg)
                             .centerCrop()
                             .dontAnimate()
@@ -845,7 +844,7 @@ public class CardContainer extends RelativeLayout {
             // Lounge cards are paginated by a layout listener instead of paginateContent.
             // card_create_page is never set on them, so onVisible never retries them.
             tvContent.getViewTreeObserver().addOnGlobalLayoutListener(
-                    new ContentPageLayoutListener(this, tvContent, pageLine, moreIcon));
+                    new TextClampLayoutListener(this, tvContent, pageLine, moreIcon));
         }
 
 
@@ -1559,7 +1558,7 @@ public class CardContainer extends RelativeLayout {
         // While false, onTouchEvent consumes events without moving the card, and flings and single
         // taps are ignored.
         touchEnabled = false;
-        ArticleLog.VisitLogger.INSTANCE.onPause();
+        Analytics2.VisitLogger.INSTANCE.onPause();
 
         if (topCard != null && topCard.getTag() != null
                 && topCard.getTag() instanceof Article
@@ -1640,10 +1639,10 @@ public class CardContainer extends RelativeLayout {
         if (subscriptions != null) {
             subscriptions.unsubscribe();
         }
-        subscriptions = new SubscriptionGroup();
+        subscriptions = new CompositeSubscription();
 
         subscriptions.add(eventBus.toObservable()
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     if (o instanceof PlayStartEvent) {
                         PlayStartEvent event = (PlayStartEvent)o;
@@ -1945,7 +1944,7 @@ public class CardContainer extends RelativeLayout {
         }
 
         if (setAnalytics) {
-            ArticleLog.VisitLogger.INSTANCE.start(article.getId());
+            Analytics2.VisitLogger.INSTANCE.start(article.getId());
         }
     }
 
@@ -2737,13 +2736,13 @@ public class CardContainer extends RelativeLayout {
             if (objTag != null) {
                 if (objTag instanceof Article) {
                     Article article = (Article) objTag;
-                    ArticleLog.VisitLogger.INSTANCE.onResume(article.getId());
+                    Analytics2.VisitLogger.INSTANCE.onResume(article.getId());
 
                     Attachment attachment = article.getAttachment();
                     if (attachment != null) {
                         if (attachment.getVoice() != null) {
 
-                            if (article.getId().longValue() == ArticleLog.CurrentArticle.INSTANCE.getId()) {
+                            if (article.getId().longValue() == Analytics2.CurrentArticle.INSTANCE.getId()) {
                                 ImageView ivVoice = (ImageView)topCard.findViewById(R.id.iv_voice);
                                 loadBlurredCover(ivVoice, attachment.getVoice().getCoverImage(), 25);
                             }
@@ -2751,7 +2750,7 @@ public class CardContainer extends RelativeLayout {
                             playAnim = updateVoiceState(article.getId(), attachment.getVoice());
                         } else if (attachment.getMusic() != null) {
 
-                            if (article.getId().longValue() == ArticleLog.CurrentArticle.INSTANCE.getId()) {
+                            if (article.getId().longValue() == Analytics2.CurrentArticle.INSTANCE.getId()) {
                                 ImageView ivVoice = (ImageView)topCard.findViewById(R.id.iv_music);
                                 loadBlurredCover(ivVoice, attachment.getMusic().getCoverImage(), 25);
                             }
@@ -2797,11 +2796,11 @@ public class CardContainer extends RelativeLayout {
             }
 
             Uri imageUri = Uri.parse(coverUrl);
-            PhotoLoader.with(getContext()).load(imageUri)
+            Picasso.with(getContext()).load(imageUri)
                     .fit()
                     .noPlaceholder()
-                    .transform(new BlurTransform(getContext(), blur))
-                    .transform(new CircleTransform())
+                    .transform(new BlurTransformation(getContext(), blur))
+                    .transform(new CropCircleTransformation())
                     .into(imageView);
         }
     }
@@ -2846,7 +2845,7 @@ public class CardContainer extends RelativeLayout {
 
         // Acts only when the player is playing this attachment's URL.
         if (audioPlayer.isPlaying(attachmentUrl)) {
-            ArticleLog.CurrentArticle.INSTANCE.onPlay(articleId);
+            Analytics2.CurrentArticle.INSTANCE.onPlay(articleId);
 
             if (voiceTimer != null) {
                 voiceTimer.dead();
@@ -3078,7 +3077,7 @@ public class CardContainer extends RelativeLayout {
                         .x(targetX)
                         .y(targetY)
                         .rotation(rotation)
-                        .setListener(new CardAnimationListener(this));
+                        .setListener(new CardAnimationListener(CardContainer.this));
 
                 return true;
             }

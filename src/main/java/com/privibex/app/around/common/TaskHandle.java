@@ -1,6 +1,6 @@
 package com.privibex.app.around.common;
 
-import c.f.a.a.z;
+import com.loopj.android.http.RequestHandle;
 
 import java.lang.ref.WeakReference;
 
@@ -9,9 +9,9 @@ import java.lang.ref.WeakReference;
  */
 public class TaskHandle {
 
-    protected WeakReference<z> task;
+    protected WeakReference<RequestHandle> task;
 
-    public TaskHandle(z task) {
+    public TaskHandle(RequestHandle task) {
         if (task != null) {
             this.task = new WeakReference<>(task);
         }
@@ -22,7 +22,7 @@ public class TaskHandle {
      */
     public static void cancel(TaskHandle task) {
         if (task != null && task.task != null && task.task.get() != null) {
-            z rh = task.task.get();
+            RequestHandle rh = task.task.get();
             if (!rh.isFinished() && !rh.isCancelled()) {
                 rh.cancel(true);
             }
@@ -54,7 +54,7 @@ public class TaskHandle {
         boolean cancelled = true;
         try {
             if (task != null && task.get() != null) {
-                z rh = task.get();
+                RequestHandle rh = task.get();
                 if (!rh.isFinished() && !rh.isCancelled()) {
                     cancelled = rh.cancel(true);
                 }

@@ -3,7 +3,7 @@ package com.privibex.app.around.common;
 import android.view.View;
 import android.widget.TextView;
 
-import app.ui.dialog.h_2;
+import app.ui.dialog.MessageDialog;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
@@ -28,14 +28,14 @@ class WriteArticleExchangeListener implements ExchangeListener {
     @Override
     public void onFailure(int result, ApiResponse data) {
         // The progress dialog is dismissed first on both the failure and success paths.
-        h_2.dismiss(container.progressDialog);
+        MessageDialog.dismiss(container.progressDialog);
         // The internal server error string is passed as the fallback message.
         AppUtils.onFailure(data, container.getContext().getString(R.string.invalid_internal_server_error));
     }
 
     @Override
     public void onSuccess(Object data) {
-        h_2.dismiss(container.progressDialog);
+        MessageDialog.dismiss(container.progressDialog);
 
         // Non-Article data still sends the visibility event, with null content and time.
         String content = null;

@@ -4,114 +4,116 @@ import android.app.Activity;
 
 import com.privibex.app.around.AppRestarter;
 import com.privibex.app.around.di.factory.ActivityModule;
-import com.privibex.app.around.di.factory.ActivityModule_ActivityFactory;
-import com.privibex.app.around.di.factory.ArticleCommentPresenterProviderFactory;
+import com.privibex.app.around.di.factory.ActivityFactory;
+import com.privibex.app.around.di.factory.ArticleDetailPresenterFactory;
 import com.privibex.app.around.di.factory.BindingModule;
-import com.privibex.app.around.di.factory.BookmarkServicePresenterProviderFactory;
-import com.privibex.app.around.di.factory.CommentPresenterProviderFactory;
-import com.privibex.app.around.di.factory.CommentedArticleListProviderFactory;
-import com.privibex.app.around.di.factory.DiscoveryRepositoryProviderFactory;
-import com.privibex.app.around.di.factory.DistanceArticleRepositoryProviderFactory;
-import com.privibex.app.around.di.factory.DynamicArticleRepositoryProviderFactory;
-import com.privibex.app.around.di.factory.EmoticonRepositoryProviderFactory;
-import com.privibex.app.around.di.factory.HashtagsPresenterProviderFactory;
-import com.privibex.app.around.di.factory.LikedArticleListProviderFactory;
-import com.privibex.app.around.di.factory.MusicSearchPresenterProviderFactory;
-import com.privibex.app.around.di.factory.MyStoryPresenterFactory;
-import com.privibex.app.around.di.factory.NearRepositoryProviderFactory;
-import com.privibex.app.around.di.factory.NewArticleRepositoryWrapperProviderFactory;
-import com.privibex.app.around.di.factory.PopularArticleRepositoryProviderFactory;
-import com.privibex.app.around.di.factory.SearchHashtagPresenterProviderFactory;
-import com.privibex.app.around.di.factory.SearchPlaceProviderFactory;
-import com.privibex.app.around.di.factory.SearchTagPresenterProviderFactory;
-import com.privibex.app.around.di.factory.SearchedLatestArticleListPresenterProviderFactory;
-import com.privibex.app.around.di.factory.SearchedMyArticlePresenterProviderFactory;
-import com.privibex.app.around.di.factory.SearchedPopularArticleListPresenterProviderFactory;
-import com.privibex.app.around.di.factory.SignupPresenterProviderFactory;
-import com.privibex.app.around.di.factory.StoryRepositoryProviderFactory;
-import com.privibex.app.around.di.factory.TagBundlePresenterProviderFactory;
-import com.privibex.app.around.di.factory.TutorialPresenterProviderFactory;
+import com.privibex.app.around.di.factory.ProvideMyStoryBookmarkPresenterFactory;
+import com.privibex.app.around.di.factory.CommentMvpPresenterFactory;
+import com.privibex.app.around.di.factory.ArticleListPresenterContractFactory;
+import com.privibex.app.around.di.factory.DiscoveryHashtagPresenterContractFactory;
+import com.privibex.app.around.di.factory.NearArticlesContractFactory;
+import com.privibex.app.around.di.factory.DynamicArticlesContractFactory;
+import com.privibex.app.around.di.factory.ProvideFollowHashtagPresenterFactory;
+import com.privibex.app.around.di.factory.MainPresenterFactory;
+import com.privibex.app.around.di.factory.RelativesArticlesContractFactory;
+import com.privibex.app.around.di.factory.MusicSearchContractFactory;
+import com.privibex.app.around.di.factory.CoverPresenterFactory;
+import com.privibex.app.around.di.factory.TimelinePresenterFactory;
+import com.privibex.app.around.di.factory.ArticleTabPresenterFactory;
+import com.privibex.app.around.di.factory.ArticleRankPresenterFactory;
+import com.privibex.app.around.di.factory.SearchHashtagPresenterFactory;
+import com.privibex.app.around.di.factory.PlaceSearchContractFactory;
+import com.privibex.app.around.di.factory.SearchLogPresenterFactory;
+import com.privibex.app.around.di.factory.SearchedLatestArticleListPresenterFactory;
+import com.privibex.app.around.di.factory.SearchedMyArticlePresenterFactory;
+import com.privibex.app.around.di.factory.ArticleListPresenter3Factory;
+import com.privibex.app.around.di.factory.SignupPresenterFactory;
+import com.privibex.app.around.di.factory.ProvideMyStoryArticlePresenterFactory;
+import com.privibex.app.around.di.factory.ArticleBundlePresenterFactory;
+import com.privibex.app.around.di.factory.TutorialPresenterFactory;
 import com.privibex.app.around.event.ArticleRepository;
 import com.privibex.app.around.event.MediaPlayManager;
 import com.privibex.app.around.event.MediaRecordManager;
 import com.privibex.app.around.event.ShareDialogController;
 import com.privibex.app.around.preference.AroundPreferences;
-import com.privibex.app.around.mvp.impl.AppExceptionHandler;
-import com.privibex.app.around.mvp.impl.AppExceptionHandler_Factory;
-import com.privibex.app.around.mvp.impl.ArticleBundleService;
-import com.privibex.app.around.mvp.impl.ArticleCommentPresenter_ArticleCommentServiceFactory;
-import com.privibex.app.around.mvp.impl.ArticleCommentService;
-import com.privibex.app.around.mvp.impl.ArticleListPresenter_ArticleListServiceFactory;
-import com.privibex.app.around.mvp.impl.BookmarkPresenter_BookmarkServiceFactory;
-import com.privibex.app.around.mvp.impl.BookmarkService;
-import com.privibex.app.around.mvp.impl.CommentPresenter_CommentServiceFactory;
-import com.privibex.app.around.mvp.impl.CommentService;
-import com.privibex.app.around.mvp.impl.CommentedArticleListService;
-import com.privibex.app.around.mvp.impl.CommentedPresenter_CommentedArticleListServiceFactory;
-import com.privibex.app.around.mvp.impl.CoverPresenter_CoverServiceFactory;
-import com.privibex.app.around.mvp.impl.CoverService;
-import com.privibex.app.around.mvp.impl.DiscoveryFollowHashtagService;
-import com.privibex.app.around.mvp.impl.DiscoveryFollowHashtagService_Factory;
-import com.privibex.app.around.mvp.impl.DistanceArticleListService;
-import com.privibex.app.around.mvp.impl.DistancePresenter_DistanceArticleListServiceFactory;
-import com.privibex.app.around.mvp.impl.DynamicArticleListService;
-import com.privibex.app.around.mvp.impl.DynamicArticlePresenter_DynamicArticleListServiceFactory;
-import com.privibex.app.around.mvp.impl.FollowingHashtagPresenter_FollowingHashtagsServiceFactory;
-import com.privibex.app.around.mvp.impl.FollowingHashtagsService;
-import com.privibex.app.around.mvp.impl.HashtagSearchService;
-import com.privibex.app.around.mvp.impl.HashtagsPresenter_HashtagSearchServiceFactory;
-import com.privibex.app.around.mvp.impl.HashtagsPresenter_HashtagsServiceFactory;
-import com.privibex.app.around.mvp.impl.HashtagsService;
-import com.privibex.app.around.mvp.impl.LikedArticleListService;
-import com.privibex.app.around.mvp.impl.LikedPresenter_LikedArticleListServiceFactory;
-import com.privibex.app.around.mvp.impl.MusicSearchPresenter_MusicSearchServiceFactory;
-import com.privibex.app.around.mvp.impl.MusicSearchService;
-import com.privibex.app.around.mvp.impl.MyArticlesService;
-import com.privibex.app.around.mvp.impl.NearArticleListService;
-import com.privibex.app.around.mvp.impl.NearArticlePresenter_NearArticleListServiceFactory;
-import com.privibex.app.around.mvp.impl.NewArticleListService;
-import com.privibex.app.around.mvp.impl.NewArticlePresenter_NewArticleListServiceFactory;
-import com.privibex.app.around.mvp.impl.PlaceSearchPresenter_PlaceSearchServiceFactory;
-import com.privibex.app.around.mvp.impl.PlaceSearchService;
-import com.privibex.app.around.mvp.impl.PopularArticleListPresenter_PopularArticleServiceFactory;
-import com.privibex.app.around.mvp.impl.PopularArticleListPresenter_SearchedPopularArticleServiceFactory;
-import com.privibex.app.around.mvp.impl.PopularArticleListService;
-import com.privibex.app.around.mvp.impl.PopularArticleService;
-import com.privibex.app.around.mvp.impl.PopularPresenter_PopularArticleListServiceFactory;
-import com.privibex.app.around.mvp.impl.SearchLogPresenter_SearchLogServiceFactory;
-import com.privibex.app.around.mvp.impl.SearchLogService;
-import com.privibex.app.around.mvp.impl.SearchedMyArticleService;
-import com.privibex.app.around.mvp.impl.SearchedMyArticleService_Factory;
-import com.privibex.app.around.mvp.impl.SearchedPopularArticleService;
-import com.privibex.app.around.mvp.impl.TagBundlePresenter_ArticleBundleServiceFactory;
-import com.privibex.app.around.mvp.impl.TutorialService_Factory;
+import com.privibex.app.around.presenter.SignupPresenterImpl;
+import com.privibex.app.around.presenter.SignupPresenterImplFactory;
+import com.privibex.app.around.presenter.ArticleBundlePresenter;
+import com.privibex.app.around.presenter.ArticleCommentPresenterFactory;
+import com.privibex.app.around.presenter.ArticleCommentPresenter;
+import com.privibex.app.around.presenter.MyArticlesPresenterFactory;
+import com.privibex.app.around.presenter.BookmarkPresenterFactory;
+import com.privibex.app.around.presenter.BookmarkPresenter;
+import com.privibex.app.around.presenter.CommentPresenterFactory;
+import com.privibex.app.around.presenter.CommentPresenter;
+import com.privibex.app.around.presenter.ArticleListPresenter;
+import com.privibex.app.around.presenter.ArticleListPresenterFactory;
+import com.privibex.app.around.presenter.CoverPresenter;
+import com.privibex.app.around.presenter.DiscoveryHashtagPresenter;
+import com.privibex.app.around.presenter.DiscoveryHashtagPresenterFactory;
+import com.privibex.app.around.presenter.NearArticlesPresenter;
+import com.privibex.app.around.presenter.NearArticlesPresenterFactory;
+import com.privibex.app.around.presenter.DynamicArticlesPresenter;
+import com.privibex.app.around.presenter.DynamicArticlesPresenterFactory;
+import com.privibex.app.around.presenter.FollowingHashtagPresenterFactory;
+import com.privibex.app.around.presenter.FollowingHashtagPresenter;
+import com.privibex.app.around.presenter.HashtagSearchPresenter;
+import com.privibex.app.around.presenter.HashtagSearchPresenter_Factory;
+import com.privibex.app.around.presenter.HashtagsPresenterFactory;
+import com.privibex.app.around.presenter.LeftMenuPresenter;
+import com.privibex.app.around.presenter.RelativesArticlesPresenter;
+import com.privibex.app.around.presenter.RelativesArticlesPresenterFactory;
+import com.privibex.app.around.presenter.MusicSearchPresenterFactory;
+import com.privibex.app.around.presenter.MusicSearchPresenter;
+import com.privibex.app.around.presenter.MyArticlesPresenter;
+import com.privibex.app.around.presenter.NearArticlesPresenter2;
+import com.privibex.app.around.presenter.NearArticlesPresenterFactory2;
+import com.privibex.app.around.presenter.NewArticlesPresenter;
+import com.privibex.app.around.presenter.NewArticlesPresenterFactory;
+import com.privibex.app.around.presenter.PlaceSearchPresenter_Factory;
+import com.privibex.app.around.presenter.PlaceSearchPresenter;
+import com.privibex.app.around.presenter.SearchedLatestArticleListPresenterImplFactory;
+import com.privibex.app.around.presenter.SearchPresenterFactory;
+import com.privibex.app.around.presenter.PopularArticlesPresenter;
+import com.privibex.app.around.presenter.SearchedLatestArticleListPresenterImpl;
+import com.privibex.app.around.presenter.PopularArticlesPresenterFactory;
+import com.privibex.app.around.presenter.SearchLogPresenter_Factory;
+import com.privibex.app.around.presenter.SearchLogPresenter;
+import com.privibex.app.around.presenter.SearchedMyArticlePresenterImpl;
+import com.privibex.app.around.presenter.SettingsPresenterFactory;
+import com.privibex.app.around.presenter.SearchArticlePresenter;
 import com.privibex.app.around.presenter2.SignupPresenter;
 import com.privibex.app.around.presenter2.TutorialPresenter;
-import com.privibex.app.around.mvp.presenter.ArticleBundleMvpPresenter;
-import com.privibex.app.around.mvp.presenter.ArticleDetailPresenter;
-import com.privibex.app.around.mvp.presenter.ArticleListPresenter;
-import com.privibex.app.around.mvp.presenter.CommentMvpPresenter;
-import com.privibex.app.around.mvp.presenter.CoverMvpPresenter;
-import com.privibex.app.around.mvp.presenter.DiscoveryRepository;
-import com.privibex.app.around.mvp.presenter.DistanceArticlesPresenter;
+import com.privibex.app.around.contract.ArticleBundleMvpPresenter;
+import com.privibex.app.around.contract.ArticleDetailPresenter;
+import com.privibex.app.around.contract.DatedArticlePresenter;
+import com.privibex.app.around.contract.CommentMvpPresenter;
+import com.privibex.app.around.contract.CoverMvpPresenter;
+import com.privibex.app.around.contract.HashtagListPresenter;
+import com.privibex.app.around.contract.NearArticlesContract;
 import com.privibex.app.around.presenter.DynamicArticlesPresenter;
 import com.privibex.app.around.presenter.FollowingHashtagPresenter;
 import com.privibex.app.around.presenter.HashtagSearchPresenter;
-import com.privibex.app.around.mvp.presenter.HashtagsPresenter;
-import com.privibex.app.around.mvp.presenter.MusicSearchPresenter;
-import com.privibex.app.around.mvp.presenter.MyStoryArticlePresenter;
-import com.privibex.app.around.mvp.presenter.MyStoryBookmarkPresenter;
+import com.privibex.app.around.contract.MainPresenter;
+import com.privibex.app.around.contract.MyStoryArticlePresenter;
+import com.privibex.app.around.contract.MyStoryBookmarkPresenter;
 import com.privibex.app.around.presenter.NearArticlesPresenter;
 import com.privibex.app.around.presenter.NewArticlesPresenter;
 import com.privibex.app.around.presenter.PlaceSearchPresenter;
 import com.privibex.app.around.presenter.PopularArticlesPresenter;
 import com.privibex.app.around.presenter.RelativesArticlesPresenter;
-import com.privibex.app.around.mvp.presenter.SearchLogPresenter;
-import com.privibex.app.around.mvp.presenter.SearchedLatestArticleListPresenter;
-import com.privibex.app.around.mvp.presenter.SearchedMyArticlePresenter;
-import com.privibex.app.around.mvp.presenter.SearchedPopularArticleListPresenter;
+import com.privibex.app.around.contract.SearchedLatestArticleListPresenter;
+import com.privibex.app.around.contract.SearchedMyArticlePresenter;
+import com.privibex.app.around.contract.ArticleListPresenter3;
+import com.privibex.app.around.contract.ArticleListPresenter2;
+import com.privibex.app.around.contract.DynamicArticlesContract;
+import com.privibex.app.around.contract.FollowHashtagPresenter;
+import com.privibex.app.around.contract.NearArticlesPresenterContract;
+import com.privibex.app.around.contract.PopularArticlesPresenterContract;
+import com.privibex.app.around.contract.RelativesArticlesContract;
+import com.privibex.app.around.contract.SearchHashtagPresenter;
 import com.privibex.app.around.ui.activity.ArticleWriteActivity;
-import com.privibex.app.around.ui.activity.ArticleWriteActivityInjector;
+import com.privibex.app.around.ui.activity.ArticleWriteActivity_MembersInjector;
 import com.privibex.app.around.ui.activity.AudioFilePickerActivity;
 import com.privibex.app.around.ui.activity.AudioFilePickerActivity_MembersInjector;
 import com.privibex.app.around.ui.activity.ChartActivity;
@@ -119,11 +121,11 @@ import com.privibex.app.around.ui.activity.ChartActivity_MembersInjector;
 import com.privibex.app.around.ui.activity.CherryActivity;
 import com.privibex.app.around.ui.activity.CherryActivityInjector;
 import com.privibex.app.around.ui.activity.DeleteAccountActivity;
-import com.privibex.app.around.ui.activity.DeleteAccountActivityInjector;
+import com.privibex.app.around.ui.activity.DeleteAccountActivityMembersInjector;
 import com.privibex.app.around.ui.activity.DeleteEmailActivity;
-import com.privibex.app.around.ui.activity.DeleteEmailActivityInjector;
+import com.privibex.app.around.ui.activity.DeleteEmailActivityMembersInjector;
 import com.privibex.app.around.ui.activity.EmoticonChoiceActivity;
-import com.privibex.app.around.ui.activity.EmoticonChoiceActivityInjector;
+import com.privibex.app.around.ui.activity.EmoticonChoiceActivityMembersInjector;
 import com.privibex.app.around.ui.activity.EmotionSearchActivity;
 import com.privibex.app.around.ui.activity.EmotionSearchActivity_MembersInjector;
 import com.privibex.app.around.ui.activity.MainActivity;
@@ -131,17 +133,17 @@ import com.privibex.app.around.ui.activity.MainActivityMembersInjector;
 import com.privibex.app.around.ui.activity.MusicSearchActivity;
 import com.privibex.app.around.ui.activity.MusicSearchActivityMembersInjector;
 import com.privibex.app.around.ui.activity.MyAccountActivity;
-import com.privibex.app.around.ui.activity.MyAccountActivityInjector;
+import com.privibex.app.around.ui.activity.MyAccountActivity_MembersInjector;
 import com.privibex.app.around.ui.activity.PlaceSearchActivity;
 import com.privibex.app.around.ui.activity.PlaceSearchActivityInjector;
 import com.privibex.app.around.ui.activity.ProgramInfoActivity;
 import com.privibex.app.around.ui.activity.ProgramInfoActivityInjector;
 import com.privibex.app.around.ui.activity.RegisterEmailActivity;
-import com.privibex.app.around.ui.activity.RegisterEmailActivityInjector;
+import com.privibex.app.around.ui.activity.RegisterEmailActivityMembersInjector;
 import com.privibex.app.around.ui.activity.SearchEnvironmentSettingActivity;
-import com.privibex.app.around.ui.activity.SearchEnvironmentSettingActivityInjector;
+import com.privibex.app.around.ui.activity.SearchEnvironmentSettingActivity_MembersInjector;
 import com.privibex.app.around.ui.activity.SettingsActivity;
-import com.privibex.app.around.ui.activity.SettingsActivityInjector;
+import com.privibex.app.around.ui.activity.SettingsActivity_MembersInjector;
 import com.privibex.app.around.ui.activity.StartActivity;
 import com.privibex.app.around.ui.activity.StartActivityMembersInjector;
 import com.privibex.app.around.ui.activity.SubCommentActivity;
@@ -155,25 +157,25 @@ import com.privibex.app.around.ui.fragment.AlarmFragmentMembersInjector;
 import com.privibex.app.around.ui.fragment.AroundFragment;
 import com.privibex.app.around.ui.fragment.AroundFragmentMembersInjector;
 import com.privibex.app.around.ui.fragment.ArticleDetailFragment;
-import com.privibex.app.around.ui.fragment.ArticleDetailFragmentInjector;
+import com.privibex.app.around.ui.fragment.ArticleDetailFragmentMembersInjector;
 import com.privibex.app.around.ui.fragment.CommentedArticleListFragment;
 import com.privibex.app.around.ui.fragment.CommentedArticleListFragmentInjector;
 import com.privibex.app.around.ui.fragment.DiscoveryFragment;
-import com.privibex.app.around.ui.fragment.DiscoveryFragmentInjector;
+import com.privibex.app.around.ui.fragment.DiscoveryFragmentMembersInjector;
 import com.privibex.app.around.ui.fragment.DistanceArticleFragment;
-import com.privibex.app.around.ui.fragment.DistanceArticleFragmentInjector;
+import com.privibex.app.around.ui.fragment.DistanceArticleFragmentMembersInjector;
 import com.privibex.app.around.ui.fragment.DistanceArticleListFragment;
-import com.privibex.app.around.ui.fragment.DistanceArticleListFragmentInjector;
+import com.privibex.app.around.ui.fragment.DistanceArticleListFragmentMembersInjector;
 import com.privibex.app.around.ui.fragment.DynamicArticleFragment;
-import com.privibex.app.around.ui.fragment.DynamicArticleFragmentInjector;
+import com.privibex.app.around.ui.fragment.DynamicArticleFragment_MembersInjector;
 import com.privibex.app.around.ui.fragment.DynamicArticleListFragment;
-import com.privibex.app.around.ui.fragment.DynamicArticleListFragmentInjector;
+import com.privibex.app.around.ui.fragment.DynamicArticleListFragment_MembersInjector;
 import com.privibex.app.around.ui.fragment.LikedArticleListFragment;
-import com.privibex.app.around.ui.fragment.LikedArticleListFragmentInjector;
+import com.privibex.app.around.ui.fragment.LikedArticleListFragment_MembersInjector;
 import com.privibex.app.around.ui.fragment.MainTabFragment;
-import com.privibex.app.around.ui.fragment.MainTabFragmentMembersInjector;
+import com.privibex.app.around.ui.fragment.MainTabFragment_MembersInjector;
 import com.privibex.app.around.ui.fragment.ManagementFollowHashtagFragment;
-import com.privibex.app.around.ui.fragment.ManagementFollowHashtagFragmentInjector;
+import com.privibex.app.around.ui.fragment.ManagementFollowHashtagFragment_MembersInjector;
 import com.privibex.app.around.ui.fragment.MyStoryArticleFragment;
 import com.privibex.app.around.ui.fragment.MyStoryArticleFragmentMembersInjector;
 import com.privibex.app.around.ui.fragment.MyStoryBookmarkFragment;
@@ -183,36 +185,36 @@ import com.privibex.app.around.ui.fragment.MyStoryCommentFragmentInjector;
 import com.privibex.app.around.ui.fragment.MyStoryFragment;
 import com.privibex.app.around.ui.fragment.MyStoryFragmentMembersInjector;
 import com.privibex.app.around.ui.fragment.MyStoryTagFragment;
-import com.privibex.app.around.ui.fragment.MyStoryTagFragmentMembersInjector;
+import com.privibex.app.around.ui.fragment.MyStoryTagFragment_MembersInjector;
 import com.privibex.app.around.ui.fragment.NearArticleFragment;
-import com.privibex.app.around.ui.fragment.NearArticleFragmentInjector;
+import com.privibex.app.around.ui.fragment.NearArticleFragment_MembersInjector;
 import com.privibex.app.around.ui.fragment.NearArticleListFragment;
-import com.privibex.app.around.ui.fragment.NearArticleListFragmentInjector;
+import com.privibex.app.around.ui.fragment.NearArticleListFragment_MembersInjector;
 import com.privibex.app.around.ui.fragment.NewArticleFragment;
-import com.privibex.app.around.ui.fragment.NewArticleFragmentInjector;
+import com.privibex.app.around.ui.fragment.NewArticleFragment_MembersInjector;
 import com.privibex.app.around.ui.fragment.NewArticleListFragment;
-import com.privibex.app.around.ui.fragment.NewArticleListFragmentInjector;
+import com.privibex.app.around.ui.fragment.NewArticleListFragmentMembersInjector;
 import com.privibex.app.around.ui.fragment.PassedArticleFragment;
-import com.privibex.app.around.ui.fragment.PassedArticleFragmentInjector;
+import com.privibex.app.around.ui.fragment.PassedArticleFragmentMembersInjector;
 import com.privibex.app.around.ui.fragment.PopularArticleFragment;
-import com.privibex.app.around.ui.fragment.PopularArticleFragmentInjector;
+import com.privibex.app.around.ui.fragment.PopularArticleFragmentMembersInjector;
 import com.privibex.app.around.ui.fragment.PopularArticleListFragment;
 import com.privibex.app.around.ui.fragment.PopularArticleListFragmentInjector;
 import com.privibex.app.around.ui.fragment.SearchFragment;
 import com.privibex.app.around.ui.fragment.SearchHashtagFragment;
-import com.privibex.app.around.ui.fragment.SearchHashtagFragmentInjector;
+import com.privibex.app.around.ui.fragment.SearchHashtagFragmentMembersInjector;
 import com.privibex.app.around.ui.fragment.SearchLogFragment;
-import com.privibex.app.around.ui.fragment.SearchLogFragmentInjector;
+import com.privibex.app.around.ui.fragment.SearchLogFragmentMembersInjector;
 import com.privibex.app.around.ui.fragment.SearchPlaceFragment;
-import com.privibex.app.around.ui.fragment.SearchPlaceFragmentInjector;
+import com.privibex.app.around.ui.fragment.PresenterBusMembersInjector;
 import com.privibex.app.around.ui.fragment.SearchedArticleFragment;
-import com.privibex.app.around.ui.fragment.SearchedArticleFragmentInjector;
+import com.privibex.app.around.ui.fragment.SearchedArticleFragment_MembersInjector;
 import com.privibex.app.around.ui.fragment.SearchedHashtagArticleFragment;
-import com.privibex.app.around.ui.fragment.SearchedHashtagArticleFragmentInjector;
+import com.privibex.app.around.ui.fragment.SearchedHashtagArticleFragment_MembersInjector;
 import com.privibex.app.around.ui.fragment.SearchedLatestArticleListFragment;
 import com.privibex.app.around.ui.fragment.SearchedLatestArticleListFragmentMembersInjector;
 import com.privibex.app.around.ui.fragment.SearchedMyArticleFragment;
-import com.privibex.app.around.ui.fragment.SearchedMyArticleFragmentInjector;
+import com.privibex.app.around.ui.fragment.SearchedMyArticleFragmentMembersInjector;
 import com.privibex.app.around.ui.fragment.SearchedPopularArticleListFragment;
 import com.privibex.app.around.ui.fragment.SearchedPopularArticleListFragmentMembersInjector;
 import com.privibex.app.around.ui.fragment.SearchedSomeoneArticleFragment;
@@ -250,9 +252,9 @@ public final class ActivityComponentImpl implements ActivityComponent
 
     private Provider<EventBus> eventBusProvider;
 
-    private Provider<HashtagsService> hashtagsServiceProvider;
+    private Provider<LeftMenuPresenter> hashtagsServiceProvider;
 
-    private Provider<HashtagsPresenter> hashtagsPresenterProvider;
+    private Provider<MainPresenter> hashtagsPresenterProvider;
 
     private Provider<AroundPreferences> aroundPreferencesProvider;
 
@@ -264,13 +266,13 @@ public final class ActivityComponentImpl implements ActivityComponent
 
     private MembersInjector<ChartActivity> chartActivityMembersInjector;
 
-    private Provider<MusicSearchService> musicSearchServiceProvider;
+    private Provider<MusicSearchPresenter> musicSearchServiceProvider;
 
-    private Provider<MusicSearchPresenter> musicSearchPresenterProvider;
+    private Provider<com.privibex.app.around.contract.MusicSearchPresenter> musicSearchPresenterProvider;
 
     private MembersInjector<MusicSearchActivity> musicSearchActivityMembersInjector;
 
-    private Provider<AppExceptionHandler> appExceptionHandlerProvider;
+    private Provider<SignupPresenterImpl> appExceptionHandlerProvider;
 
     private Provider<SignupPresenter> signupPresenterProvider;
 
@@ -278,31 +280,31 @@ public final class ActivityComponentImpl implements ActivityComponent
 
     private MembersInjector<AroundFragment> aroundFragmentMembersInjector;
 
-    private Provider<CoverService> coverServiceProvider;
+    private Provider<CoverPresenter> coverServiceProvider;
 
     private Provider<CoverMvpPresenter> coverMvpPresenterProvider;
 
     private MembersInjector<MyStoryFragment> myStoryFragmentMembersInjector;
 
-    private Provider<MyArticlesService> myArticlesServiceProvider;
+    private Provider<MyArticlesPresenter> myArticlesServiceProvider;
 
     private Provider<MyStoryArticlePresenter> myStoryArticlePresenterProvider;
 
     private MembersInjector<MyStoryArticleFragment> myStoryArticleFragmentMembersInjector;
 
-    private Provider<ArticleBundleService> articleBundleServiceProvider;
+    private Provider<ArticleBundlePresenter> articleBundleServiceProvider;
 
     private Provider<ArticleBundleMvpPresenter> articleBundleMvpPresenterProvider;
 
     private MembersInjector<MyStoryTagFragment> myStoryTagFragmentMembersInjector;
 
-    private Provider<CommentService> commentServiceProvider;
+    private Provider<CommentPresenter> commentServiceProvider;
 
     private Provider<CommentMvpPresenter> commentMvpPresenterProvider;
 
     private MembersInjector<MyStoryCommentFragment> myStoryCommentFragmentMembersInjector;
 
-    private Provider<BookmarkService> bookmarkServiceProvider;
+    private Provider<BookmarkPresenter> bookmarkServiceProvider;
 
     private Provider<MyStoryBookmarkPresenter> myStoryBookmarkPresenterProvider;
 
@@ -314,9 +316,9 @@ public final class ActivityComponentImpl implements ActivityComponent
 
     private MembersInjector<AudioFilePickerActivity> audioFilePickerActivityMembersInjector;
 
-    private Provider<FollowingHashtagsService> followingHashtagsServiceProvider;
+    private Provider<FollowingHashtagPresenter> followingHashtagsServiceProvider;
 
-    private Provider<FollowingHashtagPresenter> followingHashtagPresenterProvider;
+    private Provider<FollowHashtagPresenter> followingHashtagPresenterProvider;
 
     private MembersInjector<ManagementFollowHashtagFragment> managementFollowHashtagFragmentMembersInjector;
 
@@ -346,15 +348,15 @@ public final class ActivityComponentImpl implements ActivityComponent
 
     private MembersInjector<ArticleWriteActivity> articleWriteActivityMembersInjector;
 
-    private Provider<PopularArticleService> popularArticleServiceProvider;
+    private Provider<SearchedLatestArticleListPresenterImpl> popularArticleServiceProvider;
 
     private Provider<SearchedLatestArticleListPresenter> searchedLatestArticleListPresenterProvider;
 
     private MembersInjector<SearchedLatestArticleListFragment> searchedLatestArticleListFragmentMembersInjector;
 
-    private Provider<SearchedPopularArticleService> searchedPopularArticleServiceProvider;
+    private Provider<SearchArticlePresenter> searchedPopularArticleServiceProvider;
 
-    private Provider<SearchedPopularArticleListPresenter> searchedPopularArticleListPresenterProvider;
+    private Provider<ArticleListPresenter3> searchedPopularArticleListPresenterProvider;
 
     private MembersInjector<SearchedPopularArticleListFragment> searchedPopularArticleListFragmentMembersInjector;
 
@@ -364,7 +366,7 @@ public final class ActivityComponentImpl implements ActivityComponent
 
     private Provider<ShareDialogController> shareDialogControllerProvider;
 
-    private Provider<ArticleCommentService> articleCommentServiceProvider;
+    private Provider<ArticleCommentPresenter> articleCommentServiceProvider;
 
     private Provider<ArticleDetailPresenter> articleDetailPresenterProvider;
 
@@ -378,83 +380,83 @@ public final class ActivityComponentImpl implements ActivityComponent
 
     private MembersInjector<NewArticleFragment> newArticleFragmentMembersInjector;
 
-    private Provider<NewArticleListService> newArticleListServiceProvider;
+    private Provider<NewArticlesPresenter> newArticleListServiceProvider;
 
-    private Provider<NewArticlesPresenter> newArticlesPresenterProvider;
+    private Provider<com.privibex.app.around.contract.ArticleListPresenter> newArticlesPresenterProvider;
 
     private MembersInjector<NewArticleListFragment> newArticleListFragmentMembersInjector;
 
     private MembersInjector<PopularArticleFragment> popularArticleFragmentMembersInjector;
 
-    private Provider<PopularArticleListService> popularArticleListServiceProvider;
+    private Provider<PopularArticlesPresenter> popularArticleListServiceProvider;
 
-    private Provider<PopularArticlesPresenter> popularArticlesPresenterProvider;
+    private Provider<PopularArticlesPresenterContract> popularArticlesPresenterProvider;
 
     private MembersInjector<PopularArticleListFragment> popularArticleListFragmentMembersInjector;
 
     private MembersInjector<DynamicArticleFragment> dynamicArticleFragmentMembersInjector;
 
-    private Provider<DynamicArticleListService> dynamicArticleListServiceProvider;
+    private Provider<DynamicArticlesPresenter> dynamicArticleListServiceProvider;
 
-    private Provider<DynamicArticlesPresenter> dynamicArticlesPresenterProvider;
+    private Provider<DynamicArticlesContract> dynamicArticlesPresenterProvider;
 
     private MembersInjector<DynamicArticleListFragment> dynamicArticleListFragmentMembersInjector;
 
     private MembersInjector<NearArticleFragment> nearArticleFragmentMembersInjector;
 
-    private Provider<NearArticleListService> nearArticleListServiceProvider;
+    private Provider<NearArticlesPresenter2> nearArticleListServiceProvider;
 
-    private Provider<NearArticlesPresenter> nearArticlesPresenterProvider;
+    private Provider<NearArticlesPresenterContract> nearArticlesPresenterProvider;
 
     private MembersInjector<NearArticleListFragment> nearArticleListFragmentMembersInjector;
 
     private MembersInjector<DistanceArticleFragment> distanceArticleFragmentMembersInjector;
 
-    private Provider<DistanceArticleListService> distanceArticleListServiceProvider;
+    private Provider<NearArticlesPresenter> distanceArticleListServiceProvider;
 
-    private Provider<DistanceArticlesPresenter> distanceArticlesPresenterProvider;
+    private Provider<NearArticlesContract> distanceArticlesPresenterProvider;
 
     private MembersInjector<DistanceArticleListFragment> distanceArticleListFragmentMembersInjector;
 
     private MembersInjector<PassedArticleFragment> passedArticleFragmentMembersInjector;
 
-    private Provider<CommentedArticleListService> commentedArticleListServiceProvider;
+    private Provider<ArticleListPresenter> commentedArticleListServiceProvider;
 
-    private Provider<ArticleListPresenter> articleListPresenterProvider;
+    private Provider<DatedArticlePresenter> articleListPresenterProvider;
 
     private MembersInjector<CommentedArticleListFragment> commentedArticleListFragmentMembersInjector;
 
-    private Provider<LikedArticleListService> likedArticleListServiceProvider;
+    private Provider<RelativesArticlesPresenter> likedArticleListServiceProvider;
 
-    private Provider<RelativesArticlesPresenter> relativesArticlesPresenterProvider;
+    private Provider<RelativesArticlesContract> relativesArticlesPresenterProvider;
 
     private MembersInjector<LikedArticleListFragment> likedArticleListFragmentMembersInjector;
 
-    private Provider<HashtagSearchService> hashtagSearchServiceProvider;
+    private Provider<HashtagSearchPresenter> hashtagSearchServiceProvider;
 
-    private Provider<HashtagSearchPresenter> hashtagSearchPresenterProvider;
+    private Provider<SearchHashtagPresenter> hashtagSearchPresenterProvider;
 
     private MembersInjector<SearchHashtagFragment> searchHashtagFragmentMembersInjector;
 
-    private Provider<SearchLogService> searchLogServiceProvider;
+    private Provider<SearchLogPresenter> searchLogServiceProvider;
 
-    private Provider<SearchLogPresenter> searchLogPresenterProvider;
+    private Provider<com.privibex.app.around.contract.SearchLogPresenter> searchLogPresenterProvider;
 
     private MembersInjector<SearchLogFragment> searchLogFragmentMembersInjector;
 
-    private Provider<PlaceSearchService> placeSearchServiceProvider;
+    private Provider<PlaceSearchPresenter> placeSearchServiceProvider;
 
-    private Provider<PlaceSearchPresenter> placeSearchPresenterProvider;
+    private Provider<ArticleListPresenter2> placeSearchPresenterProvider;
 
     private MembersInjector<SearchPlaceFragment> searchPlaceFragmentMembersInjector;
 
-    private Provider<DiscoveryFollowHashtagService> discoveryFollowHashtagServiceProvider;
+    private Provider<DiscoveryHashtagPresenter> discoveryFollowHashtagServiceProvider;
 
-    private Provider<DiscoveryRepository> discoveryRepositoryProvider;
+    private Provider<HashtagListPresenter> discoveryRepositoryProvider;
 
     private MembersInjector<DiscoveryFragment> discoveryFragmentMembersInjector;
 
-    private Provider<SearchedMyArticleService> searchedMyArticleServiceProvider;
+    private Provider<SearchedMyArticlePresenterImpl> searchedMyArticleServiceProvider;
 
     private Provider<SearchedMyArticlePresenter> searchedMyArticlePresenterProvider;
 
@@ -468,32 +470,32 @@ public final class ActivityComponentImpl implements ActivityComponent
      */
     private void initializeBindings(Builder builder)
     {
-        this.activityProvider = ActivityModule_ActivityFactory.create(builder.activityModuleInstance);
+        this.activityProvider = ActivityFactory.create(builder.activityModuleInstance);
         // articleRepositoryProvider is built from this component and the builder. It is the most
         // widely shared input, taken by most injectors and services below, so it is assigned
         // before any of them.
-        this.articleRepositoryProvider = new ActivityNavigatorProvider(this, builder);
+        this.articleRepositoryProvider = new DataManagerProvider(this, builder);
         this.startActivityMembersInjector = StartActivityMembersInjector.create(this.articleRepositoryProvider);
-        // TutorialService_Factory.create() takes no providers. The tutorial chain therefore
+        // presenter.TutorialPresenterFactory.create() takes no providers. The tutorial chain therefore
         // depends only on the presenter module, and only tutorialActivityMembersInjector has to
         // follow it.
-        this.tutorialPresenterProvider = TutorialPresenterProviderFactory.create(
+        this.tutorialPresenterProvider = TutorialPresenterFactory.create(
                 builder.presenterModuleInstance,
-                TutorialService_Factory.create());
+                com.privibex.app.around.presenter.TutorialPresenterFactory.create());
         this.tutorialActivityMembersInjector = TutorialActivityInjector.create(this.tutorialPresenterProvider);
         // eventBusProvider is also created from (this, builder). It must be set before
         // hashtagsServiceProvider on the next line, its first consumer.
-        this.eventBusProvider = new ApplicationContextProvider(this, builder);
+        this.eventBusProvider = new EventBusProvider(this, builder);
         // Most screens follow the same pattern: service, then presenter, then injector. The
         // presenter factory takes the shared presenter module and the service provider, and the
         // injector takes the presenter provider.
-        this.hashtagsServiceProvider = HashtagsPresenter_HashtagsServiceFactory.create(this.articleRepositoryProvider, this.eventBusProvider);
-        this.hashtagsPresenterProvider = HashtagsPresenterProviderFactory.create(builder.presenterModuleInstance, this.hashtagsServiceProvider);
+        this.hashtagsServiceProvider = HashtagsPresenterFactory.create(this.articleRepositoryProvider, this.eventBusProvider);
+        this.hashtagsPresenterProvider = MainPresenterFactory.create(builder.presenterModuleInstance, this.hashtagsServiceProvider);
         // These three providers are all created from (this, builder). All three must exist before
         // mainActivityMembersInjector, which takes every one of them.
-        this.aroundPreferencesProvider = new NetworkClientProvider(this, builder);
-        this.mediaPlayManagerProvider = new PreferenceProvider(this, builder);
-        this.appRestarterProvider = new EventBusProvider(this, builder);
+        this.aroundPreferencesProvider = new MainPreferencesHelperProvider(this, builder);
+        this.mediaPlayManagerProvider = new MediaPlayManagerProvider(this, builder);
+        this.appRestarterProvider = new AroundManagerProvider(this, builder);
         // The arguments are positional and follow MainActivityMembersInjector.create.
         // eventBusProvider sits between mediaPlayManagerProvider and appRestarterProvider, not
         // next to the repository.
@@ -501,96 +503,96 @@ public final class ActivityComponentImpl implements ActivityComponent
                 this.articleRepositoryProvider, this.hashtagsPresenterProvider, this.aroundPreferencesProvider,
                 this.mediaPlayManagerProvider, this.eventBusProvider, this.appRestarterProvider);
         this.chartActivityMembersInjector = ChartActivity_MembersInjector.create(this.eventBusProvider);
-        this.musicSearchServiceProvider = MusicSearchPresenter_MusicSearchServiceFactory.create(this.articleRepositoryProvider);
-        this.musicSearchPresenterProvider = MusicSearchPresenterProviderFactory.create(builder.presenterModuleInstance, this.musicSearchServiceProvider);
+        this.musicSearchServiceProvider = MusicSearchPresenterFactory.create(this.articleRepositoryProvider);
+        this.musicSearchPresenterProvider = MusicSearchContractFactory.create(builder.presenterModuleInstance, this.musicSearchServiceProvider);
         this.musicSearchActivityMembersInjector = MusicSearchActivityMembersInjector.create(this.musicSearchPresenterProvider);
         // appExceptionHandlerProvider needs articleRepositoryProvider, eventBusProvider and
         // appRestarterProvider, so it can only be created after all three are assigned.
-        this.appExceptionHandlerProvider = AppExceptionHandler_Factory.create(this.articleRepositoryProvider, this.eventBusProvider, this.appRestarterProvider);
+        this.appExceptionHandlerProvider = SignupPresenterImplFactory.create(this.articleRepositoryProvider, this.eventBusProvider, this.appRestarterProvider);
         // Unlike the other presenter factories here, this one takes the exception handler provider
         // rather than a service provider.
-        this.signupPresenterProvider = SignupPresenterProviderFactory.create(builder.presenterModuleInstance, this.appExceptionHandlerProvider);
+        this.signupPresenterProvider = SignupPresenterFactory.create(builder.presenterModuleInstance, this.appExceptionHandlerProvider);
         this.signupFragmentMembersInjector = SignupFragmentMembersInjector.create(this.signupPresenterProvider);
         this.aroundFragmentMembersInjector =
                 AroundFragmentMembersInjector.create(this.articleRepositoryProvider, this.mediaPlayManagerProvider,
                         this.eventBusProvider, this.aroundPreferencesProvider, this.appRestarterProvider);
-        this.coverServiceProvider = CoverPresenter_CoverServiceFactory.create(this.articleRepositoryProvider);
-        this.coverMvpPresenterProvider = MyStoryPresenterFactory.create(builder.presenterModuleInstance, this.coverServiceProvider);
+        this.coverServiceProvider = com.privibex.app.around.presenter.CoverPresenterFactory.create(this.articleRepositoryProvider);
+        this.coverMvpPresenterProvider = CoverPresenterFactory.create(builder.presenterModuleInstance, this.coverServiceProvider);
         this.myStoryFragmentMembersInjector = MyStoryFragmentMembersInjector.create(this.coverMvpPresenterProvider, this.aroundPreferencesProvider, this.eventBusProvider);
-        this.myArticlesServiceProvider = ArticleListPresenter_ArticleListServiceFactory.create(this.articleRepositoryProvider, this.eventBusProvider);
-        this.myStoryArticlePresenterProvider = StoryRepositoryProviderFactory.create(builder.presenterModuleInstance, this.myArticlesServiceProvider);
+        this.myArticlesServiceProvider = MyArticlesPresenterFactory.create(this.articleRepositoryProvider, this.eventBusProvider);
+        this.myStoryArticlePresenterProvider = ProvideMyStoryArticlePresenterFactory.create(builder.presenterModuleInstance, this.myArticlesServiceProvider);
         this.myStoryArticleFragmentMembersInjector = MyStoryArticleFragmentMembersInjector.create(this.myStoryArticlePresenterProvider, this.eventBusProvider);
-        this.articleBundleServiceProvider = TagBundlePresenter_ArticleBundleServiceFactory.create(this.articleRepositoryProvider, this.eventBusProvider);
-        this.articleBundleMvpPresenterProvider = TagBundlePresenterProviderFactory.create(builder.presenterModuleInstance, this.articleBundleServiceProvider);
-        this.myStoryTagFragmentMembersInjector = MyStoryTagFragmentMembersInjector.create(this.articleBundleMvpPresenterProvider, this.eventBusProvider);
-        this.commentServiceProvider = CommentPresenter_CommentServiceFactory.create(this.articleRepositoryProvider, this.eventBusProvider);
-        this.commentMvpPresenterProvider = CommentPresenterProviderFactory.create(builder.presenterModuleInstance, this.commentServiceProvider);
+        this.articleBundleServiceProvider = com.privibex.app.around.presenter.ArticleBundlePresenterFactory.create(this.articleRepositoryProvider, this.eventBusProvider);
+        this.articleBundleMvpPresenterProvider = ArticleBundlePresenterFactory.create(builder.presenterModuleInstance, this.articleBundleServiceProvider);
+        this.myStoryTagFragmentMembersInjector = MyStoryTagFragment_MembersInjector.create(this.articleBundleMvpPresenterProvider, this.eventBusProvider);
+        this.commentServiceProvider = CommentPresenterFactory.create(this.articleRepositoryProvider, this.eventBusProvider);
+        this.commentMvpPresenterProvider = CommentMvpPresenterFactory.create(builder.presenterModuleInstance, this.commentServiceProvider);
         this.myStoryCommentFragmentMembersInjector = MyStoryCommentFragmentInjector.create(this.commentMvpPresenterProvider, this.eventBusProvider);
-        this.bookmarkServiceProvider = BookmarkPresenter_BookmarkServiceFactory.create(this.articleRepositoryProvider, this.eventBusProvider);
+        this.bookmarkServiceProvider = BookmarkPresenterFactory.create(this.articleRepositoryProvider, this.eventBusProvider);
         this.myStoryBookmarkPresenterProvider =
-                BookmarkServicePresenterProviderFactory.create(
+                ProvideMyStoryBookmarkPresenterFactory.create(
                         builder.presenterModuleInstance, this.bookmarkServiceProvider);
         this.myStoryBookmarkFragmentMembersInjector = MyStoryBookmarkFragmentMembersInjector.create(this.myStoryBookmarkPresenterProvider, this.eventBusProvider);
         // mediaRecordManagerProvider is created from (this, builder) and is consumed only by
         // voiceRecordActivityMembersInjector.
-        this.mediaRecordManagerProvider = new VoiceRecordProvider(
+        this.mediaRecordManagerProvider = new MediaRecordManagerProvider(
                 this, builder);
         this.voiceRecordActivityMembersInjector = VoiceRecordActivityMembersInjector.create(this.mediaRecordManagerProvider);
         // The audio file picker needs only aroundPreferencesProvider, so it has no ordering tie to
         // the services above.
         this.audioFilePickerActivityMembersInjector = AudioFilePickerActivity_MembersInjector.create(this.aroundPreferencesProvider);
-        this.followingHashtagsServiceProvider = FollowingHashtagPresenter_FollowingHashtagsServiceFactory.create(this.articleRepositoryProvider, this.eventBusProvider);
+        this.followingHashtagsServiceProvider = FollowingHashtagPresenterFactory.create(this.articleRepositoryProvider, this.eventBusProvider);
         this.followingHashtagPresenterProvider =
-                EmoticonRepositoryProviderFactory.create(builder.presenterModuleInstance, this.followingHashtagsServiceProvider);
-        this.managementFollowHashtagFragmentMembersInjector = ManagementFollowHashtagFragmentInjector.create(this.followingHashtagPresenterProvider);
+                ProvideFollowHashtagPresenterFactory.create(builder.presenterModuleInstance, this.followingHashtagsServiceProvider);
+        this.managementFollowHashtagFragmentMembersInjector = ManagementFollowHashtagFragment_MembersInjector.create(this.followingHashtagPresenterProvider);
         this.emotionSearchActivityMembersInjector = EmotionSearchActivity_MembersInjector.create(this.eventBusProvider);
-        this.registerEmailActivityMembersInjector = RegisterEmailActivityInjector.create(this.articleRepositoryProvider, this.eventBusProvider);
-        this.deleteAccountActivityMembersInjector = DeleteAccountActivityInjector.create(this.articleRepositoryProvider, this.eventBusProvider);
-        this.deleteEmailActivityMembersInjector = DeleteEmailActivityInjector.create(this.articleRepositoryProvider, this.eventBusProvider);
-        this.emoticonChoiceActivityMembersInjector = EmoticonChoiceActivityInjector.create(this.appRestarterProvider);
-        this.myAccountActivityMembersInjector = MyAccountActivityInjector.create(this.appRestarterProvider, this.articleRepositoryProvider);
+        this.registerEmailActivityMembersInjector = RegisterEmailActivityMembersInjector.create(this.articleRepositoryProvider, this.eventBusProvider);
+        this.deleteAccountActivityMembersInjector = DeleteAccountActivityMembersInjector.create(this.articleRepositoryProvider, this.eventBusProvider);
+        this.deleteEmailActivityMembersInjector = DeleteEmailActivityMembersInjector.create(this.articleRepositoryProvider, this.eventBusProvider);
+        this.emoticonChoiceActivityMembersInjector = EmoticonChoiceActivityMembersInjector.create(this.appRestarterProvider);
+        this.myAccountActivityMembersInjector = MyAccountActivity_MembersInjector.create(this.appRestarterProvider, this.articleRepositoryProvider);
         this.programInfoActivityMembersInjector = ProgramInfoActivityInjector.create(this.appRestarterProvider);
-        this.searchEnvironmentSettingActivityMembersInjector = SearchEnvironmentSettingActivityInjector.create(this.appRestarterProvider, this.articleRepositoryProvider, this.eventBusProvider);
-        this.settingsActivityMembersInjector = SettingsActivityInjector.create(this.appRestarterProvider, this.articleRepositoryProvider, this.eventBusProvider);
+        this.searchEnvironmentSettingActivityMembersInjector = SearchEnvironmentSettingActivity_MembersInjector.create(this.appRestarterProvider, this.articleRepositoryProvider, this.eventBusProvider);
+        this.settingsActivityMembersInjector = SettingsActivity_MembersInjector.create(this.appRestarterProvider, this.articleRepositoryProvider, this.eventBusProvider);
         this.placeSearchActivityMembersInjector = PlaceSearchActivityInjector.create(this.eventBusProvider);
         this.subCommentActivityMembersInjector = SubCommentActivity_MembersInjector.create(this.articleRepositoryProvider, this.eventBusProvider);
         this.cherryActivityMembersInjector = CherryActivityInjector.create(this.appRestarterProvider);
-        this.articleWriteActivityMembersInjector = ArticleWriteActivityInjector.create(this.articleRepositoryProvider, this.appRestarterProvider);
+        this.articleWriteActivityMembersInjector = ArticleWriteActivity_MembersInjector.create(this.articleRepositoryProvider, this.appRestarterProvider);
         // MembersInjectors.noOp() means this service factory injects no members into the services
         // it creates. Its only other inputs here are the repository and event bus providers. The
         // same holds for each list service below that passes noOp().
-        this.popularArticleServiceProvider = PopularArticleListPresenter_PopularArticleServiceFactory.create(
+        this.popularArticleServiceProvider = SearchedLatestArticleListPresenterImplFactory.create(
                 MembersInjectors.noOp(), this.articleRepositoryProvider, this.eventBusProvider);
         // searchedLatestArticleListPresenterProvider is built on popularArticleServiceProvider.
         // The searched popular list uses its own searchedPopularArticleServiceProvider, assigned
         // next.
-        this.searchedLatestArticleListPresenterProvider = SearchedLatestArticleListPresenterProviderFactory.create(
+        this.searchedLatestArticleListPresenterProvider = SearchedLatestArticleListPresenterFactory.create(
                 builder.presenterModuleInstance, this.popularArticleServiceProvider);
         // This injector also takes aroundPreferencesProvider. The searched popular list injector
         // below takes only its presenter.
         this.searchedLatestArticleListFragmentMembersInjector = SearchedLatestArticleListFragmentMembersInjector.create(this.searchedLatestArticleListPresenterProvider, this.aroundPreferencesProvider);
-        this.searchedPopularArticleServiceProvider = PopularArticleListPresenter_SearchedPopularArticleServiceFactory.create(
+        this.searchedPopularArticleServiceProvider = SearchPresenterFactory.create(
                 MembersInjectors.noOp(), this.articleRepositoryProvider, this.eventBusProvider);
-        this.searchedPopularArticleListPresenterProvider = SearchedPopularArticleListPresenterProviderFactory.create(
+        this.searchedPopularArticleListPresenterProvider = ArticleListPresenter3Factory.create(
                 builder.presenterModuleInstance, this.searchedPopularArticleServiceProvider);
         this.searchedPopularArticleListFragmentMembersInjector = SearchedPopularArticleListFragmentMembersInjector.create(this.searchedPopularArticleListPresenterProvider);
         this.alarmFragmentMembersInjector = AlarmFragmentMembersInjector.create(this.articleRepositoryProvider, this.eventBusProvider);
-        this.mainTabFragmentMembersInjector = MainTabFragmentMembersInjector.create(this.mediaPlayManagerProvider, this.eventBusProvider);
+        this.mainTabFragmentMembersInjector = MainTabFragment_MembersInjector.create(this.mediaPlayManagerProvider, this.eventBusProvider);
         // shareDialogControllerProvider must be set before the article detail and searched-article
         // injectors that follow, since all four take it.
-        this.shareDialogControllerProvider = new ArticleListProvider(
+        this.shareDialogControllerProvider = new ShareManagerProvider(
                 this, builder);
-        this.articleCommentServiceProvider = ArticleCommentPresenter_ArticleCommentServiceFactory.create(this.articleRepositoryProvider, this.eventBusProvider);
-        this.articleDetailPresenterProvider = ArticleCommentPresenterProviderFactory.create(
+        this.articleCommentServiceProvider = ArticleCommentPresenterFactory.create(this.articleRepositoryProvider, this.eventBusProvider);
+        this.articleDetailPresenterProvider = ArticleDetailPresenterFactory.create(
                 builder.presenterModuleInstance, this.articleCommentServiceProvider);
         // There are six positional providers here. Their order follows
-        // ArticleDetailFragmentInjector.create, with the presenter fifth.
-        this.articleDetailFragmentMembersInjector = ArticleDetailFragmentInjector.create(
+        // ArticleDetailFragmentMembersInjector.create, with the presenter fifth.
+        this.articleDetailFragmentMembersInjector = ArticleDetailFragmentMembersInjector.create(
                 this.appRestarterProvider, this.mediaPlayManagerProvider, this.shareDialogControllerProvider,
                 this.eventBusProvider, this.articleDetailPresenterProvider, this.aroundPreferencesProvider);
-        this.searchedHashtagArticleFragmentMembersInjector = SearchedHashtagArticleFragmentInjector.create(
+        this.searchedHashtagArticleFragmentMembersInjector = SearchedHashtagArticleFragment_MembersInjector.create(
                 this.appRestarterProvider, this.articleRepositoryProvider, this.eventBusProvider, this.shareDialogControllerProvider);
-        this.searchedArticleFragmentMembersInjector = SearchedArticleFragmentInjector.create(this.appRestarterProvider, this.articleRepositoryProvider, this.eventBusProvider, this.shareDialogControllerProvider);
+        this.searchedArticleFragmentMembersInjector = SearchedArticleFragment_MembersInjector.create(this.appRestarterProvider, this.articleRepositoryProvider, this.eventBusProvider, this.shareDialogControllerProvider);
         // This argument order follows SearchedSomeoneArticleFragmentInjector.create, with the
         // repository first and the restarter third. It is not the order used by the two injectors
         // above.
@@ -600,55 +602,55 @@ public final class ActivityComponentImpl implements ActivityComponent
         // Each outer article fragment injector, including this one and the popular, dynamic and
         // passed ones below, takes only appRestarterProvider. The matching list fragment injector
         // gets the presenter instead.
-        this.newArticleFragmentMembersInjector = NewArticleFragmentInjector.create(this.appRestarterProvider);
-        this.newArticleListServiceProvider = NewArticlePresenter_NewArticleListServiceFactory.create(
+        this.newArticleFragmentMembersInjector = NewArticleFragment_MembersInjector.create(this.appRestarterProvider);
+        this.newArticleListServiceProvider = NewArticlesPresenterFactory.create(
                 MembersInjectors.noOp(), this.articleRepositoryProvider, this.eventBusProvider);
-        this.newArticlesPresenterProvider = NewArticleRepositoryWrapperProviderFactory.create(
+        this.newArticlesPresenterProvider = ArticleTabPresenterFactory.create(
                 builder.presenterModuleInstance, this.newArticleListServiceProvider);
-        this.newArticleListFragmentMembersInjector = NewArticleListFragmentInjector.create(this.newArticlesPresenterProvider);
-        this.popularArticleFragmentMembersInjector = PopularArticleFragmentInjector.create(this.appRestarterProvider);
-        this.popularArticleListServiceProvider = PopularPresenter_PopularArticleListServiceFactory.create(
+        this.newArticleListFragmentMembersInjector = NewArticleListFragmentMembersInjector.create(this.newArticlesPresenterProvider);
+        this.popularArticleFragmentMembersInjector = PopularArticleFragmentMembersInjector.create(this.appRestarterProvider);
+        this.popularArticleListServiceProvider = PopularArticlesPresenterFactory.create(
                 MembersInjectors.noOp(), this.articleRepositoryProvider, this.eventBusProvider);
-        this.popularArticlesPresenterProvider = PopularArticleRepositoryProviderFactory.create(
+        this.popularArticlesPresenterProvider = ArticleRankPresenterFactory.create(
                 builder.presenterModuleInstance, this.popularArticleListServiceProvider);
         this.popularArticleListFragmentMembersInjector = PopularArticleListFragmentInjector.create(this.popularArticlesPresenterProvider);
-        this.dynamicArticleFragmentMembersInjector = DynamicArticleFragmentInjector.create(this.appRestarterProvider);
-        this.dynamicArticleListServiceProvider = DynamicArticlePresenter_DynamicArticleListServiceFactory.create(
+        this.dynamicArticleFragmentMembersInjector = DynamicArticleFragment_MembersInjector.create(this.appRestarterProvider);
+        this.dynamicArticleListServiceProvider = DynamicArticlesPresenterFactory.create(
                 MembersInjectors.noOp(), this.articleRepositoryProvider, this.eventBusProvider);
         this.dynamicArticlesPresenterProvider =
-                DynamicArticleRepositoryProviderFactory.create(
+                DynamicArticlesContractFactory.create(
                         builder.presenterModuleInstance, this.dynamicArticleListServiceProvider);
-        this.dynamicArticleListFragmentMembersInjector = DynamicArticleListFragmentInjector.create(this.dynamicArticlesPresenterProvider);
+        this.dynamicArticleListFragmentMembersInjector = DynamicArticleListFragment_MembersInjector.create(this.dynamicArticlesPresenterProvider);
         // The near fragment injector also takes eventBusProvider and aroundPreferencesProvider.
         // The distance fragment injector below takes eventBusProvider but not the preferences.
-        this.nearArticleFragmentMembersInjector = NearArticleFragmentInjector.create(this.appRestarterProvider, this.eventBusProvider, this.aroundPreferencesProvider);
-        this.nearArticleListServiceProvider = NearArticlePresenter_NearArticleListServiceFactory.create(
+        this.nearArticleFragmentMembersInjector = NearArticleFragment_MembersInjector.create(this.appRestarterProvider, this.eventBusProvider, this.aroundPreferencesProvider);
+        this.nearArticleListServiceProvider = NearArticlesPresenterFactory2.create(
                 MembersInjectors.noOp(), this.articleRepositoryProvider, this.eventBusProvider);
-        this.nearArticlesPresenterProvider = NearRepositoryProviderFactory.create(builder.presenterModuleInstance, this.nearArticleListServiceProvider);
-        this.nearArticleListFragmentMembersInjector = NearArticleListFragmentInjector.create(this.nearArticlesPresenterProvider);
-        this.distanceArticleFragmentMembersInjector = DistanceArticleFragmentInjector.create(this.appRestarterProvider, this.eventBusProvider);
-        this.distanceArticleListServiceProvider = DistancePresenter_DistanceArticleListServiceFactory.create(
+        this.nearArticlesPresenterProvider = TimelinePresenterFactory.create(builder.presenterModuleInstance, this.nearArticleListServiceProvider);
+        this.nearArticleListFragmentMembersInjector = NearArticleListFragment_MembersInjector.create(this.nearArticlesPresenterProvider);
+        this.distanceArticleFragmentMembersInjector = DistanceArticleFragmentMembersInjector.create(this.appRestarterProvider, this.eventBusProvider);
+        this.distanceArticleListServiceProvider = NearArticlesPresenterFactory.create(
                 MembersInjectors.noOp(), this.articleRepositoryProvider, this.eventBusProvider);
-        this.distanceArticlesPresenterProvider = DistanceArticleRepositoryProviderFactory.create(
+        this.distanceArticlesPresenterProvider = NearArticlesContractFactory.create(
                 builder.presenterModuleInstance, this.distanceArticleListServiceProvider);
-        this.distanceArticleListFragmentMembersInjector = DistanceArticleListFragmentInjector.create(this.distanceArticlesPresenterProvider);
-        this.passedArticleFragmentMembersInjector = PassedArticleFragmentInjector.create(this.appRestarterProvider);
-        this.commentedArticleListServiceProvider = CommentedPresenter_CommentedArticleListServiceFactory.create(
+        this.distanceArticleListFragmentMembersInjector = DistanceArticleListFragmentMembersInjector.create(this.distanceArticlesPresenterProvider);
+        this.passedArticleFragmentMembersInjector = PassedArticleFragmentMembersInjector.create(this.appRestarterProvider);
+        this.commentedArticleListServiceProvider = ArticleListPresenterFactory.create(
                 MembersInjectors.noOp(), this.articleRepositoryProvider, this.eventBusProvider);
         this.articleListPresenterProvider =
-                CommentedArticleListProviderFactory.create(builder.presenterModuleInstance, this.commentedArticleListServiceProvider);
+                ArticleListPresenterContractFactory.create(builder.presenterModuleInstance, this.commentedArticleListServiceProvider);
         this.commentedArticleListFragmentMembersInjector = CommentedArticleListFragmentInjector.create(this.articleListPresenterProvider);
-        this.likedArticleListServiceProvider = LikedPresenter_LikedArticleListServiceFactory.create(
+        this.likedArticleListServiceProvider = RelativesArticlesPresenterFactory.create(
                 MembersInjectors.noOp(), this.articleRepositoryProvider, this.eventBusProvider);
-        this.relativesArticlesPresenterProvider = LikedArticleListProviderFactory.create(builder.presenterModuleInstance, this.likedArticleListServiceProvider);
-        this.likedArticleListFragmentMembersInjector = LikedArticleListFragmentInjector.create(this.relativesArticlesPresenterProvider);
+        this.relativesArticlesPresenterProvider = RelativesArticlesContractFactory.create(builder.presenterModuleInstance, this.likedArticleListServiceProvider);
+        this.likedArticleListFragmentMembersInjector = LikedArticleListFragment_MembersInjector.create(this.relativesArticlesPresenterProvider);
         // hashtagSearchServiceProvider is a separate provider from hashtagsServiceProvider,
         // created by a different factory. Both take the repository and event bus providers.
-        this.hashtagSearchServiceProvider = HashtagsPresenter_HashtagSearchServiceFactory.create(this.articleRepositoryProvider, this.eventBusProvider);
-        this.hashtagSearchPresenterProvider = SearchHashtagPresenterProviderFactory.create(builder.presenterModuleInstance, this.hashtagSearchServiceProvider);
-        this.searchHashtagFragmentMembersInjector = SearchHashtagFragmentInjector.create(this.hashtagSearchPresenterProvider, this.eventBusProvider);
+        this.hashtagSearchServiceProvider = HashtagSearchPresenter_Factory.create(this.articleRepositoryProvider, this.eventBusProvider);
+        this.hashtagSearchPresenterProvider = SearchHashtagPresenterFactory.create(builder.presenterModuleInstance, this.hashtagSearchServiceProvider);
+        this.searchHashtagFragmentMembersInjector = SearchHashtagFragmentMembersInjector.create(this.hashtagSearchPresenterProvider, this.eventBusProvider);
         // This is the last step of initializeBindings. initializeProviders starts from this field.
-        this.searchLogServiceProvider = SearchLogPresenter_SearchLogServiceFactory.create(this.articleRepositoryProvider, this.eventBusProvider);
+        this.searchLogServiceProvider = SearchLogPresenter_Factory.create(this.articleRepositoryProvider, this.eventBusProvider);
     }
 
     /**
@@ -659,28 +661,28 @@ public final class ActivityComponentImpl implements ActivityComponent
     private void initializeProviders(Builder builder)
     {
         // Needs searchLogServiceProvider, which is assigned at the end of initializeBindings.
-        this.searchLogPresenterProvider = SearchTagPresenterProviderFactory.create(builder.presenterModuleInstance, this.searchLogServiceProvider);
-        this.searchLogFragmentMembersInjector = SearchLogFragmentInjector.create(this.searchLogPresenterProvider, this.eventBusProvider);
-        this.placeSearchServiceProvider = PlaceSearchPresenter_PlaceSearchServiceFactory.create(this.articleRepositoryProvider, this.eventBusProvider);
+        this.searchLogPresenterProvider = SearchLogPresenterFactory.create(builder.presenterModuleInstance, this.searchLogServiceProvider);
+        this.searchLogFragmentMembersInjector = SearchLogFragmentMembersInjector.create(this.searchLogPresenterProvider, this.eventBusProvider);
+        this.placeSearchServiceProvider = PlaceSearchPresenter_Factory.create(this.articleRepositoryProvider, this.eventBusProvider);
         this.placeSearchPresenterProvider =
-                SearchPlaceProviderFactory.create(
+                PlaceSearchContractFactory.create(
                         builder.presenterModuleInstance, this.placeSearchServiceProvider);
-        this.searchPlaceFragmentMembersInjector = SearchPlaceFragmentInjector.create(this.placeSearchPresenterProvider, this.eventBusProvider);
+        this.searchPlaceFragmentMembersInjector = PresenterBusMembersInjector.create(this.placeSearchPresenterProvider, this.eventBusProvider);
         // The discovery service factory takes only articleRepositoryProvider. The other services
         // in this method also take eventBusProvider.
-        this.discoveryFollowHashtagServiceProvider = DiscoveryFollowHashtagService_Factory.create(this.articleRepositoryProvider);
-        this.discoveryRepositoryProvider = DiscoveryRepositoryProviderFactory.create(
+        this.discoveryFollowHashtagServiceProvider = DiscoveryHashtagPresenterFactory.create(this.articleRepositoryProvider);
+        this.discoveryRepositoryProvider = DiscoveryHashtagPresenterContractFactory.create(
                 builder.presenterModuleInstance, this.discoveryFollowHashtagServiceProvider);
-        this.discoveryFragmentMembersInjector = DiscoveryFragmentInjector.create(this.discoveryRepositoryProvider, this.eventBusProvider);
-        this.searchedMyArticleServiceProvider = SearchedMyArticleService_Factory.create(this.articleRepositoryProvider, this.eventBusProvider);
-        this.searchedMyArticlePresenterProvider = SearchedMyArticlePresenterProviderFactory.create(builder.presenterModuleInstance, this.searchedMyArticleServiceProvider);
-        this.searchedMyArticleFragmentMembersInjector = SearchedMyArticleFragmentInjector.create(this.searchedMyArticlePresenterProvider, this.eventBusProvider);
+        this.discoveryFragmentMembersInjector = DiscoveryFragmentMembersInjector.create(this.discoveryRepositoryProvider, this.eventBusProvider);
+        this.searchedMyArticleServiceProvider = SettingsPresenterFactory.create(this.articleRepositoryProvider, this.eventBusProvider);
+        this.searchedMyArticlePresenterProvider = SearchedMyArticlePresenterFactory.create(builder.presenterModuleInstance, this.searchedMyArticleServiceProvider);
+        this.searchedMyArticleFragmentMembersInjector = SearchedMyArticleFragmentMembersInjector.create(this.searchedMyArticlePresenterProvider, this.eventBusProvider);
     }
 
     @Override
     public Activity activity()
     {
-        // Calls the ActivityModule_ActivityFactory provider on every call. Nothing in this class
+        // Calls the ActivityFactory provider on every call. Nothing in this class
         // caches the result.
         return this.activityProvider.get();
     }

@@ -17,7 +17,7 @@ import com.privibex.app.around.di.factory.ApplicationFactory;
 import com.privibex.app.around.di.factory.ContextFactory;
 import com.privibex.app.around.di.factory.MediaPlayManagerFactory;
 import com.privibex.app.around.di.factory.MediaRecordManagerFactory;
-import com.privibex.app.around.di.module.RestApiFactory;
+import com.privibex.app.around.di.factory.RestApiFactory;
 import com.privibex.app.around.di.factory.RestInfoCardFactory;
 import com.privibex.app.around.di.factory.UtilsFactory;
 import com.privibex.app.around.event.ArticleRepository;
@@ -31,6 +31,10 @@ import com.privibex.app.around.config.InfoCardApi;
 import com.privibex.app.around.preference.AroundPreferences;
 import com.privibex.app.around.preference.AroundPreferencesFactory;
 import com.privibex.app.around.util.EventBus;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Wires the application-wide objects from a single AppModule. Every field is assigned in
@@ -38,35 +42,35 @@ import com.privibex.app.around.util.EventBus;
  */
 @SuppressWarnings("unchecked")
 public final class ApplicationComponentImpl implements ApplicationComponent {
-  private g.a.a_2<HashtagShareRepository> restApiProvider;
+  private Provider<HashtagShareRepository> restApiProvider;
 
-  private g.a.a_2<InfoCardApi> cacheProvider;
+  private Provider<InfoCardApi> cacheProvider;
 
-  private g.a.a_2<Context> contextProvider;
+  private Provider<Context> contextProvider;
 
-  private g.a.a_2<AroundPreferences> preferencesHelperProvider;
+  private Provider<AroundPreferences> preferencesHelperProvider;
 
-  private g.a.a_2<ArticleRepository> dataManagerProvider;
+  private Provider<ArticleRepository> dataManagerProvider;
 
-  private g.a.a_2<EventBus> eventBusProvider;
+  private Provider<EventBus> eventBusProvider;
 
-  private g.a.a_2<MediaPlayManager> mediaPlayManagerProvider;
+  private Provider<MediaPlayManager> mediaPlayManagerProvider;
 
-  private e.b_2<AroundApplication> applicationInjector;
+  private MembersInjector<AroundApplication> applicationInjector;
 
-  private e.b_2<GcmRegistrationIntentService> gcmServiceInjector;
+  private MembersInjector<GcmRegistrationIntentService> gcmServiceInjector;
 
-  private e.b_2<CardContainer> cardContainerInjector;
+  private MembersInjector<CardContainer> cardContainerInjector;
 
-  private g.a.a_2<Application> applicationProvider;
+  private Provider<Application> applicationProvider;
 
-  private e.b_2<AppRestarter> aroundManagerInjector;
+  private MembersInjector<AppRestarter> aroundManagerInjector;
 
-  private g.a.a_2<AppRestarter> aroundManagerProvider;
+  private Provider<AppRestarter> aroundManagerProvider;
 
-  private g.a.a_2<MediaRecordManager> mediaRecordManagerProvider;
+  private Provider<MediaRecordManager> mediaRecordManagerProvider;
 
-  private g.a.a_2<ShareDialogController> shareManagerProvider;
+  private Provider<ShareDialogController> shareManagerProvider;
 
   /**
    * Order matters here. Each field is read at the moment it is passed to a later factory, so
@@ -77,22 +81,22 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
    */
   private void initialize(final Builder builder) {
     this.restApiProvider =
-        e.a.a_2.provider(RestApiFactory.create(builder.applicationModule));
+        DoubleCheck.provider(RestApiFactory.create(builder.applicationModule));
     this.cacheProvider =
-        e.a.a_2.provider(RestInfoCardFactory.create(builder.applicationModule));
+        DoubleCheck.provider(RestInfoCardFactory.create(builder.applicationModule));
     this.contextProvider = ContextFactory.create(builder.applicationModule);
     this.preferencesHelperProvider =
         AroundPreferencesFactory.create(contextProvider);
     // The repository is built from the REST API, the info card source and the preferences, in that
     // argument order.
     this.dataManagerProvider =
-        e.a.a_2.provider(
+        DoubleCheck.provider(
             ArticleRepositoryFactory.create(
                 restApiProvider, cacheProvider, preferencesHelperProvider));
     this.eventBusProvider =
-        e.a.a_2.provider(UtilsFactory.create(builder.applicationModule));
+        DoubleCheck.provider(UtilsFactory.create(builder.applicationModule));
     this.mediaPlayManagerProvider =
-        e.a.a_2.provider(
+        DoubleCheck.provider(
             MediaPlayManagerFactory.create(builder.applicationModule, eventBusProvider));
     // These injectors fill fields of objects created elsewhere. They do not create the
     // application, service or container themselves.
@@ -110,11 +114,11 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
     this.aroundManagerInjector =
         AppRestarterMembersInjector.create(dataManagerProvider, eventBusProvider);
     this.aroundManagerProvider =
-        e.a.a_2.provider(AppRestarterFactory.create(aroundManagerInjector, dataManagerProvider, eventBusProvider));
+        DoubleCheck.provider(AppRestarterFactory.create(aroundManagerInjector, dataManagerProvider, eventBusProvider));
     this.mediaRecordManagerProvider =
-        e.a.a_2.provider(MediaRecordManagerFactory.create(builder.applicationModule));
+        DoubleCheck.provider(MediaRecordManagerFactory.create(builder.applicationModule));
     this.shareManagerProvider =
-        e.a.a_2.provider(ShareDialogControllerFactory.create(dataManagerProvider));
+        DoubleCheck.provider(ShareDialogControllerFactory.create(dataManagerProvider));
   }
 
   /**
@@ -202,7 +206,7 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
      * Returns the same builder so calls can be chained before build.
      */
     public Builder applicationModule(AppModule applicationModule) {
-      e.a.d_2.checkNotNull(applicationModule);
+      Preconditions.checkNotNull(applicationModule);
       this.applicationModule = applicationModule;
       return this;
     }

@@ -1,12 +1,14 @@
 package com.privibex.app.around.component;
 
 import com.privibex.app.around.AppRestarter;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Hands out the AppRestarter held by the application component. The component is taken from the
  * builder once, when this provider is constructed.
  */
-class AroundManagerProvider implements e.a.b_2<AppRestarter> {
+class AroundManagerProvider implements Factory<AppRestarter> {
   final ActivityComponentImpl activityComponent;
   final ActivityComponentImpl.Builder builder;
   private final ApplicationComponent component;
@@ -22,7 +24,7 @@ class AroundManagerProvider implements e.a.b_2<AppRestarter> {
     // This asks the component on every call and keeps no instance itself. As the message states, a
     // null here breaks the non-@Nullable contract.
     AppRestarter aroundManager = component.aroundManager();
-    e.a.d_2.checkNotNull(aroundManager, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(aroundManager, "Cannot return null from a non-@Nullable component method");
     return aroundManager;
   }
 }

@@ -1,12 +1,14 @@
 package com.privibex.app.around.component;
 
 import com.privibex.app.around.event.ArticleRepository;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Hands out the ArticleRepository held by the application component. The component is read from
  * the builder once, at construction, so later builder changes are not seen.
  */
-class DataManagerProvider implements e.a.b_2<ArticleRepository> {
+class DataManagerProvider implements Factory<ArticleRepository> {
   final ActivityComponentImpl activityComponent;
   final ActivityComponentImpl.Builder builder;
   private final ApplicationComponent component;
@@ -22,7 +24,7 @@ class DataManagerProvider implements e.a.b_2<ArticleRepository> {
     // This asks the component on every call and keeps no instance itself. As the message states, a
     // null here breaks the non-@Nullable contract.
     ArticleRepository dataManager = component.dataManager();
-    e.a.d_2.checkNotNull(dataManager, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(dataManager, "Cannot return null from a non-@Nullable component method");
     return dataManager;
   }
 }

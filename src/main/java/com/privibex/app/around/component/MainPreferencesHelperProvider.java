@@ -1,12 +1,14 @@
 package com.privibex.app.around.component;
 
 import com.privibex.app.around.preference.AroundPreferences;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Hands out the AroundPreferences held by the application component. The component is taken from
  * the builder once, when this provider is constructed.
  */
-class MainPreferencesHelperProvider implements e.a.b_2<AroundPreferences> {
+class MainPreferencesHelperProvider implements Factory<AroundPreferences> {
   final ActivityComponentImpl activityComponent;
   final ActivityComponentImpl.Builder builder;
   private final ApplicationComponent component;
@@ -22,7 +24,7 @@ class MainPreferencesHelperProvider implements e.a.b_2<AroundPreferences> {
     // This asks the component on every call and keeps no instance itself. As the message states, a
     // null here breaks the non-@Nullable contract.
     AroundPreferences preferences = component.mainPreferencesHelper();
-    e.a.d_2.checkNotNull(preferences, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(preferences, "Cannot return null from a non-@Nullable component method");
     return preferences;
   }
 }

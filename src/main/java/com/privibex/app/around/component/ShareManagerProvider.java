@@ -1,12 +1,14 @@
 package com.privibex.app.around.component;
 
 import com.privibex.app.around.event.ShareDialogController;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Hands out the ShareDialogController held by the application component. The component is taken
  * from the builder once, when this provider is constructed.
  */
-class ShareManagerProvider implements e.a.b_2<ShareDialogController> {
+class ShareManagerProvider implements Factory<ShareDialogController> {
   final ActivityComponentImpl activityComponent;
   final ActivityComponentImpl.Builder builder;
   private final ApplicationComponent component;
@@ -22,7 +24,7 @@ class ShareManagerProvider implements e.a.b_2<ShareDialogController> {
     // This asks the component on every call and keeps no instance itself. As the message states, a
     // null here breaks the non-@Nullable contract.
     ShareDialogController shareManager = component.shareManager();
-    e.a.d_2.checkNotNull(shareManager, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(shareManager, "Cannot return null from a non-@Nullable component method");
     return shareManager;
   }
 }

@@ -4,7 +4,7 @@ package com.privibex.app.around.config;
  * Passes an action response to the callback. Failure bodies go through ApiClient.failed. Success
  * bodies are parsed with ActionTypeReference.
  */
-class ActionCallback extends c.f.a.a.AsyncHttpResponseHandler {
+class ActionCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final ResponseCallback callback;
 
@@ -16,12 +16,12 @@ class ActionCallback extends c.f.a.a.AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, d.a.a.a.Header[] headers, byte[] body, Throwable error) {
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] body, Throwable error) {
         ApiClient.failed(statusCode, body, callback);
     }
 
     @Override
-    public void onSuccess(int statusCode, d.a.a.a.Header[] headers, byte[] body) {
-        ApiClient.succeed(body, new ActionTypeReference(this), callback);
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] body) {
+        ApiClient.succeed(body, new StringResponseType(this), callback);
     }
 }

@@ -1,8 +1,8 @@
 package com.privibex.app.around.config;
 
-import c.f.a.a.AsyncHttpResponseHandler;
-import c.f.a.a.RequestHandle;
-import c.f.a.a.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.AroundConfig;
@@ -11,7 +11,7 @@ import com.privibex.app.around.net.ApiResponse;
 import com.privibex.app.around.util.NetworkErrors;
 import com.fasterxml.jackson.core.type.TypeReference;
 
-import d.a.a.a.g.StringEntity;
+import cz.msebera.android.httpclient.entity.StringEntity;
 
 import java.net.URI;
 import java.nio.charset.UnsupportedCharsetException;
@@ -40,20 +40,20 @@ public class ApiClient {
      * User-Agent and uid are always sent. Latitude and longitude are added only when both are
      * known, so the array holds 2 or 4 headers.
      */
-    private static d.a.a.a.Header[] buildHeaders() {
+    private static cz.msebera.android.httpclient.Header[] buildHeaders() {
         int headerSize = 2;
 
         if (AroundApplication.getInstance().getLatitude() != null && AroundApplication.getInstance().getLongitude() != null) {
             headerSize = 4;
         }
 
-        d.a.a.a.Header[] headers = new d.a.a.a.Header[headerSize];
-        headers[0] = new d.a.a.a.k.BasicHeader("User-Agent", AroundApplication.userAgent());
-        headers[1] = new d.a.a.a.k.BasicHeader("uid", AroundApplication.uniqueId());
+        cz.msebera.android.httpclient.Header[] headers = new cz.msebera.android.httpclient.Header[headerSize];
+        headers[0] = new cz.msebera.android.httpclient.message.BasicHeader("User-Agent", AroundApplication.userAgent());
+        headers[1] = new cz.msebera.android.httpclient.message.BasicHeader("uid", AroundApplication.uniqueId());
 
         if (AroundApplication.getInstance().getLatitude() != null && AroundApplication.getInstance().getLongitude() != null) {
-            headers[2] = new d.a.a.a.k.BasicHeader("latitude", String.valueOf(AroundApplication.getInstance().getLatitude()));
-            headers[3] = new d.a.a.a.k.BasicHeader("longitude", String.valueOf(AroundApplication.getInstance().getLongitude()));
+            headers[2] = new cz.msebera.android.httpclient.message.BasicHeader("latitude", String.valueOf(AroundApplication.getInstance().getLatitude()));
+            headers[3] = new cz.msebera.android.httpclient.message.BasicHeader("longitude", String.valueOf(AroundApplication.getInstance().getLongitude()));
         }
 
         return headers;
@@ -96,7 +96,7 @@ public class ApiClient {
      * The error body is parsed as ApiResponse when present. A missing or unparseable body gives
      * null, and the callback still gets the status code.
      */
-    public static void failed(int statusCode, byte[] data, ErrorCallback callback) {
+    public static void failed(int statusCode, byte[] data, FailureCallback callback) {
         if (callback != null) {
             ApiResponse response = null;
             try {
@@ -203,13 +203,13 @@ public class ApiClient {
             return null;
         }
 
-        c.f.a.a.n_2 erq = null;
+        com.loopj.android.http.HttpDelete erq = null;
 
         try {
             StringEntity entity = new StringEntity(payload, "UTF-8");
             URI deleteUri = URI.create(resolveUrl(url));
             // normalize() collapses "." and ".." segments, e.g. "/a/./b/../c" becomes "/a/c".
-            erq = new c.f.a.a.n_2(deleteUri.normalize());
+            erq = new com.loopj.android.http.HttpDelete(deleteUri.normalize());
             erq.setEntity(entity);
             erq.setHeaders(buildHeaders());
         } catch (Exception e) {
@@ -230,7 +230,7 @@ public class ApiClient {
      * Takes an absolute URL and skips both baseUrl and the common headers.
      */
     public static RequestHandle outer(String url, AsyncHttpResponseHandler response) {
-        return client.get(null, url, response);
+        return client.get(null, AroundConfig.onServer(url), response);
     }
 
     /**

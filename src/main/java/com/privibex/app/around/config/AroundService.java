@@ -46,406 +46,422 @@ import com.privibex.app.around.model.User;
 import com.privibex.app.around.model.UserIdHolder;
 import com.privibex.app.around.model.UserSettings;
 import com.privibex.app.around.model.UserStats;
-import com.privibex.app.around.model.UserUpdateRequest;
+import com.privibex.app.around.model.MatchingCondition;
 import com.privibex.app.around.util.NetworkErrors;
 import com.privibex.app.around.util.screen.ArticleKind;
 
-import j.K;
-import j.M;
-import j.Y;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import n.ia;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.jackson.JacksonConverterFactory;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HTTP;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+import rx.Observable;
 
 import org.joda.time.DateTime;
 
 /**
  * Server calls for the app. Every path here is resolved against the endpoint given to
- * AroundServiceFactory.newAroundService.
+ * AroundService.Factory.newAroundService.
  */
 public interface AroundService {
 
     String MULTIPART_FORM_DATA = "multipart/form-data";
 
     //region user
-    @m.c.n_2("/v2/users")
-    ia<User> updateUser(@m.c.a_2 UserSettings userHolder);
+    @PUT("/v2/users")
+    Observable<User> updateUser(@Body UserSettings userHolder);
 
     /**
      * Same path as the UserSettings overload. Only the argument's type decides which body shape is
      * sent.
      */
-    @m.c.n_2("/v2/users")
-    ia<User> updateUser(@m.c.a_2 UserUpdateRequest requestBody);
+    @PUT("/v2/users")
+    Observable<User> updateUser(@Body MatchingCondition requestBody);
 
-    @m.c.e_2("/v2/users")
-    ia<User> getUser();
+    @GET("/v2/users")
+    Observable<User> getUser();
 
     /**
-     * Calls that return m.b_2<Void> match the signature of ConsumptionCallback, which ignores both
+     * Calls that return Call<Void> match the signature of ConsumptionCallback, which ignores both
      * the result and any failure.
      */
-    @m.c.m_2("/v2/logs/share")
-    m.b_2<Void> registerShare(@m.c.a_2 ArticleActionRequest request);
+    @POST("/v2/logs/share")
+    Call<Void> registerShare(@Body ArticleActionRequest request);
 
-    @m.c.e_2("/v2/users/login")
-    ia<User> login(@m.c.h_2("oldUid") String oldUid);
+    @GET("/v2/users/login")
+    Observable<User> login(@Header("oldUid") String oldUid);
 
-    @m.c.m_2("/v2/users/account/logout")
-    ia<AccountInfo> logout(@m.c.a_2 UserIdHolder requestBody);
+    @POST("/v2/users/account/logout")
+    Observable<AccountInfo> logout(@Body UserIdHolder requestBody);
 
-    @m.c.m_2("/v2/users")
-    ia<User> signup(@m.c.a_2 RegistrationRequest requestBody);
+    @POST("/v2/users")
+    Observable<User> signup(@Body RegistrationRequest requestBody);
 
-    @m.c.n_2("/v2/users/me/notifications/{notificationId}")
-    ia<Void> readNotification(@m.c.q("notificationId") Long notificationId, @m.c.a_2 UserIdHolder requestBody);
+    @PUT("/v2/users/me/notifications/{notificationId}")
+    Observable<Void> readNotification(@Path("notificationId") Long notificationId, @Body UserIdHolder requestBody);
 
-    @m.c.e_2("/v2/users/me/notifications")
-    ia<ArrayList<Notification>> getNotifications(@m.c.r("size") Integer size);
+    @GET("/v2/users/me/notifications")
+    Observable<ArrayList<Notification>> getNotifications(@Query("size") Integer size);
 
-    @m.c.e_2("/v2/users/me/passcount")
-    ia<Integer> getPassCount();
+    @GET("/v2/users/me/passcount")
+    Observable<Integer> getPassCount();
 
-    @m.c.m_2("/v2/users/me/device")
-    ia<SimpleMessage> registerDevice(@m.c.a_2 DeviceInfo requestBody);
+    @POST("/v2/users/me/device")
+    Observable<SimpleMessage> registerDevice(@Body DeviceInfo requestBody);
 
-    @m.c.m_2("/v2/users/me/pushtoken")
-    m.b_2<Void> registerPushToken(@m.c.a_2 PushRegistration requestBody);
+    @POST("/v2/users/me/pushtoken")
+    Call<Void> registerPushToken(@Body PushRegistration requestBody);
 
-    @m.c.n_2("/v2/users/me/favorites/hashtags")
-    ia<ArrayList<FollowingHashtag>> registerFollowingHashtags(@m.c.a_2 FollowingInfo requestBody);
+    @PUT("/v2/users/me/favorites/hashtags")
+    Observable<ArrayList<FollowingHashtag>> registerFollowingHashtags(@Body FollowingInfo requestBody);
 
     /**
      * hasBody = true lets this DELETE carry a ReportRequest. deleteAccount below sends the same
      * body to /v2/users/account.
      */
-    @m.c.g_2(method = "DELETE", path = "/v2/users", hasBody = true)
-    ia<Void> deleteUser(@m.c.a_2 ReportRequest requestBody);
+    @HTTP(method = "DELETE", path = "/v2/users", hasBody = true)
+    Observable<Void> deleteUser(@Body ReportRequest requestBody);
 
-    @m.c.g_2(method = "DELETE", path = "/v2/users/account", hasBody = true)
-    ia<Void> deleteAccount(@m.c.a_2 ReportRequest requestBody);
+    @HTTP(method = "DELETE", path = "/v2/users/account", hasBody = true)
+    Observable<Void> deleteAccount(@Body ReportRequest requestBody);
 
-    @m.c.m_2("/v2/users/me/session/end")
-    ia<Void> sessionEnd(@m.c.a_2 UserIdHolder requestBody);
+    @POST("/v2/users/me/session/end")
+    Observable<Void> sessionEnd(@Body UserIdHolder requestBody);
 
-    @m.c.m_2("/v2/users/me/session/start")
-    m.b_2<Void> sessionStart(@m.c.a_2 UserIdHolder requestBody);
+    @POST("/v2/users/me/session/start")
+    Call<Void> sessionStart(@Body UserIdHolder requestBody);
 
-    @m.c.e_2("/v2/invitations/{code}")
-    ia<Void> validInvitation(@m.c.q("code") String code);
+    @GET("/v2/invitations/{code}")
+    Observable<Void> validInvitation(@Path("code") String code);
 
-    @m.c.e_2("/v2/users/me/bundles")
-    ia<CategoryList> getArticleBundles(@m.c.r("page") int page);
+    @GET("/v2/users/me/bundles")
+    Observable<CategoryList> getArticleBundles(@Query("page") int page);
     //endregion
 
     //region article
-    @m.c.e_2("/v2/articles/{articleId}")
-    ia<Article> getArticle(@m.c.q("articleId") long articleId);
+    @GET("/v2/articles/{articleId}")
+    Observable<Article> getArticle(@Path("articleId") long articleId);
 
-    @m.c.e_2("/v2/articles/encrypted/{encryptedArticleId}")
-    ia<Article> getArticleFromEncryptedArticleId(@m.c.q("encryptedArticleId") String encryptedArticleId);
+    @GET("/v2/articles/encrypted/{encryptedArticleId}")
+    Observable<Article> getArticleFromEncryptedArticleId(@Path("encryptedArticleId") String encryptedArticleId);
 
-    @m.c.e_2("/v2/articles/voices/{voiceId}")
-    ia<TranscodeStatus> getAudioTranscoded(@m.c.q("voiceId") long voiceId, @m.c.r("uid") String uid);
+    @GET("/v2/articles/voices/{voiceId}")
+    Observable<TranscodeStatus> getAudioTranscoded(@Path("voiceId") long voiceId, @Query("uid") String uid);
 
     /**
      * This DELETE also carries a body, a UserIdHolder. deleteBookmark, deleteArticleLike,
      * deleteComment and deleteSubComment follow the same pattern.
      */
-    @m.c.g_2(method = "DELETE", path = "/v2/articles/{articleId}", hasBody = true)
-    ia<Article> deleteArticle(@m.c.q("articleId") long articleId, @m.c.a_2 UserIdHolder requestBody);
+    @HTTP(method = "DELETE", path = "/v2/articles/{articleId}", hasBody = true)
+    Observable<Article> deleteArticle(@Path("articleId") long articleId, @Body UserIdHolder requestBody);
 
-    @m.c.g_2(path = "/v2/articles/{articleId}/bookmark", method = "DELETE", hasBody = true)
-    ia<Article> deleteBookmark(@m.c.q("articleId") long articleId, @m.c.a_2 UserIdHolder requestBody);
+    @HTTP(path = "/v2/articles/{articleId}/bookmark", method = "DELETE", hasBody = true)
+    Observable<Article> deleteBookmark(@Path("articleId") long articleId, @Body UserIdHolder requestBody);
 
-    @m.c.m_2("/v2/articles/pass")
-    ia<Void> passArticles(@m.c.a_2 ArticleIdList requestBody);
+    @POST("/v2/articles/pass")
+    Observable<Void> passArticles(@Body ArticleIdList requestBody);
 
-    @m.c.m_2("/v2/articles/read")
-    ia<Void> readArticles(@m.c.a_2 ArticleIdsRequest requestBody);
+    @POST("/v2/articles/read")
+    Observable<Void> readArticles(@Body ArticleIdsRequest requestBody);
 
     /**
      * Both updateArticle overloads hit the same path. The body type, ArticleRequest or
      * ArticleUnlockRequest, is what differs.
      */
-    @m.c.n_2("/v2/articles/{articleId}")
-    ia<Article> updateArticle(@m.c.q("articleId") Long articleId, @m.c.a_2 ArticleRequest requestBody);
+    @PUT("/v2/articles/{articleId}")
+    Observable<Article> updateArticle(@Path("articleId") Long articleId, @Body ArticleRequest requestBody);
 
-    @m.c.n_2("/v2/articles/{articleId}")
-    ia<Article> updateArticle(@m.c.q("articleId") Long articleId, @m.c.a_2 ArticleUnlockRequest requestBody);
+    @PUT("/v2/articles/{articleId}")
+    Observable<Article> updateArticle(@Path("articleId") Long articleId, @Body ArticleUnlockRequest requestBody);
 
-    @m.c.g_2(method = "DELETE", path = "/v2/articles/{articleId}/like", hasBody = true)
-    ia<Void> deleteArticleLike(@m.c.q("articleId") long articleId, @m.c.a_2 UserIdHolder requestBody);
+    @HTTP(method = "DELETE", path = "/v2/articles/{articleId}/like", hasBody = true)
+    Observable<Void> deleteArticleLike(@Path("articleId") long articleId, @Body UserIdHolder requestBody);
 
-    @m.c.e_2("/v2/articles/{articleId}/shareUrl")
-    ia<Map<String, String>> getArticleShareUrl(@m.c.q("articleId") long articleId, @m.c.r("shareType") String shareType);
+    @GET("/v2/articles/{articleId}/shareUrl")
+    Observable<Map<String, String>> getArticleShareUrl(@Path("articleId") long articleId, @Query("shareType") String shareType);
 
-    @m.c.m_2("/v2/articles/{articleId}/like")
-    ia<Void> likeArticle(@m.c.q("articleId") long articleId, @m.c.a_2 UserIdHolder requestBody);
+    @POST("/v2/articles/{articleId}/like")
+    Observable<Void> likeArticle(@Path("articleId") long articleId, @Body UserIdHolder requestBody);
 
     /**
      * The Java parameter names differ from the keys the server sees. For example, maxRatio is sent
      * as "commentCountPerArticle" and minVoiceCount as "voiceCount".
      */
-    @m.c.e_2("/v2/articles")
-    ia<ArrayList<Article>> getArticles(
-            @m.c.r("size") Integer size,
-            @m.c.r("passCount") Long passCount,
-            @m.c.r("excludes") String excludeIds,
-            @m.c.r("commentCountPerArticle") Float maxRatio,
-            @m.c.r("voiceCount") Integer minVoiceCount,
-            @m.c.r("voicePlayCount") Integer minVoicePlayCount,
-            @m.c.r("musicCount") Integer minMusicCount,
-            @m.c.r("musicPlayCount") Integer minMusicPlayCount
+    @GET("/v2/articles")
+    Observable<ArrayList<Article>> getArticles(
+            @Query("size") Integer size,
+            @Query("passCount") Long passCount,
+            @Query("excludes") String excludeIds,
+            @Query("commentCountPerArticle") Float maxRatio,
+            @Query("voiceCount") Integer minVoiceCount,
+            @Query("voicePlayCount") Integer minVoicePlayCount,
+            @Query("musicCount") Integer minMusicCount,
+            @Query("musicPlayCount") Integer minMusicPlayCount
     );
 
     /**
      * Paged by the "before" cursor, not by a page number.
      */
-    @m.c.e_2("/v2/articles/near")
-    ia<ArticlePage> getNearArticles(
-            @m.c.r("radius") Integer radius,
-            @m.c.r("before") Long before
+    @GET("/v2/articles/near")
+    Observable<ArticlePage> getNearArticles(
+            @Query("radius") Integer radius,
+            @Query("before") Long before
     );
 
-    @m.c.e_2("/v2/articles/begins")
-    ia<ArticlePage> getNewArticles(
-            @m.c.r("before") Long before
+    @GET("/v2/articles/begins")
+    Observable<ArticlePage> getNewArticles(
+            @Query("before") Long before
     );
 
-    @m.c.e_2("/v2/articles/popular")
-    ia<ArticlePage> getPopularArticles(@m.c.r("page") Integer page);
+    @GET("/v2/articles/popular")
+    Observable<ArticlePage> getPopularArticles(@Query("page") Integer page);
 
     /**
      * Unlike most paging calls here, "before" is a DateTime rather than a Long.
      */
-    @m.c.e_2("/v2/articles/relatives")
-    ia<ArticlePage> getRelativesArticles(
-            @m.c.r("mine") Boolean mine,
-            @m.c.r("commented") Boolean commented,
-            @m.c.r("liked") Boolean liked,
-            @m.c.r("before") DateTime before
+    @GET("/v2/articles/relatives")
+    Observable<ArticlePage> getRelativesArticles(
+            @Query("mine") Boolean mine,
+            @Query("commented") Boolean commented,
+            @Query("liked") Boolean liked,
+            @Query("before") DateTime before
     );
 
     /**
      * bookmark is a primitive boolean, so it can never be null and a value is always passed.
      */
-    @m.c.e_2("/v2/users/me/articles")
-    ia<ArticlePage> getMyArticles(@m.c.r("bookmarks") boolean bookmark, @m.c.r("before") DateTime before);
+    @GET("/v2/users/me/articles")
+    Observable<ArticlePage> getMyArticles(@Query("bookmarks") boolean bookmark, @Query("before") DateTime before);
 
-    @m.c.e_2("/v2/users/me/bundles/{type}")
-    ia<ArticlePage> getMyArticlesFromBundle(
-            @m.c.q("type") String type,
-            @m.c.r("name") String name,
-            @m.c.r("before") Long before
+    @GET("/v2/users/me/bundles/{type}")
+    Observable<ArticlePage> getMyArticlesFromBundle(
+            @Path("type") String type,
+            @Query("name") String name,
+            @Query("before") Long before
     );
 
     /**
      * The popular search pages by page number, while the latest search pages by the "before"
      * cursor. targetUid goes out under the key "idValue".
      */
-    @m.c.e_2("/v2/articles/searches/popular")
-    ia<ArticlePage> getSearchPopularArticles(
-            @m.c.r("page") int page,
-            @m.c.r("type") ArticleKind kind,
-            @m.c.r("value") String keyword,
-            @m.c.r("idValue") Long targetUid,
-            @m.c.r("someone") String someone
+    @GET("/v2/articles/searches/popular")
+    Observable<ArticlePage> getSearchPopularArticles(
+            @Query("page") int page,
+            @Query("type") ArticleKind kind,
+            @Query("value") String keyword,
+            @Query("idValue") Long targetUid,
+            @Query("someone") String someone
     );
 
     /**
      * fromArticleId and "to" are extra bounds that the popular variant does not take.
      */
-    @m.c.e_2("/v2/articles/searches/latest")
-    ia<ArticlePage> getSearchLatestArticles(
-            @m.c.r("before") Long before,
-            @m.c.r("type") ArticleKind kind,
-            @m.c.r("value") String keyword,
-            @m.c.r("idValue") Long targetUid,
-            @m.c.r("someone") String someone,
-            @m.c.r("to") Long to,
-            @m.c.r("fromArticleId") Long fromArticleId
+    @GET("/v2/articles/searches/latest")
+    Observable<ArticlePage> getSearchLatestArticles(
+            @Query("before") Long before,
+            @Query("type") ArticleKind kind,
+            @Query("value") String keyword,
+            @Query("idValue") Long targetUid,
+            @Query("someone") String someone,
+            @Query("to") Long to,
+            @Query("fromArticleId") Long fromArticleId
     );
 
-    @m.c.e_2("/v2/users/me/bookmarks")
-    ia<ArticlePage> getMyBookmarks(@m.c.r("before") DateTime before);
+    @GET("/v2/users/me/bookmarks")
+    Observable<ArticlePage> getMyBookmarks(@Query("before") DateTime before);
 
     /**
      * The overload with a commentId gifts to a comment instead of the article. Both send an
      * AmountRequest and return a Long.
      */
-    @m.c.m_2("/v2/articles/{articleId}/cherries")
-    ia<Long> giftCherries(@m.c.q("articleId") long articleId, @m.c.a_2 AmountRequest requestBody);
+    @POST("/v2/articles/{articleId}/cherries")
+    Observable<Long> giftCherries(@Path("articleId") long articleId, @Body AmountRequest requestBody);
 
-    @m.c.m_2("/v2/articles/{articleId}/comments/{commentId}/cherries")
-    ia<Long> giftCherries(@m.c.q("articleId") long articleId, @m.c.q("commentId") long commentId, @m.c.a_2 AmountRequest requestBody);
+    @POST("/v2/articles/{articleId}/comments/{commentId}/cherries")
+    Observable<Long> giftCherries(@Path("articleId") long articleId, @Path("commentId") long commentId, @Body AmountRequest requestBody);
 
-    @m.c.m_2("/v2/articles/like")
-    ia<Void> likeArticles(@m.c.a_2 Reactions requestBody);
+    @POST("/v2/articles/like")
+    Observable<Void> likeArticles(@Body Reactions requestBody);
 
-    @m.c.m_2("/v2/articles/{articleId}/comments/like")
-    ia<Void> likeComment(@m.c.q("articleId") long articleId, @m.c.a_2 LikeState requestBody);
+    @POST("/v2/articles/{articleId}/comments/like")
+    Observable<Void> likeComment(@Path("articleId") long articleId, @Body LikeState requestBody);
 
-    @m.c.e_2("/v2/channels/description")
-    ia<ChannelBanner> getChannelInfo(
-            @m.c.r("type") ArticleKind kind,
-            @m.c.r("value") String keyword,
-            @m.c.r("someone") String someone
+    @GET("/v2/channels/description")
+    Observable<ChannelBanner> getChannelInfo(
+            @Query("type") ArticleKind kind,
+            @Query("value") String keyword,
+            @Query("someone") String someone
     );
 
     /**
      * Shares its path with getCommentsByLatest, and the post returns a CommentPage2 instead of
      * nothing.
      */
-    @m.c.m_2("/v2/articles/{articleId}/comments/latest")
-    ia<CommentPage2> writeComment(@m.c.q("articleId") long articleId, @m.c.a_2 PostRequest requestBody);
+    @POST("/v2/articles/{articleId}/comments/latest")
+    Observable<CommentPage2> writeComment(@Path("articleId") long articleId, @Body PostRequest requestBody);
 
     /**
      * Three optional cursors. fromId is sent as "from", alongside "before" and "after".
      */
-    @m.c.e_2("/v2/articles/{articleId}/comments/latest")
-    ia<CommentPage2> getCommentsByLatest(
-            @m.c.q("articleId") long articleId,
-            @m.c.r("from") Long fromId,
-            @m.c.r("before") Long before,
-            @m.c.r("after") Long after
+    @GET("/v2/articles/{articleId}/comments/latest")
+    Observable<CommentPage2> getCommentsByLatest(
+            @Path("articleId") long articleId,
+            @Query("from") Long fromId,
+            @Query("before") Long before,
+            @Query("after") Long after
     );
 
-    @m.c.e_2("/v2/articles/{articleId}/commentsSummary")
-    ia<CommentPage2> getCommentsSummary(@m.c.q("articleId") long articleId);
+    @GET("/v2/articles/{articleId}/commentsSummary")
+    Observable<CommentPage2> getCommentsSummary(@Path("articleId") long articleId);
 
-    @m.c.m_2("/v2/articles/{articleId}/comments/{commentId}/subcomments")
-    ia<ArrayList<Comment2>> writeSubComment(@m.c.q("articleId") long articleId, @m.c.q("commentId") long commentId, @m.c.a_2 PostRequest requestBody);
+    @POST("/v2/articles/{articleId}/comments/{commentId}/subcomments")
+    Observable<ArrayList<Comment2>> writeSubComment(@Path("articleId") long articleId, @Path("commentId") long commentId, @Body PostRequest requestBody);
 
-    @m.c.e_2("/v2/users/me/comments")
-    ia<CommentPage> getMyComments(@m.c.r("before") Long before);
+    @GET("/v2/users/me/comments")
+    Observable<CommentPage> getMyComments(@Query("before") Long before);
 
-    @m.c.g_2(method = "DELETE", path = "/v2/articles/{articleId}/comments/{commentId}", hasBody = true)
-    ia<Comment2> deleteComment(@m.c.q("articleId") long articleId, @m.c.q("commentId") long commentId, @m.c.a_2 UserIdHolder requestBody);
+    @HTTP(method = "DELETE", path = "/v2/articles/{articleId}/comments/{commentId}", hasBody = true)
+    Observable<Comment2> deleteComment(@Path("articleId") long articleId, @Path("commentId") long commentId, @Body UserIdHolder requestBody);
 
-    @m.c.m_2("/v2/articles/{articleId}/comments/{commentId}/report")
-    m.b_2<Void> reportComment(@m.c.q("articleId") long articleId, @m.c.q("commentId") long commentId, @m.c.a_2 UserIdHolder requestBody);
+    @POST("/v2/articles/{articleId}/comments/{commentId}/report")
+    Call<Void> reportComment(@Path("articleId") long articleId, @Path("commentId") long commentId, @Body UserIdHolder requestBody);
 
-    @m.c.g_2(method = "DELETE", path = "/v2/articles/{articleId}/comments/{commentId}/subcomments/{subCommentId}", hasBody = true)
-    ia<Comment2> deleteSubComment(@m.c.q("articleId") long articleId, @m.c.q("commentId") long commentId, @m.c.q("subCommentId") long subCommentId, @m.c.a_2 UserIdHolder requestBody);
+    @HTTP(method = "DELETE", path = "/v2/articles/{articleId}/comments/{commentId}/subcomments/{subCommentId}", hasBody = true)
+    Observable<Comment2> deleteSubComment(@Path("articleId") long articleId, @Path("commentId") long commentId, @Path("subCommentId") long subCommentId, @Body UserIdHolder requestBody);
 
-    @m.c.m_2("/v2/articles/{articleId}/comments/{commentId}/subcomments/{subCommentId}/report")
-    m.b_2<Void> reportSubComment(@m.c.q("articleId") long articleId, @m.c.q("commentId") long commentId, @m.c.q("subCommentId") long subCommentId, @m.c.a_2 UserIdHolder requestBody);
+    @POST("/v2/articles/{articleId}/comments/{commentId}/subcomments/{subCommentId}/report")
+    Call<Void> reportSubComment(@Path("articleId") long articleId, @Path("commentId") long commentId, @Path("subCommentId") long subCommentId, @Body UserIdHolder requestBody);
 
-    @m.c.e_2("/v2/articles/{articleId}/someone")
-    ia<TagTarget> getSomeoneKey(@m.c.q("articleId") long articleId, @m.c.r("tag") String someone);
+    @GET("/v2/articles/{articleId}/someone")
+    Observable<TagTarget> getSomeoneKey(@Path("articleId") long articleId, @Query("tag") String someone);
 
     /**
      * excludeIds is a single String, while suggestionIds is a list of Long.
      */
-    @m.c.e_2("/v2/articles/{articleId}/suggestedArticles")
-    ia<SuggestionList> getSuggestedArticles(
-            @m.c.q("articleId") long articleId,
-            @m.c.r("excludes") String excludeIds,
-            @m.c.r("suggestions") ArrayList<Long> suggestionIds,
-            @m.c.r("page") int page
+    @GET("/v2/articles/{articleId}/suggestedArticles")
+    Observable<SuggestionList> getSuggestedArticles(
+            @Path("articleId") long articleId,
+            @Query("excludes") String excludeIds,
+            @Query("suggestions") ArrayList<Long> suggestionIds,
+            @Query("page") int page
     );
 
     /**
      * No path is written on the annotation. The action argument supplies the address of the
      * request.
      */
-    @m.c.e_2
-    ia<ArticlePage> getDynamicArticles(@m.c.u String action, @m.c.r("page") Integer page);
+    @GET
+    Observable<ArticlePage> getDynamicArticles(@Url String action, @Query("page") Integer page);
 
-    @m.c.m_2("/v2/logs/articles/{articleId}/pick")
-    m.b_2<Void> pickSuggestion(@m.c.q("articleId") long articleId, @m.c.a_2 Suggestion suggestion);
+    @POST("/v2/logs/articles/{articleId}/pick")
+    Call<Void> pickSuggestion(@Path("articleId") long articleId, @Body Suggestion suggestion);
 
     /**
      * The voice argument is the body part. uid, external and duration travel under the keys named
      * beside them.
      */
-    @m.c.j_2
-    @m.c.m_2("/v2/articles/voices")
-    ia<TranscodeStatus> uploadAudioFile(
-            @m.c.r("uid") String uid,
-            @m.c.r("external") Boolean external,
-            @m.c.r("duration") Long duration,
-            @m.c.o_2 K.b_2 voice
+    @Multipart
+    @POST("/v2/articles/voices")
+    Observable<TranscodeStatus> uploadAudioFile(
+            @Query("uid") String uid,
+            @Query("external") Boolean external,
+            @Query("duration") Long duration,
+            @Part MultipartBody.Part voice
     );
     //endregion
 
     //region hashtag
-    @m.c.e_2
-    ia<ArrayList<HashtagInfo>> getDiscoveryHashtags(@m.c.u String action);
+    @GET
+    Observable<ArrayList<HashtagInfo>> getDiscoveryHashtags(@Url String action);
 
-    @m.c.m_2("/v2/discovery/hashtags/{hashtag}/click")
-    m.b_2<Void> discoveryHashtagsClick(@m.c.q("hashtag") String hashtag);
+    @POST("/v2/discovery/hashtags/{hashtag}/click")
+    Call<Void> discoveryHashtagsClick(@Path("hashtag") String hashtag);
 
-    @m.c.e_2("/v2/hashtags/recommends")
-    ia<HashtagSearchResult> getHashtagRecommends(@m.c.r("keyword") String keyword);
+    @GET("/v2/hashtags/recommends")
+    Observable<HashtagSearchResult> getHashtagRecommends(@Query("keyword") String keyword);
 
-    @m.c.e_2("/v2/searches/recommends")
-    ia<SearchHistory> getSearchLogRecommends(@m.c.r("keyword") String keyword);
+    @GET("/v2/searches/recommends")
+    Observable<SearchHistory> getSearchLogRecommends(@Query("keyword") String keyword);
 
-    @m.c.e_2("/v2/hashtags/{hashtag}/shareUrl")
-    ia<Map<String, String>> getHashtagShareUrl(
-            @m.c.q("hashtag") String hashtag,
-            @m.c.r("shareType") String shareType,
-            @m.c.r("someone") String someone
+    @GET("/v2/hashtags/{hashtag}/shareUrl")
+    Observable<Map<String, String>> getHashtagShareUrl(
+            @Path("hashtag") String hashtag,
+            @Query("shareType") String shareType,
+            @Query("someone") String someone
     );
 
-    @m.c.m_2("/v2/logs/hashtags/{hashtag}/consumption")
-    m.b_2<Void> hashtagConsumption(@m.c.q("hashtag") String hashtag, @m.c.a_2 UserStats requestBody);
+    @POST("/v2/logs/hashtags/{hashtag}/consumption")
+    Call<Void> hashtagConsumption(@Path("hashtag") String hashtag, @Body UserStats requestBody);
     //endregion
 
-    @m.c.e_2("/v2/places/recommends")
-    ia<PlaceSearchResult> getPlaceRecommends(@m.c.r("keyword") String keyword);
+    @GET("/v2/places/recommends")
+    Observable<PlaceSearchResult> getPlaceRecommends(@Query("keyword") String keyword);
 
-    @m.c.e_2("/v2/musics")
-    ia<MusicSearchResult> getMusics(@m.c.r("keyword") String keyword);
+    @GET("/v2/musics")
+    Observable<MusicSearchResult> getMusics(@Query("keyword") String keyword);
 
     /**
      * StoryTitleService declares the same call with StringConverterFactory. This copy decodes
      * through the converter set up in newAroundService.
      */
-    @m.c.e_2
-    ia<String> getAroundStoryTitle(@m.c.u String url);
+    @GET
+    Observable<String> getAroundStoryTitle(@Url String url);
 
-    @m.c.e_2
-    ia<Announcement> getNotice(@m.c.u String url);
+    @GET
+    Observable<Announcement> getNotice(@Url String url);
 
-    @m.c.m_2("/v2/users/hash")
-    ia<Void> userHash(@m.c.a_2 KeyValue requestBody);
+    @POST("/v2/users/hash")
+    Observable<Void> userHash(@Body KeyValue requestBody);
 
-    @m.c.m_2("/v2/channels/badges")
-    ia<BadgeInfo> channelsBadges(@m.c.a_2 PostcardInfo requestBody);
+    @POST("/v2/channels/badges")
+    Observable<BadgeInfo> channelsBadges(@Body PostcardInfo requestBody);
 
-    @m.c.m_2("/v2/logs/usage/menu/left")
-    m.b_2<Void> leftMenuUsage(@m.c.a_2 TypedValue2 requestBody);
+    @POST("/v2/logs/usage/menu/left")
+    Call<Void> leftMenuUsage(@Body TypedValue2 requestBody);
 
-    @m.c.e_2("/v2/configurations/client/android")
-    ia<ClientMeta> getClientMeta();
+    @GET("/v2/configurations/client/android")
+    Observable<ClientMeta> getClientMeta();
 
     /**
      * Each device property goes under its own key, together with the uid.
      */
-    @m.c.e_2("/v2/users/me/device/emulator")
-    ia<BooleanWrapper> isEmulator(
-            @m.c.r("uid") String uid,
-            @m.c.r("product") String product,
-            @m.c.r("manufacturer") String manufacturer,
-            @m.c.r("brand") String brand,
-            @m.c.r("device") String device,
-            @m.c.r("model") String model,
-            @m.c.r("hardware") String hardware,
-            @m.c.r("fingerprint") String fingerprint
+    @GET("/v2/users/me/device/emulator")
+    Observable<BooleanWrapper> isEmulator(
+            @Query("uid") String uid,
+            @Query("product") String product,
+            @Query("manufacturer") String manufacturer,
+            @Query("brand") String brand,
+            @Query("device") String device,
+            @Query("model") String model,
+            @Query("hardware") String hardware,
+            @Query("fingerprint") String fingerprint
     );
 
     /**
      * Builds the AroundService together with the HTTP client that every call in it goes through.
      */
     @SuppressWarnings("UnusedDeclaration")
-    class AroundServiceFactory {
+    class Factory {
         /**
          * 1000 * 30 = 30,000 ms, which is 30 seconds.
          */
@@ -456,11 +472,11 @@ public interface AroundService {
          */
         public static AroundService newAroundService(String endpoint) {
 
-            M.a_2 builder = new M.a_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // Runs on every request this service sends.
             builder.addInterceptor(chain -> {
-                j.S request = chain.request();
-                j.S.a_2 newRequest = request.newBuilder();
+                Request request = chain.request();
+                Request.Builder newRequest = request.newBuilder();
                 // Location headers are added only when both coordinates are non-null. addHeader
                 // appends a header instead of replacing one.
                 if(AroundApplication.getInstance().getLatitude() != null && AroundApplication.getInstance().getLongitude() != null) {
@@ -470,7 +486,7 @@ public interface AroundService {
 
                 // header() replaces any existing User-Agent or uid. Passing the original method
                 // and body keeps the request itself unchanged.
-                j.S targetRequest = newRequest
+                Request targetRequest = newRequest
                         .header("User-Agent", AroundApplication.userAgent())
                         .header("uid", AroundApplication.uniqueId())
                         .method(request.method(), request.body()).build();
@@ -483,7 +499,7 @@ public interface AroundService {
                 } else {
                     // Any other method is retried once on SocketTimeoutException. A second timeout
                     // is not caught and reaches the caller.
-                    Y response;
+                    Response response;
                     try {
                         response = chain.proceed(targetRequest);
                     } catch (SocketTimeoutException e) {
@@ -504,16 +520,16 @@ public interface AroundService {
             // interceptor above.
             builder.retryOnConnectionFailure(true);
 
-            M client = builder.build();
+            OkHttpClient client = builder.build();
 
-            m.w.a_2 restBuilder = new m.w.a_2();
+            Retrofit.Builder restBuilder = new Retrofit.Builder();
             restBuilder.baseUrl(endpoint);
             restBuilder.client(client);
             // Responses are decoded by a converter that is built from NetworkErrors.get().
-            restBuilder.addConverterFactory(m.b.a.a_2.create(NetworkErrors.get()));
-            restBuilder.addCallAdapterFactory(m.a.a.g_2.create());
+            restBuilder.addConverterFactory(JacksonConverterFactory.create(NetworkErrors.get()));
+            restBuilder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
 
-            m.w restAdapter = restBuilder.build();
+            Retrofit restAdapter = restBuilder.build();
 
             return restAdapter.create(AroundService.class);
         }

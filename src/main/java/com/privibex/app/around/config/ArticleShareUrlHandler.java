@@ -6,7 +6,7 @@ import java.util.Map;
  * Handles the article share URL reply. The body is decoded as a string-to-string map, and on
  * failure the status and body are passed on.
  */
-class ArticleShareUrlHandler extends c.f.a.a.g_2 {
+class ArticleShareUrlHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final HashtagShareRepository api;
     final ResponseCallback<Map<String, String>> callback;
@@ -17,12 +17,12 @@ class ArticleShareUrlHandler extends c.f.a.a.g_2 {
     }
 
     @Override
-    public void onSuccess(int statusCode, d.a.a.a.e_2[] headers, byte[] response) {
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] response) {
         ApiClient.succeed(response, new ArticleShareUrlType(this), callback);
     }
 
     @Override
-    public void onFailure(int statusCode, d.a.a.a.e_2[] headers, byte[] errorResponse, Throwable e) {
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] errorResponse, Throwable e) {
         ApiClient.failed(statusCode, errorResponse, callback);
     }
 

@@ -6,7 +6,7 @@ import com.privibex.app.around.model.BadgeInfo;
  * Handles the channel badge reply. The body is decoded into a BadgeInfo, and on failure the status
  * and body are passed on.
  */
-class ChannelsBadgeHandler extends c.f.a.a.g_2 {
+class ChannelsBadgeHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final HashtagShareRepository api;
     final ResponseCallback<BadgeInfo> callback;
@@ -17,12 +17,12 @@ class ChannelsBadgeHandler extends c.f.a.a.g_2 {
     }
 
     @Override
-    public void onSuccess(int statusCode, d.a.a.a.e_2[] headers, byte[] response) {
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] response) {
         ApiClient.succeed(response, new ChannelsBadgeType(this), callback);
     }
 
     @Override
-    public void onFailure(int statusCode, d.a.a.a.e_2[] headers, byte[] errorResponse, Throwable e) {
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] errorResponse, Throwable e) {
         ApiClient.failed(statusCode, errorResponse, callback);
     }
 

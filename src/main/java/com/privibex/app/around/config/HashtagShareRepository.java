@@ -51,7 +51,7 @@ public class HashtagShareRepository {
     }
 
     public TaskHandle getArticleShareUrl(long id, String shareType, ResponseCallback<Map<String, String>> callback) {
-        c.f.a.a.B params = new c.f.a.a.B();
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         params.put("shareType", shareType);
         // Locale.US keeps the id in ASCII digits whatever the device locale is. For example, id 42
         // gives /v2/articles/42/shareUrl.
@@ -81,7 +81,7 @@ public class HashtagShareRepository {
     }
 
     public TaskHandle getHashtagShareUrl(String tagName, String shareType, String someone, ResponseCallback<Map<String, String>> callback) {
-        c.f.a.a.B params = new c.f.a.a.B();
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         params.put("shareType", shareType);
         // someone is sent only when it is non-null. Otherwise the query carries shareType alone.
         if (someone != null) {
@@ -92,19 +92,19 @@ public class HashtagShareRepository {
     }
 
     public TaskHandle getHashtagsRecommends(String keyword, ResponseCallback<HashtagSearchResult> listener) {
-        c.f.a.a.B params = new c.f.a.a.B();
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         params.put("keyword", keyword);
         return ApiClient.createHandle(ApiClient.get("/v2/hashtags/recommends", params, new HashtagHandler(this, listener)));
     }
 
     public TaskHandle getMusics(String keyword, ResponseCallback<MusicSearchResult> callback) {
-        c.f.a.a.B params = new c.f.a.a.B();
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         params.put("keyword", keyword);
         return ApiClient.createHandle(ApiClient.get("/v2/musics", params, new MusicListHandler(this, callback)));
     }
 
     public TaskHandle getPlaces(String keyword, ResponseCallback<PlaceSearchResult> listener) {
-        c.f.a.a.B params = new c.f.a.a.B();
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         params.put("keyword", keyword);
         // This sends the text under keyword, the same as getPlacesRecommends. Only the path and
         // the handler differ.
@@ -112,13 +112,13 @@ public class HashtagShareRepository {
     }
 
     public TaskHandle getPlacesRecommends(String query, ResponseCallback<PlaceSearchResult> callback) {
-        c.f.a.a.B params = new c.f.a.a.B();
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         params.put("keyword", query);
         return ApiClient.createHandle(ApiClient.get("/v2/places/recommends", params, new PlacesRecommendsHandler(this, callback)));
     }
 
     public TaskHandle getSearchesRecommends(String query, ResponseCallback<SearchHistory> callback) {
-        c.f.a.a.B params = new c.f.a.a.B();
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         params.put("keyword", query);
         return ApiClient.createHandle(ApiClient.get("/v2/searches/recommends", params, new SearchLogHandler(this, callback)));
     }

@@ -2,11 +2,11 @@ package com.privibex.app.around.config;
 
 import android.content.Context;
 
-import c.f.a.a.AsyncHttpClient;
-import c.f.a.a.RequestHandle;
-import c.f.a.a.ResponseHandlerInterface;
-import d.a.a.a.b.c.HttpUriRequest;
-import d.a.a.a.i.b.DefaultHttpClient;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.ResponseHandlerInterface;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 
 /**
  * Adds a delete that takes a prebuilt request. ApiClient.delete needs this so a DELETE can carry a

@@ -1,14 +1,14 @@
 package com.privibex.app.around.config;
 
-import c.f.a.a.g_2;
-import d.a.a.a.e_2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 
-class MusicListHandler extends g_2 {
+class MusicListHandler extends AsyncHttpResponseHandler {
 
-    final RecommendClient client;
+    final HashtagShareRepository client;
     final ResponseCallback callback;
 
-    MusicListHandler(RecommendClient client, ResponseCallback callback) {
+    MusicListHandler(HashtagShareRepository client, ResponseCallback callback) {
         this.client = client;
         this.callback = callback;
     }
@@ -18,12 +18,12 @@ class MusicListHandler extends g_2 {
      * dropped.
      */
     @Override
-    public void onFailure(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         ApiClient.failed(statusCode, responseBody, callback);
     }
 
     @Override
-    public void onSuccess(int statusCode, e_2[] headers, byte[] bytes) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
         // The raw bytes are decoded as MusicSearchResult and then handed to the callback.
         ApiClient.succeed(bytes, new MusicListTypeRef(this), callback);
     }

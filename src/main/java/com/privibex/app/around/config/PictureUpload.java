@@ -145,7 +145,7 @@ public class PictureUpload {
             if (owner.path != null || owner.bitmap == null) {
                 try {
                     bitmap = ImageUtils.getBitmapFromUri(owner.context.get(), Uri.parse(owner.path));
-                } catch (ImageUtils.ImageSamplingMisfitException e) {
+                } catch (ImageUtils.SamplingLimitException e) {
                     this.error = e;
                     return null;
                 } catch (ImageUtils.ImageSizeException e) {

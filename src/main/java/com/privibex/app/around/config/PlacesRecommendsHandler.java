@@ -6,7 +6,7 @@ import com.privibex.app.around.model.PlaceSearchResult;
  * Decodes the reply of the place recommendations request into a PlaceSearchResult. Success and
  * failure both reach the same callback.
  */
-class PlacesRecommendsHandler extends c.f.a.a.g_2 {
+class PlacesRecommendsHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final HashtagShareRepository api;
     final ResponseCallback<PlaceSearchResult> callback;
@@ -17,12 +17,12 @@ class PlacesRecommendsHandler extends c.f.a.a.g_2 {
     }
 
     @Override
-    public void onSuccess(int statusCode, d.a.a.a.e_2[] headers, byte[] response) {
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] response) {
         ApiClient.succeed(response, new PlaceListTypeRef(this), callback);
     }
 
     @Override
-    public void onFailure(int statusCode, d.a.a.a.e_2[] headers, byte[] errorResponse, Throwable e) {
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] errorResponse, Throwable e) {
         ApiClient.failed(statusCode, errorResponse, callback);
     }
 

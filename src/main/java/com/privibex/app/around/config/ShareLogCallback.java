@@ -3,7 +3,7 @@ package com.privibex.app.around.config;
 /**
  * Both outcomes are ignored, so share logging reports nothing back to the caller.
  */
-class ShareLogCallback extends c.f.a.a.AsyncHttpResponseHandler {
+class ShareLogCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final ShareLogger logger;
 
     ShareLogCallback(ShareLogger logger) {
@@ -11,10 +11,10 @@ class ShareLogCallback extends c.f.a.a.AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, d.a.a.a.Header[] headers, byte[] body, Throwable error) {
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] body, Throwable error) {
     }
 
     @Override
-    public void onSuccess(int statusCode, d.a.a.a.Header[] headers, byte[] body) {
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] body) {
     }
 }

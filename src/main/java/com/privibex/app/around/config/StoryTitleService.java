@@ -2,11 +2,15 @@ package com.privibex.app.around.config;
 
 import com.privibex.app.around.util.convert.StringConverterFactory;
 
-import j.M;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
-import n.ia;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+import rx.Observable;
 
 /**
  * This client has no interceptor, so its requests carry no uid, User-Agent or location headers and
@@ -15,32 +19,32 @@ import n.ia;
 @SuppressWarnings("UnusedDeclaration")
 public interface StoryTitleService {
 
-    @m.c.e_2
-    ia<String> getAroundStoryTitle(@m.c.u String url);
+    @GET
+    Observable<String> getAroundStoryTitle(@Url String url);
 
-    class StoryTitleServiceFactory {
+    class Factory {
         public static final int READ_TIMEOUT_MILLIS = 1000 * 30;
         public static final int CONNECT_TIMEOUT_MILLIS = 1000 * 30;
 
         /**
-         * Uses the same 30-second timeouts as AroundServiceFactory. StringConverterFactory is used
+         * Uses the same 30-second timeouts as AroundService.Factory. StringConverterFactory is used
          * so the title comes back as a String.
          */
         public static StoryTitleService newOuterService(String endpoint) {
-            M.a_2 builder = new M.a_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.connectTimeout(CONNECT_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
             builder.readTimeout(READ_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
             builder.retryOnConnectionFailure(true);
 
-            M client = builder.build();
+            OkHttpClient client = builder.build();
 
-            m.w.a_2 restBuilder = new m.w.a_2();
+            Retrofit.Builder restBuilder = new Retrofit.Builder();
             restBuilder.baseUrl(endpoint);
             restBuilder.client(client);
             restBuilder.addConverterFactory(StringConverterFactory.create());
-            restBuilder.addCallAdapterFactory(m.a.a.g_2.create());
+            restBuilder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
 
-            m.w restAdapter = restBuilder.build();
+            Retrofit restAdapter = restBuilder.build();
             return restAdapter.create(StoryTitleService.class);
         }
     }

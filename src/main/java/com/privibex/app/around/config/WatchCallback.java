@@ -4,7 +4,7 @@ package com.privibex.app.around.config;
  * Passes a watch response to the callback. On success the body is parsed as a String through
  * StringTypeReference.
  */
-class WatchCallback extends c.f.a.a.AsyncHttpResponseHandler {
+class WatchCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final ResponseCallback callback;
 
@@ -16,12 +16,12 @@ class WatchCallback extends c.f.a.a.AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, d.a.a.a.Header[] headers, byte[] body, Throwable error) {
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] body, Throwable error) {
         ApiClient.failed(statusCode, body, callback);
     }
 
     @Override
-    public void onSuccess(int statusCode, d.a.a.a.Header[] headers, byte[] body) {
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] body) {
         ApiClient.succeed(body, new StringTypeReference(this), callback);
     }
 }

@@ -2,7 +2,6 @@ package com.privibex.app.around.contract;
 
 import com.privibex.app.around.model.Category;
 import com.privibex.app.around.presenter2.MvpPresenter;
-import com.privibex.app.around.ui.adapter.view.ArticleBundleItemView;
 
 /**
  * Presenter for the series list. Clicked items arrive as Category, the same type ArticleBundleView
@@ -15,7 +14,7 @@ public interface ArticleBundleMvpPresenter extends MvpPresenter<ArticleBundleVie
    *
    * @param view ArticleBundleItemView
    */
-  void onCreate(ArticleBundleItemView view);
+  void onCreate(com.privibex.app.around.ui.adapter.view2.ArticleBundleView view);
 
   /**
    * 시리즈 리스트

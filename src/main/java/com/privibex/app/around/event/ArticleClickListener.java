@@ -38,7 +38,7 @@ public final class ArticleClickListener implements View.OnClickListener {
   @Override // android.view.View.OnClickListener
   public final void onClick(View view) {
     // The clicked view is passed last, alongside the stored viewRef, so the controller gets both.
-    this.owner.shareToKakaoTalk(article, viewRef, titleArg, subtitleArg, linkArg, ownerCallback, view);
+    this.owner.shareArticleToKakaoTalk(article, viewRef, titleArg, subtitleArg, linkArg, ownerCallback, view);
   }
 
 }

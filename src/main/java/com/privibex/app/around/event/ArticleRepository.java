@@ -2,10 +2,10 @@ package com.privibex.app.around.event;
 
 import com.privibex.app.around.AroundConfig;
 import com.privibex.app.around.common.TaskHandle;
-import com.privibex.app.around.event.config.AroundService;
+import com.privibex.app.around.config.AroundService;
 import com.privibex.app.around.config.HashtagShareRepository;
 import com.privibex.app.around.config.InfoCardApi;
-import com.privibex.app.around.event.config.OuterService;
+import com.privibex.app.around.config.StoryTitleService;
 import com.privibex.app.around.config.ResponseCallback;
 import com.privibex.app.around.model.AccountInfo;
 import com.privibex.app.around.model.Announcement;
@@ -22,16 +22,16 @@ import com.privibex.app.around.model.BooleanWrapper;
 import com.privibex.app.around.model.CategoryList;
 import com.privibex.app.around.model.ChannelBanner;
 import com.privibex.app.around.model.ClientMeta;
-import com.privibex.app.around.event.model.CommentItem;
+import com.privibex.app.around.model.Comment2;
 import com.privibex.app.around.model.CommentPage;
-import com.privibex.app.around.event.model.LatestCommentPage;
+import com.privibex.app.around.model.CommentPage2;
 import com.privibex.app.around.model.DeviceInfo;
 import com.privibex.app.around.model.FollowingHashtag;
 import com.privibex.app.around.model.FollowingInfo;
 import com.privibex.app.around.model.HashtagInfo;
 import com.privibex.app.around.model.HashtagSearchResult;
 import com.privibex.app.around.model.KeyValue;
-import com.privibex.app.around.event.model.ValuePair;
+import com.privibex.app.around.model.KeyValue2;
 import com.privibex.app.around.model.LikeState;
 import com.privibex.app.around.model.MatchingCondition;
 import com.privibex.app.around.model.MusicSearchResult;
@@ -49,7 +49,7 @@ import com.privibex.app.around.model.Suggestion;
 import com.privibex.app.around.model.SuggestionList;
 import com.privibex.app.around.model.TagTarget;
 import com.privibex.app.around.model.TranscodeStatus;
-import com.privibex.app.around.event.model.MenuUsageRequest;
+import com.privibex.app.around.model.TypedValue2;
 import com.privibex.app.around.model.User;
 import com.privibex.app.around.model.UserIdHolder;
 import com.privibex.app.around.model.UserSettings;
@@ -57,18 +57,20 @@ import com.privibex.app.around.model.UserStats;
 import com.privibex.app.around.preference.AroundPreferences;
 import com.privibex.app.around.util.screen.ArticleKind;
 
-import j.K;
+import okhttp3.MultipartBody;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import n.ia;
+import retrofit2.Call;
+import rx.Observable;
 
 import org.joda.time.DateTime;
 
 /**
- * Thin facade: each method forwards its arguments unchanged and returns the result as is. Most
+ * Thin facade: each method forwards its arguments unchanged (absolute URLs pass through
+ * AroundConfig.onServer, a no-op unless the server setting is given) and returns the result as is. Most
  * calls go to aroundService; getAroundStoryTitle uses outerService, and the TaskHandle methods use
  * channelsApi or actionApi with a callback.
  */
@@ -82,7 +84,7 @@ public class ArticleRepository {
      * time, so calls made after a change use the rebuilt service.
      */
     private       AroundService         aroundService;
-    private       OuterService          outerService;
+    private       StoryTitleService     outerService;
     /**
      * Field initializers run before the constructor body, so both services built there always
      * start from AroundConfig.SERVER_URI.
@@ -94,7 +96,7 @@ public class ArticleRepository {
         this.channelsApi = channelsApi;
         this.actionApi = actionApi;
         aroundService = AroundService.Factory.newAroundService(baseUrl);
-        outerService = OuterService.Factory.newOuterService(baseUrl);
+        outerService = StoryTitleService.Factory.newOuterService(baseUrl);
         this.mainPreferencesHelper = mainPreferencesHelper;
     }
 
@@ -126,51 +128,51 @@ public class ArticleRepository {
         }
     }
 
-    public ia<BadgeInfo> channelsBadges(PostcardInfo body) {
+    public Observable<BadgeInfo> channelsBadges(PostcardInfo body) {
         return aroundService.channelsBadges(body);
     }
 
-    public ia<Void> deleteAccount(ReportRequest body) {
+    public Observable<Void> deleteAccount(ReportRequest body) {
         return aroundService.deleteAccount(body);
     }
 
-    public ia<Article> deleteArticle(long articleId, UserIdHolder body) {
+    public Observable<Article> deleteArticle(long articleId, UserIdHolder body) {
         return aroundService.deleteArticle(articleId, body);
     }
 
-    public ia<Void> deleteArticleLike(long articleId, UserIdHolder body) {
+    public Observable<Void> deleteArticleLike(long articleId, UserIdHolder body) {
         return aroundService.deleteArticleLike(articleId, body);
     }
 
-    public ia<Article> deleteBookmark(long articleId, UserIdHolder body) {
+    public Observable<Article> deleteBookmark(long articleId, UserIdHolder body) {
         return aroundService.deleteBookmark(articleId, body);
     }
 
-    public ia<CommentItem> deleteComment(long articleId, long commentId, UserIdHolder body) {
+    public Observable<Comment2> deleteComment(long articleId, long commentId, UserIdHolder body) {
         return aroundService.deleteComment(articleId, commentId, body);
     }
 
-    public ia<CommentItem> deleteSubComment(long articleId, long commentId, long subCommentId,
+    public Observable<Comment2> deleteSubComment(long articleId, long commentId, long subCommentId,
             UserIdHolder body) {
         return aroundService.deleteSubComment(articleId, commentId, subCommentId, body);
     }
 
-    public ia<Void> deleteUser(ReportRequest body) {
+    public Observable<Void> deleteUser(ReportRequest body) {
         return aroundService.deleteUser(body);
     }
 
-    public m.b_2<Void> discoveryHashtagsClick(String uid) {
+    public Call<Void> discoveryHashtagsClick(String uid) {
         return aroundService.discoveryHashtagsClick(uid);
     }
 
     /**
      * The only call routed through outerService rather than aroundService.
      */
-    public ia<String> getAroundStoryTitle(String uid) {
-        return outerService.getAroundStoryTitle(uid);
+    public Observable<String> getAroundStoryTitle(String uid) {
+        return outerService.getAroundStoryTitle(AroundConfig.onServer(uid));
     }
 
-    public ia<Article> getArticle(long uid) {
+    public Observable<Article> getArticle(long uid) {
         return aroundService.getArticle(uid);
     }
 
@@ -178,31 +180,31 @@ public class ArticleRepository {
      * Takes the id as an int while most other methods use long, so callers holding a long must
      * narrow it.
      */
-    public ia<CategoryList> getArticleBundles(int articleId) {
+    public Observable<CategoryList> getArticleBundles(int articleId) {
         return aroundService.getArticleBundles(articleId);
     }
 
-    public ia<Article> getArticleFromEncryptedArticleId(String body) {
+    public Observable<Article> getArticleFromEncryptedArticleId(String body) {
         return aroundService.getArticleFromEncryptedArticleId(body);
     }
 
-    public ia<Map<String, String>> getArticleShareUrl(long articleId, String uid) {
+    public Observable<Map<String, String>> getArticleShareUrl(long articleId, String uid) {
         return aroundService.getArticleShareUrl(articleId, uid);
     }
 
     /**
      * Every filter is boxed, so null may be passed for any of them and is forwarded unchanged.
      */
-    public ia<ArrayList<Article>> getArticles(Integer limit, Long startId, String uid,
+    public Observable<ArrayList<Article>> getArticles(Integer limit, Long startId, String uid,
             Float type, Integer name, Integer min, Integer max, Integer kind) {
         return aroundService.getArticles(limit, startId, uid, type, name, min, max, kind);
     }
 
-    public ia<TranscodeStatus> getAudioTranscoded(long articleId, String uid) {
+    public Observable<TranscodeStatus> getAudioTranscoded(long articleId, String uid) {
         return aroundService.getAudioTranscoded(articleId, uid);
     }
 
-    public ia<ChannelBanner> getChannelInfo(ArticleKind hashtag, String uid, String postcardName) {
+    public Observable<ChannelBanner> getChannelInfo(ArticleKind hashtag, String uid, String postcardName) {
         return aroundService.getChannelInfo(hashtag, uid, postcardName);
     }
 
@@ -210,40 +212,40 @@ public class ArticleRepository {
      * Goes through channelsApi; the result is delivered to responseCallback, not returned.
      */
     public TaskHandle getChannelsBadge(String date, long startId,
-            Map<String, Long> requests_and_distances, List<ValuePair<FollowingHashtag, Long>> body,
+            Map<String, Long> requests_and_distances, List<KeyValue2<FollowingHashtag, Long>> body,
             Map<String, Long> hashtag_wallet, ResponseCallback<BadgeInfo> responseCallback) {
         return channelsApi.getChannelsBadge(date, startId, requests_and_distances, body,
                 hashtag_wallet, responseCallback);
     }
 
-    public ia<ClientMeta> getClientMeta() {
+    public Observable<ClientMeta> getClientMeta() {
         return aroundService.getClientMeta();
     }
 
     /**
      * cursor, limit and startId are boxed and may be null; they are forwarded as given.
      */
-    public ia<LatestCommentPage> getCommentsByLatest(long articleId, Long cursor, Long limit,
+    public Observable<CommentPage2> getCommentsByLatest(long articleId, Long cursor, Long limit,
             Long startId) {
         return aroundService.getCommentsByLatest(articleId, cursor, limit, startId);
     }
 
-    public ia<ArrayList<HashtagInfo>> getDiscoveryHashtags(String uid) {
+    public Observable<ArrayList<HashtagInfo>> getDiscoveryHashtags(String uid) {
         return aroundService.getDiscoveryHashtags(uid);
     }
 
     /**
      * startId is a primitive int here, unlike the boxed Long used by other paging calls.
      */
-    public ia<ArticlePage> getDynamicArticles(String uid, int startId) {
-        return aroundService.getDynamicArticles(uid, startId);
+    public Observable<ArticlePage> getDynamicArticles(String uid, int startId) {
+        return aroundService.getDynamicArticles(AroundConfig.onServer(uid), startId);
     }
 
-    public ia<HashtagSearchResult> getHashtagRecommends(String uid) {
+    public Observable<HashtagSearchResult> getHashtagRecommends(String uid) {
         return aroundService.getHashtagRecommends(uid);
     }
 
-    public ia<Map<String, String>> getHashtagShareUrl(String hashtag, String uid, String someone) {
+    public Observable<Map<String, String>> getHashtagShareUrl(String hashtag, String uid, String someone) {
         return aroundService.getHashtagShareUrl(hashtag, uid, someone);
     }
 
@@ -254,76 +256,76 @@ public class ArticleRepository {
         return mainPreferencesHelper;
     }
 
-    public ia<MusicSearchResult> getMusics(String keyword) {
+    public Observable<MusicSearchResult> getMusics(String keyword) {
         return aroundService.getMusics(keyword);
     }
 
-    public ia<ArticlePage> getMyArticles(boolean linkifyText, DateTime endDate) {
+    public Observable<ArticlePage> getMyArticles(boolean linkifyText, DateTime endDate) {
         return aroundService.getMyArticles(linkifyText, endDate);
     }
 
-    public ia<ArticlePage> getMyArticlesFromBundle(String uid, String myStoryId,
+    public Observable<ArticlePage> getMyArticlesFromBundle(String uid, String myStoryId,
             Long endId) {
         return aroundService.getMyArticlesFromBundle(uid, myStoryId, endId);
     }
 
-    public ia<ArticlePage> getMyBookmarks(DateTime date) {
+    public Observable<ArticlePage> getMyBookmarks(DateTime date) {
         return aroundService.getMyBookmarks(date);
     }
 
-    public ia<CommentPage> getMyComments(Long cursor) {
+    public Observable<CommentPage> getMyComments(Long cursor) {
         return aroundService.getMyComments(cursor);
     }
 
-    public ia<ArticlePage> getNearArticles(Integer page, Long startId) {
+    public Observable<ArticlePage> getNearArticles(Integer page, Long startId) {
         return aroundService.getNearArticles(page, startId);
     }
 
-    public ia<ArticlePage> getNewArticles(Long endId) {
+    public Observable<ArticlePage> getNewArticles(Long endId) {
         return aroundService.getNewArticles(endId);
     }
 
-    public ia<Announcement> getNotice(String uid) {
-        return aroundService.getNotice(uid);
+    public Observable<Announcement> getNotice(String uid) {
+        return aroundService.getNotice(AroundConfig.onServer(uid));
     }
 
-    public ia<ArrayList<Notification>> getNotifications(Integer limit) {
+    public Observable<ArrayList<Notification>> getNotifications(Integer limit) {
         return aroundService.getNotifications(limit);
     }
 
-    public ia<Integer> getPassCount() {
+    public Observable<Integer> getPassCount() {
         return aroundService.getPassCount();
     }
 
-    public ia<PlaceSearchResult> getPlaceRecommends(String uid) {
+    public Observable<PlaceSearchResult> getPlaceRecommends(String uid) {
         return aroundService.getPlaceRecommends(uid);
     }
 
-    public ia<ArticlePage> getPopularArticles(int startId) {
+    public Observable<ArticlePage> getPopularArticles(int startId) {
         return aroundService.getPopularArticles(startId);
     }
 
-    public ia<ArticlePage> getRelativesArticles(Boolean choices, Boolean search, Boolean uid,
+    public Observable<ArticlePage> getRelativesArticles(Boolean choices, Boolean search, Boolean uid,
             DateTime kind) {
         return aroundService.getRelativesArticles(choices, search, uid, kind);
     }
 
-    public ia<ArticlePage> getSearchLatestArticles(Long startId, ArticleKind kind,
+    public Observable<ArticlePage> getSearchLatestArticles(Long startId, ArticleKind kind,
             String searchAll, Long hashtag, String uid, Long myStoryId, Long endId) {
         return aroundService.getSearchLatestArticles(startId, kind, searchAll, hashtag, uid,
                 myStoryId, endId);
     }
 
-    public ia<SearchHistory> getSearchLogRecommends(String uid) {
+    public Observable<SearchHistory> getSearchLogRecommends(String uid) {
         return aroundService.getSearchLogRecommends(uid);
     }
 
-    public ia<ArticlePage> getSearchPopularArticles(int startId, ArticleKind searchHashtag,
+    public Observable<ArticlePage> getSearchPopularArticles(int startId, ArticleKind searchHashtag,
             String uid, Long articleId, String searchAll) {
         return aroundService.getSearchPopularArticles(startId, searchHashtag, uid, articleId, searchAll);
     }
 
-    public ia<TagTarget> getSomeoneKey(long articleId, String uid) {
+    public Observable<TagTarget> getSomeoneKey(long articleId, String uid) {
         return aroundService.getSomeoneKey(articleId, uid);
     }
 
@@ -331,12 +333,12 @@ public class ArticleRepository {
      * The params list is passed on by reference; later changes by the caller are not isolated from
      * it.
      */
-    public ia<SuggestionList> getSuggestedArticles(long articleId, String uid, ArrayList<Long> params,
+    public Observable<SuggestionList> getSuggestedArticles(long articleId, String uid, ArrayList<Long> params,
             int listener) {
         return aroundService.getSuggestedArticles(articleId, uid, params, listener);
     }
 
-    public ia<User> getUser() {
+    public Observable<User> getUser() {
         return aroundService.getUser();
     }
 
@@ -344,98 +346,98 @@ public class ArticleRepository {
      * One of two overloads; the other also takes currentUid, and Java picks between them by
      * argument count.
      */
-    public ia<Long> giftCherries(long articleId, AmountRequest body) {
+    public Observable<Long> giftCherries(long articleId, AmountRequest body) {
         return aroundService.giftCherries(articleId, body);
     }
 
-    public m.b_2<Void> hashtagConsumption(String body, UserStats request) {
+    public Call<Void> hashtagConsumption(String body, UserStats request) {
         return aroundService.hashtagConsumption(body, request);
     }
 
-    public ia<BooleanWrapper> isEmulator(String brand, String manufacturer,
+    public Observable<BooleanWrapper> isEmulator(String brand, String manufacturer,
             String product, String bootloader, String device, String model, String type,
             String board) {
         return aroundService.isEmulator(brand, manufacturer, product, bootloader, device, model,
                 type, board);
     }
 
-    public m.b_2<Void> leftMenuUsage(MenuUsageRequest body) {
+    public Call<Void> leftMenuUsage(TypedValue2 body) {
         return aroundService.leftMenuUsage(body);
     }
 
-    public ia<Void> likeArticle(long articleId, UserIdHolder body) {
+    public Observable<Void> likeArticle(long articleId, UserIdHolder body) {
         return aroundService.likeArticle(articleId, body);
     }
 
-    public ia<Void> likeArticles(Reactions body) {
+    public Observable<Void> likeArticles(Reactions body) {
         return aroundService.likeArticles(body);
     }
 
-    public ia<Void> likeComment(long articleId, LikeState body) {
+    public Observable<Void> likeComment(long articleId, LikeState body) {
         return aroundService.likeComment(articleId, body);
     }
 
-    public ia<User> login(String body) {
+    public Observable<User> login(String body) {
         return aroundService.login(body);
     }
 
-    public ia<AccountInfo> logout(UserIdHolder body) {
+    public Observable<AccountInfo> logout(UserIdHolder body) {
         return aroundService.logout(body);
     }
 
-    public ia<Void> passArticles(ArticleIdList body) {
+    public Observable<Void> passArticles(ArticleIdList body) {
         return aroundService.passArticles(body);
     }
 
-    public m.b_2<Void> pickSuggestion(long articleId, Suggestion body) {
+    public Call<Void> pickSuggestion(long articleId, Suggestion body) {
         return aroundService.pickSuggestion(articleId, body);
     }
 
-    public ia<Void> readArticles(ArticleIdsRequest body) {
+    public Observable<Void> readArticles(ArticleIdsRequest body) {
         return aroundService.readArticles(body);
     }
 
     /**
      * params is boxed and may be null; it is forwarded unchanged.
      */
-    public ia<Void> readNotification(Long params, UserIdHolder listener) {
+    public Observable<Void> readNotification(Long params, UserIdHolder listener) {
         return aroundService.readNotification(params, listener);
     }
 
-    public ia<SimpleMessage> registerDevice(DeviceInfo body) {
+    public Observable<SimpleMessage> registerDevice(DeviceInfo body) {
         return aroundService.registerDevice(body);
     }
 
-    public ia<ArrayList<FollowingHashtag>> registerFollowingHashtags(FollowingInfo body) {
+    public Observable<ArrayList<FollowingHashtag>> registerFollowingHashtags(FollowingInfo body) {
         return aroundService.registerFollowingHashtags(body);
     }
 
-    public m.b_2<Void> registerPushToken(PushRegistration body) {
+    public Call<Void> registerPushToken(PushRegistration body) {
         return aroundService.registerPushToken(body);
     }
 
-    public m.b_2<Void> registerShare(ArticleActionRequest body) {
+    public Call<Void> registerShare(ArticleActionRequest body) {
         return aroundService.registerShare(body);
     }
 
-    public m.b_2<Void> reportComment(long articleId, long commentId, UserIdHolder uid) {
+    public Call<Void> reportComment(long articleId, long commentId, UserIdHolder uid) {
         return aroundService.reportComment(articleId, commentId, uid);
     }
 
-    public m.b_2<Void> reportSubComment(long articleId, long commentId, long subCommentId,
+    public Call<Void> reportSubComment(long articleId, long commentId, long subCommentId,
             UserIdHolder uid) {
         return aroundService.reportSubComment(articleId, commentId, subCommentId, uid);
     }
 
-    public ia<Void> sessionEnd(UserIdHolder uid) {
+    public Observable<Void> sessionEnd(UserIdHolder uid) {
         return aroundService.sessionEnd(uid);
     }
 
-    public m.b_2<Void> sessionStart(UserIdHolder body) {
+    public Call<Void> sessionStart(UserIdHolder body) {
         return aroundService.sessionStart(body);
     }
 
-    public ia<User> signup(RegistrationRequest body) {
+    public Observable<User> signup(RegistrationRequest body) {
         return aroundService.signup(body);
     }
 
@@ -443,7 +445,7 @@ public class ArticleRepository {
      * Overloaded with the ArticleUnlockRequest version; the compiler chooses by the static type of
      * the body argument.
      */
-    public ia<Article> updateArticle(Long articleId, ArticleRequest receiver) {
+    public Observable<Article> updateArticle(Long articleId, ArticleRequest receiver) {
         return aroundService.updateArticle(articleId, receiver);
     }
 
@@ -451,20 +453,20 @@ public class ArticleRepository {
      * Overloaded with the UserSettings version; selection depends on the static type of the
      * argument.
      */
-    public ia<User> updateUser(MatchingCondition user) {
+    public Observable<User> updateUser(MatchingCondition user) {
         return aroundService.updateUser(user);
     }
 
-    public ia<TranscodeStatus> uploadAudioFile(String nonce, Boolean timeout, Long userId,
-            K.b_2 platform) {
+    public Observable<TranscodeStatus> uploadAudioFile(String nonce, Boolean timeout, Long userId,
+            MultipartBody.Part platform) {
         return aroundService.uploadAudioFile(nonce, timeout, userId, platform);
     }
 
-    public ia<Void> userHash(KeyValue body) {
+    public Observable<Void> userHash(KeyValue body) {
         return aroundService.userHash(body);
     }
 
-    public ia<Void> validInvitation(String invitation) {
+    public Observable<Void> validInvitation(String invitation) {
         return aroundService.validInvitation(invitation);
     }
 
@@ -476,11 +478,11 @@ public class ArticleRepository {
         return actionApi.watch(path, startId, hashtag, name, responseCallback);
     }
 
-    public ia<LatestCommentPage> writeComment(long articleId, PostRequest body) {
+    public Observable<CommentPage2> writeComment(long articleId, PostRequest body) {
         return aroundService.writeComment(articleId, body);
     }
 
-    public ia<ArrayList<CommentItem>> writeSubComment(long articleId, long commentId,
+    public Observable<ArrayList<Comment2>> writeSubComment(long articleId, long commentId,
             PostRequest body) {
         return aroundService.writeSubComment(articleId, commentId, body);
     }
@@ -488,21 +490,21 @@ public class ArticleRepository {
     /**
      * Overload that adds currentUid; both forward to the matching aroundService overload.
      */
-    public ia<Long> giftCherries(long articleId, long currentUid, AmountRequest body) {
+    public Observable<Long> giftCherries(long articleId, long currentUid, AmountRequest body) {
         return aroundService.giftCherries(articleId, currentUid, body);
     }
 
     /**
      * Same name as the ArticleRequest version; which one runs depends on the body's static type.
      */
-    public ia<Article> updateArticle(Long articleId, ArticleUnlockRequest body) {
+    public Observable<Article> updateArticle(Long articleId, ArticleUnlockRequest body) {
         return aroundService.updateArticle(articleId, body);
     }
 
     /**
      * Overload of updateUser chosen by the static type of the argument.
      */
-    public ia<User> updateUser(UserSettings user) {
+    public Observable<User> updateUser(UserSettings user) {
         return aroundService.updateUser(user);
     }
 }

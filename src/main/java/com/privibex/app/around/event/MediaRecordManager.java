@@ -149,13 +149,6 @@ public class MediaRecordManager {
      * duration is returned.
      */
     public long stopRecording() {
-        if (outputStream != null) {
-            try {
-                outputStream.close();
-                outputStream = null;
-            } catch (IOException ignored) {
-            }
-        }
         if (recorder != null) {
             try {
                 recorder.stop();
@@ -167,6 +160,14 @@ public class MediaRecordManager {
             } catch (Exception e) {
                 AppLog.error("MediaRecordManager", "recording failed");
                 duration = 0;
+            }
+        }
+        // The file is closed only after stop(), which writes the end of the MP4 into it.
+        if (outputStream != null) {
+            try {
+                outputStream.close();
+                outputStream = null;
+            } catch (IOException ignored) {
             }
         }
         recording = false;

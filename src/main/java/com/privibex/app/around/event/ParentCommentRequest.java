@@ -1,14 +1,14 @@
 package com.privibex.app.around.event;
 
-import com.privibex.app.around.event.model.CommentItem;
+import com.privibex.app.around.model.Comment2;
 
 /**
  * Keeps the given comment by reference; null is accepted unchanged.
  */
 public class ParentCommentRequest {
-    public final CommentItem parentComment;
+    public final Comment2 parentComment;
 
-    public ParentCommentRequest(CommentItem parentComment) {
+    public ParentCommentRequest(Comment2 parentComment) {
         this.parentComment = parentComment;
     }
 }

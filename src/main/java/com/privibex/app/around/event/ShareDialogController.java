@@ -979,6 +979,7 @@ public class ShareDialogController {
             shareImages[cnt].setImageResource(R.drawable.bn_sns_band);
             shareTexts[cnt].setText(R.string.band);
             shareButtons[cnt].setOnClickListener((view) -> {
+                ShareLogger.getInstance().share(AroundApplication.uniqueId(), null, hashtag, someone, ShareTarget.BAND.name());
                 MessageDialog waitDialog = new MessageDialog(activityReference.get(), MessageDialog.DialogType.PROGRESS);
                 waitDialog.setMessage(R.string.wait_please);
                 waitDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {

@@ -23,7 +23,7 @@ public class BadgeInfo implements Serializable {
     private Map<String, Boolean> hashtagBadges;
     private Map<String, Boolean> placeBadges;
     private Boolean postcardBadge;
-    private List<ArticleHolderUnbinder<FollowingHashtag, Boolean>> someoneHashtagBadges;
+    private List<KeyValue2<FollowingHashtag, Boolean>> someoneHashtagBadges;
 
     public Map<String, Boolean> getBadges() {
         return badges;
@@ -45,7 +45,7 @@ public class BadgeInfo implements Serializable {
         return postcardBadge;
     }
 
-    public List<ArticleHolderUnbinder<FollowingHashtag, Boolean>> getSomeoneHashtagBadges() {
+    public List<KeyValue2<FollowingHashtag, Boolean>> getSomeoneHashtagBadges() {
         return someoneHashtagBadges;
     }
 
@@ -65,7 +65,7 @@ public class BadgeInfo implements Serializable {
         this.postcardBadge = postcardBadge;
     }
 
-    public void setSomeoneHashtagBadges(List<ArticleHolderUnbinder<FollowingHashtag, Boolean>> someoneHashtagBadges) {
+    public void setSomeoneHashtagBadges(List<KeyValue2<FollowingHashtag, Boolean>> someoneHashtagBadges) {
         this.someoneHashtagBadges = someoneHashtagBadges;
     }
 }

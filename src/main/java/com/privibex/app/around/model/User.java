@@ -78,8 +78,8 @@ public class User implements Serializable {
     private ArrayList<FollowingHashtag> followingHashtags;
     private Integer followingHashtagCapacity;
 
-    private FeatureConfiguration featureConfiguration;
-    private ArrayList<OuterShortcut> outerShortcuts;
+    private Settings2 featureConfiguration;
+    private ArrayList<MenuItem2> outerShortcuts;
 
     /**
      * Starts at 0, but setArticleCount(null) is accepted. The getter maps null back to 0.
@@ -135,7 +135,7 @@ public class User implements Serializable {
         return empathyPoint;
     }
 
-    public FeatureConfiguration getFeatureConfiguration() {
+    public Settings2 getFeatureConfiguration() {
         return featureConfiguration;
     }
 
@@ -167,7 +167,7 @@ public class User implements Serializable {
         return oldYear;
     }
 
-    public ArrayList<OuterShortcut> getOuterShortcuts() {
+    public ArrayList<MenuItem2> getOuterShortcuts() {
         return outerShortcuts;
     }
 
@@ -235,7 +235,7 @@ public class User implements Serializable {
         this.empathyPoint = empathyPoint;
     }
 
-    public void setFeatureConfiguration(FeatureConfiguration featureConfiguration) {
+    public void setFeatureConfiguration(Settings2 featureConfiguration) {
         this.featureConfiguration = featureConfiguration;
     }
 
@@ -267,7 +267,7 @@ public class User implements Serializable {
         this.oldYear = oldYear;
     }
 
-    public void setOuterShortcuts(ArrayList<OuterShortcut> outerShortcuts) {
+    public void setOuterShortcuts(ArrayList<MenuItem2> outerShortcuts) {
         this.outerShortcuts = outerShortcuts;
     }
 

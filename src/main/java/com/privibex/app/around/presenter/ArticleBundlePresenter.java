@@ -6,9 +6,8 @@ import com.privibex.app.around.event.EmptyBodyN;
 import com.privibex.app.around.event.StoryVisibilityRequest;
 import com.privibex.app.around.model.Category;
 import com.privibex.app.around.net.ApiResponse;
-import com.privibex.app.around.mvp.contract.ArticleBundleMvpPresenter;
-import com.privibex.app.around.mvp.contract.ArticleBundleView;
-import com.privibex.app.around.ui.adapter.bundle.ArticleBundleAdapter;
+import com.privibex.app.around.contract.ArticleBundleMvpPresenter;
+import com.privibex.app.around.contract.ArticleBundleView;
 import com.privibex.app.around.util.EventBus;
 import com.privibex.app.around.util.NetworkErrors;
 
@@ -23,7 +22,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class ArticleBundlePresenter implements ArticleBundleMvpPresenter {
   private ArticleBundleView view;
-  private ArticleBundleAdapter adapter;
+  private com.privibex.app.around.ui.adapter.view2.ArticleBundleView adapter;
   private boolean refreshing = false;
   private boolean loadingMore = false;
   private CompositeSubscription compositeSubscription;
@@ -79,7 +78,7 @@ public class ArticleBundlePresenter implements ArticleBundleMvpPresenter {
   /**
    * Must run before any load, since load callbacks and updateViewState use the adapter set here.
    */
-  @Override public void onCreate(ArticleBundleAdapter abListView) {
+  @Override public void onCreate(com.privibex.app.around.ui.adapter.view2.ArticleBundleView abListView) {
     hasMore = true;
     adapter = abListView;
     page = 1;

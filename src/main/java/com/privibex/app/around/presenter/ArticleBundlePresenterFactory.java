@@ -1,6 +1,5 @@
 package com.privibex.app.around.presenter;
 
-import com.privibex.app.around.AppRestarter;
 import com.privibex.app.around.event.ArticleRepository;
 import com.privibex.app.around.util.EventBus;
 
@@ -17,26 +16,21 @@ public final class ArticleBundlePresenterFactory implements Factory<ArticleBundl
 
   private final Provider<EventBus> eventBusProvider;
 
-  private final Provider<AppRestarter> appProvider;
-
   public ArticleBundlePresenterFactory(
       Provider<ArticleRepository> apiServiceProvider,
-      Provider<EventBus> eventBusProvider,
-      Provider<AppRestarter> appProvider) {
+      Provider<EventBus> eventBusProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.eventBusProvider = eventBusProvider;
-    this.appProvider = appProvider;
   }
 
   @Override
   public ArticleBundlePresenter get() {
-    return new ArticleBundlePresenter(apiServiceProvider.get(), eventBusProvider.get(), appProvider.get());
+    return new ArticleBundlePresenter(apiServiceProvider.get(), eventBusProvider.get());
   }
 
   public static Factory<ArticleBundlePresenter> create(
       Provider<ArticleRepository> apiServiceProvider,
-      Provider<EventBus> eventBusProvider,
-      Provider<AppRestarter> appProvider) {
-    return new ArticleBundlePresenterFactory(apiServiceProvider, eventBusProvider, appProvider);
+      Provider<EventBus> eventBusProvider) {
+    return new ArticleBundlePresenterFactory(apiServiceProvider, eventBusProvider);
   }
 }

@@ -19,7 +19,7 @@ public final class ArticleBundleScanFunc implements Func2 {
     // Void has no instances, so this cast succeeds only when the accumulator is null.
     Void signal = (Void) accumulator;
     ArticlePage page = (ArticlePage) article;
-    DynamicArticlesPresenter.access$4900(signal, page);
+    VoidZipFunction.INSTANCE.call(signal, page);
     return page;
   }
 }

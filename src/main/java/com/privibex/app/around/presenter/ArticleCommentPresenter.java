@@ -19,24 +19,24 @@ import com.privibex.app.around.data.SoundStopEvent;
 import com.privibex.app.around.config.ConsumptionCallback;
 import com.privibex.app.around.model.AmountRequest;
 import com.privibex.app.around.model.Article;
-import com.privibex.app.around.data.model.Comment;
-import com.privibex.app.around.data.model.CommentPage;
+import com.privibex.app.around.model.Comment2;
+import com.privibex.app.around.model.CommentPage2;
 import com.privibex.app.around.model.LikeState;
 import com.privibex.app.around.model.PostRequest;
-import com.privibex.app.around.data.model.SomeoneTarget;
+import com.privibex.app.around.model.TagTarget;
 import com.privibex.app.around.model.Suggestion;
 import com.privibex.app.around.model.SuggestionList;
 import com.privibex.app.around.net.ApiResponse;
 import com.privibex.app.around.preference.ActionPreference;
 import com.privibex.app.around.preference.AroundPreferences;
-import com.privibex.app.around.mvp.contract.ArticleDetailPresenter;
-import com.privibex.app.around.mvp.contract.ArticleDetailView;
+import com.privibex.app.around.contract.ArticleDetailPresenter;
+import com.privibex.app.around.contract.CommentView2;
 import com.privibex.app.around.ui.adapter.view2.ArticleFeedView;
 import com.privibex.app.around.util.Analytics;
 import com.privibex.app.around.util.EventBus;
 import com.privibex.app.around.util.NetworkErrors;
 import com.privibex.app.around.util.StringFormatUtils;
-import com.privibex.app.around.util.VisitTracker;
+import com.privibex.app.around.util.Analytics2;
 import com.privibex.app.around.util.app.AppUtils;
 import com.privibex.app.around.util.screen.ShareTarget;
 
@@ -67,7 +67,7 @@ public class ArticleCommentPresenter implements ArticleDetailPresenter {
     private Subscription postCommentSubscription;
     private Subscription someoneSubscription;
 
-    private ArticleDetailView view;
+    private CommentView2 view;
     private ArticleRepository articleService;
     private EventBus eventBus;
     private AroundPreferences preferencesHelper;
@@ -172,7 +172,7 @@ public class ArticleCommentPresenter implements ArticleDetailPresenter {
         }
 
         // Runs whether or not likes were submitted.
-        VisitTracker.VisitLogger.INSTANCE.onPause();
+        Analytics2.VisitLogger.INSTANCE.onPause();
     }
 
     /**
@@ -264,7 +264,7 @@ public class ArticleCommentPresenter implements ArticleDetailPresenter {
      * Handlers run on the main thread.
      */
     @Override
-    public void attachView(ArticleDetailView view) {
+    public void attachView(CommentView2 view) {
         this.view = view;
         if (busSubscription != null) {
             busSubscription.unsubscribe();
@@ -349,7 +349,7 @@ public class ArticleCommentPresenter implements ArticleDetailPresenter {
     }
 
     @Override
-    public ArticleDetailView getMvpView() {
+    public CommentView2 getMvpView() {
         return view;
     }
 
@@ -359,7 +359,7 @@ public class ArticleCommentPresenter implements ArticleDetailPresenter {
      */
     @Override
     public void onCommentAfterClick() {
-        ArrayList<Comment> commentItems = commentAdapter.getCommentItems();
+        ArrayList<Comment2> commentItems = commentAdapter.getCommentItems();
         Long latestId;
         if (commentItems != null && !commentItems.isEmpty()) {
             latestId = commentItems.get(0).getId();
@@ -587,7 +587,7 @@ public class ArticleCommentPresenter implements ArticleDetailPresenter {
     }
 
     @Override
-    public void onCommentItemClick(Comment comment) {
+    public void onCommentItemClick(Comment2 comment) {
     }
 
     /**
@@ -595,7 +595,7 @@ public class ArticleCommentPresenter implements ArticleDetailPresenter {
      * variant of the dialog.
      */
     @Override
-    public void onCommentItemLongClick(Comment comment) {
+    public void onCommentItemLongClick(Comment2 comment) {
         if (article == null || comment == null) {
             return;
         } else if (commentsSubscription != null) {
@@ -611,7 +611,7 @@ public class ArticleCommentPresenter implements ArticleDetailPresenter {
     }
 
     @Override
-    public void onCommentReportMenuClick(Comment comment) {
+    public void onCommentReportMenuClick(Comment2 comment) {
         if (comment == null) {
             return;
 
@@ -628,7 +628,7 @@ public class ArticleCommentPresenter implements ArticleDetailPresenter {
      * zero. The wait dialog closes in the completion or error callback.
      */
     @Override
-    public void onCommentDeleteMenuClick(final Comment comment) {
+    public void onCommentDeleteMenuClick(final Comment2 comment) {
         if (view == null) {
             return;
         } else if (comment == null) {
@@ -674,7 +674,7 @@ public class ArticleCommentPresenter implements ArticleDetailPresenter {
      * comment or on a comment that already has a reply.
      */
     @Override
-    public void onWriteSubCommentMenuClick(Comment comment) {
+    public void onWriteSubCommentMenuClick(Comment2 comment) {
         if (article.getMine()) {
             if (comment == null) {
                 return;
@@ -691,7 +691,7 @@ public class ArticleCommentPresenter implements ArticleDetailPresenter {
     }
 
     @Override
-    public void onSubCommentClick(Comment comment) {
+    public void onSubCommentClick(Comment2 comment) {
 
     }
 
@@ -700,12 +700,12 @@ public class ArticleCommentPresenter implements ArticleDetailPresenter {
      * least one.
      */
     @Override
-    public void onSubCommentLongClick(Comment parentComment) {
+    public void onSubCommentLongClick(Comment2 parentComment) {
         if (parentComment == null) {
             return;
         }
 
-        Comment subComment = null;
+        Comment2 subComment = null;
         if (parentComment.getSubCommentCount() != null && parentComment.getSubCommentCount() > 0 && parentComment.getSubComments() != null && parentComment.getSubComments().size() > 0) {
             subComment = parentComment.getSubComments().get(0);
         }
@@ -720,7 +720,7 @@ public class ArticleCommentPresenter implements ArticleDetailPresenter {
     }
 
     @Override
-    public void onSubCommentReportMenuClick(Comment parentComment, Comment subComment) {
+    public void onSubCommentReportMenuClick(Comment2 parentComment, Comment2 subComment) {
         if (parentComment == null || subComment == null) {
             return;
         }
@@ -732,7 +732,7 @@ public class ArticleCommentPresenter implements ArticleDetailPresenter {
     }
 
     @Override
-    public void onSubCommentDeleteMenuClick(Comment parentComment, Comment subComment) {
+    public void onSubCommentDeleteMenuClick(Comment2 parentComment, Comment2 subComment) {
         if (parentComment == null || subComment == null) {
             return;
         }
@@ -808,15 +808,15 @@ public class ArticleCommentPresenter implements ArticleDetailPresenter {
         this.view.hideIme();
 
         // Prepare for posting comment.
-        Observable<CommentPage> observable = writeComment(inputText);
+        Observable<CommentPage2> observable = writeComment(inputText);
         // The map is cleared only after writeComment has built the like request from it. Clearing
         // earlier would drop the pending comment likes.
         commentLikeChanges.clear();
         postCommentSubscription = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Action1<CommentPage>() {
+                .subscribe(new Action1<CommentPage2>() {
                                @Override
-                               public void call(CommentPage response) {
+                               public void call(CommentPage2 response) {
                                    eventBus.send(new CommentPostedEvent());
 
                                    // Same one-shot use of the liked id set as in loadComments,
@@ -920,9 +920,9 @@ public class ArticleCommentPresenter implements ArticleDetailPresenter {
             this.someoneSubscription = articleService.getSomeoneKey(this.article.getId(), hashtag)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<SomeoneTarget>() {
+                    .subscribe(new Action1<TagTarget>() {
                         @Override
-                        public void call(SomeoneTarget target) {
+                        public void call(TagTarget target) {
                             if (view != null) {
                                 view.hideWaitDialog();
                                 view.goToSearchedSomeoneArticle(target.getTag(), target.getSomeone());
@@ -959,7 +959,7 @@ public class ArticleCommentPresenter implements ArticleDetailPresenter {
      * sent on pause or with the next posted comment.
      */
     @Override
-    public void onCommentLikeClick(Comment comment) {
+    public void onCommentLikeClick(Comment2 comment) {
         if (comment == null) {
             return;
         }
@@ -1207,7 +1207,7 @@ public class ArticleCommentPresenter implements ArticleDetailPresenter {
         likedCommentIds.add(commentId);
     }
 
-    private Observable<CommentPage> writeComment(String inputText) {
+    private Observable<CommentPage2> writeComment(String inputText) {
 
         // Append is always true for comments posted from this screen.
         PostRequest request = new PostRequest();
@@ -1216,7 +1216,7 @@ public class ArticleCommentPresenter implements ArticleDetailPresenter {
         request.setAppend(true);
         request.setReferrer(this.referrer);
 
-        Observable<CommentPage> observable = this.articleService.writeComment(article.getId(), request);
+        Observable<CommentPage2> observable = this.articleService.writeComment(article.getId(), request);
         Observable<Void> likeSubmit = submitCommentLikes();
         // The comment post is subscribed only after the like submission emits, so pending comment
         // likes go out before the new comment.
@@ -1260,7 +1260,7 @@ public class ArticleCommentPresenter implements ArticleDetailPresenter {
     /**
      * The view is refreshed only when the adapter reports that it changed an item.
      */
-    private void updateCommentView(Comment comment) {
+    private void updateCommentView(Comment2 comment) {
         boolean updated = commentAdapter.updateComment(comment);
         if (updated && view != null) {
             view.refreshComments();
@@ -1290,7 +1290,7 @@ public class ArticleCommentPresenter implements ArticleDetailPresenter {
         // Cursor for older comments is the id of the last item currently in the list. With an
         // empty list it stays null, and the first page is requested.
         if (fromId == null && objectId == null) {
-            ArrayList<Comment> commentItems = commentAdapter.getCommentItems();
+            ArrayList<Comment2> commentItems = commentAdapter.getCommentItems();
             if (commentItems != null && !commentItems.isEmpty()) {
                 commentId = commentItems.get(commentItems.size() - 1).getId();
             }
@@ -1307,9 +1307,9 @@ public class ArticleCommentPresenter implements ArticleDetailPresenter {
         commentsSubscription = this.articleService.getCommentsByLatest(this.article.getId(), fromId, commentId, objectId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Action1<CommentPage>() {
+                .subscribe(new Action1<CommentPage2>() {
                                @Override
-                               public void call(CommentPage commentPage) {
+                               public void call(CommentPage2 commentPage) {
                                    if (objectId != null) {
                                        loadingFront = false;
                                    } else {
@@ -1443,15 +1443,15 @@ public class ArticleCommentPresenter implements ArticleDetailPresenter {
     }
 
     // Continues with the given source once the like submission has finished.
-    private static final class ReturnSourceFunc implements Func1<Void, Observable<CommentPage>> {
-        private final Observable<CommentPage> source;
+    private static final class ReturnSourceFunc implements Func1<Void, Observable<CommentPage2>> {
+        private final Observable<CommentPage2> source;
 
-        ReturnSourceFunc(Observable<CommentPage> source) {
+        ReturnSourceFunc(Observable<CommentPage2> source) {
             this.source = source;
         }
 
         @Override
-        public Observable<CommentPage> call(Void aVoid) {
+        public Observable<CommentPage2> call(Void aVoid) {
             return source;
         }
     }

@@ -6,8 +6,8 @@ import com.privibex.app.around.model.Article;
 import com.privibex.app.around.model.ArticlePage;
 import com.privibex.app.around.net.ApiResponse;
 import com.privibex.app.around.preference.ActionPreference;
-import com.privibex.app.around.mvp.contract.ArticleListMvpPresenter;
-import com.privibex.app.around.mvp.contract.RelativesArticlesView;
+import com.privibex.app.around.contract.DatedArticlePresenter;
+import com.privibex.app.around.contract.DatedArticleView;
 import com.privibex.app.around.util.EventBus;
 import com.privibex.app.around.util.NetworkErrors;
 import com.privibex.app.around.util.app.AppUtils;
@@ -24,9 +24,9 @@ import rx.schedulers.Schedulers;
  * Presenter for the relatives article list. Only one request, refresh or next page, runs at a time
  * in requestSubscription.
  */
-public class ArticleListPresenter extends BaseArticlePresenter implements ArticleListMvpPresenter {
+public class ArticleListPresenter extends BaseArticlePresenter implements DatedArticlePresenter {
 
-    private RelativesArticlesView view;
+    private DatedArticleView view;
     private Subscription requestSubscription;
     /**
      * hasMore, loading and refreshing together gate paging. getArticles runs only when none of
@@ -47,7 +47,7 @@ public class ArticleListPresenter extends BaseArticlePresenter implements Articl
     }
 
     @Override
-    public void attachView(RelativesArticlesView mvpView) {
+    public void attachView(DatedArticleView mvpView) {
         this.view = mvpView;
         super.subscribeEvents();
     }
@@ -196,7 +196,7 @@ public class ArticleListPresenter extends BaseArticlePresenter implements Articl
     }
 
     @Override
-    public RelativesArticlesView getMvpView() {
+    public DatedArticleView getMvpView() {
         return this.view;
     }
 }

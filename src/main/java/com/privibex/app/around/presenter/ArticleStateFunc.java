@@ -5,7 +5,7 @@ import com.privibex.app.around.model.ArticlePage;
 import rx.functions.Func2;
 
 /**
- * Stateless Func2 shared through INSTANCE. It calls ArticlePagePresenter.access$4900 with both
+ * Stateless Func2 shared through INSTANCE. It calls VoidZipFunction.INSTANCE with both
  * arguments and emits the ArticlePage it was given.
  */
 public final class ArticleStateFunc implements Func2 {
@@ -15,7 +15,7 @@ public final class ArticleStateFunc implements Func2 {
 
   @Override public final Object call(Object param1, Object param2) {
     ArticlePage page = (ArticlePage) param2;
-    ArticlePagePresenter.access$4900((Void) param1, page);
+    VoidZipFunction.INSTANCE.call((Void) param1, page);
     return page;
   }
 }

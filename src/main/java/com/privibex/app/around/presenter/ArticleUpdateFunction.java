@@ -17,7 +17,7 @@ public final class ArticleUpdateFunction implements Func2 {
     @Override
     public final Object call(Object flushResult, Object page) {
         ArticlePage articlePage = (ArticlePage) page;
-        NewArticlesPresenter.access$4900((Void) flushResult, articlePage);
+        VoidZipFunction.INSTANCE.call((Void) flushResult, articlePage);
         return articlePage;
     }
 }

@@ -5,8 +5,8 @@ import com.privibex.app.around.event.ArticleRepository;
 import com.privibex.app.around.event.EmptyBodyW;
 import com.privibex.app.around.model.Article;
 import com.privibex.app.around.net.ApiResponse;
-import com.privibex.app.around.mvp.contract.BookmarkView;
-import com.privibex.app.around.mvp.contract.MyStoryBookmarkPresenter;
+import com.privibex.app.around.contract.BookmarkView;
+import com.privibex.app.around.contract.MyStoryBookmarkPresenter;
 import com.privibex.app.around.util.EventBus;
 import com.privibex.app.around.util.NetworkErrors;
 

@@ -6,8 +6,8 @@ import com.privibex.app.around.event.EmptyBodyW;
 import com.privibex.app.around.model.Article;
 import com.privibex.app.around.model.Comment;
 import com.privibex.app.around.net.ApiResponse;
-import com.privibex.app.around.mvp.contract.CommentMvpPresenter;
-import com.privibex.app.around.mvp.contract.CommentView;
+import com.privibex.app.around.contract.CommentMvpPresenter;
+import com.privibex.app.around.contract.CommentView;
 import com.privibex.app.around.util.EventBus;
 import com.privibex.app.around.util.NetworkErrors;
 

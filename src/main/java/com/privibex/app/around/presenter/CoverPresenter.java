@@ -4,8 +4,8 @@ import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.event.ArticleRepository;
 import com.privibex.app.around.model.User;
 import com.privibex.app.around.preference.AroundPreferences;
-import com.privibex.app.around.mvp.contract.CoverMvpPresenter;
-import com.privibex.app.around.mvp.contract.CoverView;
+import com.privibex.app.around.contract.CoverMvpPresenter;
+import com.privibex.app.around.contract.CoverView;
 import com.privibex.app.around.util.DateUtil;
 
 import java.util.Locale;

@@ -7,8 +7,8 @@ import com.privibex.app.around.event.ArticleRepository;
 import com.privibex.app.around.config.ConsumptionCallback;
 import com.privibex.app.around.model.HashtagInfo;
 import com.privibex.app.around.preference.AroundPreferences;
-import com.privibex.app.around.mvp.contract.DiscoveryHashtagMvpPresenter;
-import com.privibex.app.around.mvp.contract.DiscoveryHashtagMvpView;
+import com.privibex.app.around.contract.HashtagListPresenter;
+import com.privibex.app.around.contract.HashtagListView;
 import com.privibex.app.around.ui.adapter.view2.ItemFeedView;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import l.a.a.b.d.c_2;
+import org.apache.commons.collections4.map.LinkedMap;
 
 import rx.Observable;
 import rx.Subscription;
@@ -28,8 +28,8 @@ import rx.schedulers.Schedulers;
  * Loads discovery hashtags, spacing requests at least requestInterval ms apart. Each request sends
  * back the exclude values gathered from earlier responses.
  */
-public class DiscoveryHashtagPresenter implements DiscoveryHashtagMvpPresenter {
-    private DiscoveryHashtagMvpView view;
+public class DiscoveryHashtagPresenter implements HashtagListPresenter {
+    private HashtagListView view;
     private ItemFeedView adapter;
     private ArticleRepository apiService;
     private AroundPreferences preferences;
@@ -56,7 +56,7 @@ public class DiscoveryHashtagPresenter implements DiscoveryHashtagMvpPresenter {
         this.hashtagSize = AroundApplication.config().getDiscovery_hashtag_size();
         this.requestInterval = AroundApplication.config().getDiscovery_request_interval();
         this.lastRefreshTime = 0;
-        this.excludeValues = new c_2<>();
+        this.excludeValues = new LinkedMap<>();
     }
 
     @Override
@@ -68,12 +68,12 @@ public class DiscoveryHashtagPresenter implements DiscoveryHashtagMvpPresenter {
     }
 
     @Override
-    public void attachView(DiscoveryHashtagMvpView view) {
+    public void attachView(HashtagListView view) {
         this.view = view;
     }
 
     @Override
-    public DiscoveryHashtagMvpView getMvpView() {
+    public HashtagListView getMvpView() {
         return this.view;
     }
 

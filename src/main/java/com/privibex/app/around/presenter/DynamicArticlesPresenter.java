@@ -2,12 +2,12 @@ package com.privibex.app.around.presenter;
 
 import com.privibex.app.around.event.ArticleLikeRequest;
 import com.privibex.app.around.event.ArticleRepository;
-import com.privibex.app.around.data.action.Actions;
+import com.privibex.app.around.preference.ActionPreference;
 import com.privibex.app.around.model.Article;
 import com.privibex.app.around.model.ArticlePage;
 import com.privibex.app.around.net.ApiResponse;
-import com.privibex.app.around.mvp.contract.DynamicArticlesContract;
-import com.privibex.app.around.mvp.contract.DynamicArticlesView;
+import com.privibex.app.around.contract.DynamicArticlesContract;
+import com.privibex.app.around.contract.DynamicArticlesView;
 import com.privibex.app.around.util.EventBus;
 import com.privibex.app.around.util.NetworkErrors;
 import com.privibex.app.around.util.app.AppUtils;
@@ -81,7 +81,7 @@ public class DynamicArticlesPresenter
 
     @Override
     public void onPause() {
-        super.pause();
+        super.flushPending();
     }
 
     @Override
@@ -135,8 +135,7 @@ public class DynamicArticlesPresenter
         // Null means no likes are pending, and the page request then runs alone.
         Observable<Void> flush = flushLikes();
 
-        // The refresh does not use the category, so it runs even before onCreate.
-        Observable<ArticlePage> getArticle = apiService.getPopularArticles(page);
+        Observable<ArticlePage> getArticle = apiService.getDynamicArticles(category, page);
         // When likes are pending, the fresh page is emitted only after they are flushed
         Observable<ArticlePage> refreshObservable = (flush == null)
                 ? getArticle
@@ -205,7 +204,7 @@ public class DynamicArticlesPresenter
             if (view != null)
                 view.goToSomeone(article);
 
-            AppUtils.onAction(Actions.ClickAction.ClickSearchResultViewAction.SOMEONEHASHTAG.actionName);
+            AppUtils.onAction(ActionPreference.ClickAction.ClickSearchResultViewAction.SOMEONEHASHTAG.actionName);
         }
     }
 

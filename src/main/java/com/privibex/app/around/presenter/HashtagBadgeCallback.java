@@ -4,7 +4,7 @@ import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.config.ResponseCallback;
 import com.privibex.app.around.model.BadgeInfo;
 import com.privibex.app.around.model.FollowingHashtag;
-import com.privibex.app.around.data.model.KeyValue;
+import com.privibex.app.around.model.KeyValue2;
 import com.privibex.app.around.net.ApiResponse;
 
 import java.util.ArrayList;
@@ -50,8 +50,8 @@ class HashtagBadgeCallback implements ResponseCallback<BadgeInfo> {
             } else {
 
                 if (badges.getSomeoneHashtagBadges() != null && !badges.getSomeoneHashtagBadges().isEmpty()) {
-                    List<KeyValue<FollowingHashtag, Boolean>> hashtagBadges = badges.getSomeoneHashtagBadges();
-                    KeyValue<FollowingHashtag, Boolean> res = presenter.findFollowEntry(hashtagBadges, hashtag.getHashtag(), hashtag.getSomeone());
+                    List<KeyValue2<FollowingHashtag, Boolean>> hashtagBadges = badges.getSomeoneHashtagBadges();
+                    KeyValue2<FollowingHashtag, Boolean> res = presenter.findFollowEntry(hashtagBadges, hashtag.getHashtag(), hashtag.getSomeone());
                     // With no matching entry, the previous unread value is kept.
                     if (res != null)
                         hashtag.unread = res.getValue();

@@ -3,12 +3,12 @@ package com.privibex.app.around.presenter;
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.event.ArticleRepository;
 import com.privibex.app.around.event.EmptyBodyT;
-import com.privibex.app.around.data.model.ArticleIds;
+import com.privibex.app.around.model.HashtagSearchResult;
 import com.privibex.app.around.model.FollowingHashtag;
 import com.privibex.app.around.model.HashtagInfo2;
 import com.privibex.app.around.preference.SearchCachePreference;
-import com.privibex.app.around.mvp.contract.SearchHashtagPresenter;
-import com.privibex.app.around.mvp.contract.SearchHashtagView;
+import com.privibex.app.around.contract.SearchHashtagPresenter;
+import com.privibex.app.around.contract.SearchHashtagView;
 import com.privibex.app.around.ui.adapter.view2.ArticleUpdateView;
 import com.privibex.app.around.util.Analytics;
 import com.privibex.app.around.util.EventBus;
@@ -115,7 +115,7 @@ public class HashtagSearchPresenter implements SearchHashtagPresenter {
         // The latest pick goes to the front, after any earlier copy was removed above.
         recentHashtags.add(0, param);
         if (recentHashtags.size() > 20) {
-            recentHashtags = new ArrayList(recentHashtags.subList(0, 19));
+            recentHashtags = new ArrayList(recentHashtags.subList(0, 20));
         }
         saveCache();
         if (mvpView != null) mvpView.goToSearchedHashtagArticle(hashtagInfo);
@@ -164,7 +164,7 @@ public class HashtagSearchPresenter implements SearchHashtagPresenter {
                 refreshView();
             } else {
                 mvpView.showSearchProgress();
-                Observable<ArticleIds> http = repository.getHashtagRecommends(keyword);
+                Observable<HashtagSearchResult> http = repository.getHashtagRecommends(keyword);
                 // The request is subscribed only after the timer fires. The work runs on the io
                 // scheduler and results arrive on the main thread.
                 subscription = Observable.timer(requestInterval, TimeUnit.MILLISECONDS).onErrorReturn(throwable -> 0L).concatMap(new ArticleIdFunction(http))

@@ -10,22 +10,22 @@ import com.privibex.app.around.event.NotificationKey;
 import com.privibex.app.around.data.OuterMenuClickEvent;
 import com.privibex.app.around.data.PushReceivedEvent;
 import com.privibex.app.around.data.UserRefreshEvent;
-import com.privibex.app.around.data.config.DownloadCallback;
+import com.privibex.app.around.config.ConsumptionCallback;
 import com.privibex.app.around.model.DeviceInfo;
 import com.privibex.app.around.model.FeedItemInfo;
 import com.privibex.app.around.model.FollowingHashtag;
 import com.privibex.app.around.model.FollowingInfo;
-import com.privibex.app.around.data.model.KeyValue;
-import com.privibex.app.around.data.model.MenuItem;
+import com.privibex.app.around.model.KeyValue2;
+import com.privibex.app.around.model.MenuItem2;
 import com.privibex.app.around.model.Notification;
 import com.privibex.app.around.model.PostcardInfo;
 import com.privibex.app.around.model.Push;
-import com.privibex.app.around.data.model.TypedValue;
+import com.privibex.app.around.model.TypedValue2;
 import com.privibex.app.around.net.ApiResponse;
 import com.privibex.app.around.preference.AroundPreferences;
 import com.privibex.app.around.preference.ChannelDatabase;
-import com.privibex.app.around.mvp.contract.MainPresenter;
-import com.privibex.app.around.mvp.contract.MainView;
+import com.privibex.app.around.contract.MainPresenter;
+import com.privibex.app.around.contract.MainView;
 import com.privibex.app.around.ui.adapter.LeftMenuAdapter.OtherMenuItem;
 import com.privibex.app.around.util.Analytics;
 import com.privibex.app.around.util.DeepLinkParser;
@@ -506,13 +506,13 @@ public class LeftMenuPresenter implements MainPresenter {
 					view.goToSearchedSomeoneArticle(value, someone);
 					
 					// GA : 개인설정 [해시태그 검색] 클릭
-					TypedValue userType = new TypedValue();
+					TypedValue2 userType = new TypedValue2();
 					userType.setUid(AroundApplication.uniqueId());
 					userType.setType("SOMEONE");
 					// For example, value "tag" and someone "x" give "tag(x)".
 					userType.setValue(String.format("%s(%s)", value, someone));
 					
-					repository.leftMenuUsage(userType).enqueue(new DownloadCallback());
+					repository.leftMenuUsage(userType).enqueue(new ConsumptionCallback());
 				} else {
 
 					view.goToSearchedHashtagArticle(value);
@@ -520,11 +520,11 @@ public class LeftMenuPresenter implements MainPresenter {
 					// GA : 개인설정 [해시태그 검색]
 					Analytics.sendGaEvent("해시태그검색", "leftMenu", value);
 					
-					TypedValue userType = new TypedValue();
+					TypedValue2 userType = new TypedValue2();
 					userType.setUid(AroundApplication.uniqueId());
 					userType.setType("HASHTAG");
 					userType.setValue(value);
-					repository.leftMenuUsage(userType).enqueue(new DownloadCallback());
+					repository.leftMenuUsage(userType).enqueue(new ConsumptionCallback());
 				}
 				
 				break;
@@ -539,18 +539,18 @@ public class LeftMenuPresenter implements MainPresenter {
 				// This declaration is reused by the later cases, because switch cases share one
 				// scope. Each later case assigns it anew before use, and moving this line breaks
 				// them.
-				TypedValue userType = new TypedValue();
+				TypedValue2 userType = new TypedValue2();
 				userType.setUid(AroundApplication.uniqueId());
 				userType.setType("HASHTAG_PLACE");
 				userType.setValue(value);
-				repository.leftMenuUsage(userType).enqueue(new DownloadCallback());
+				repository.leftMenuUsage(userType).enqueue(new ConsumptionCallback());
 				
 				break;
 				
 			case FollowManagement:
 				view.closeLeftMenu(); 
 
-				userType = new TypedValue();
+				userType = new TypedValue2();
 				userType.setUid(AroundApplication.uniqueId());
 
 				// 구독 태그가 있으면 관리 화면으로, 없으면 도움말로 이동한다.
@@ -562,7 +562,7 @@ public class LeftMenuPresenter implements MainPresenter {
 					view.goToHelp();
 					userType.setType("구독하기란");
 				}
-				repository.leftMenuUsage(userType).enqueue(new DownloadCallback());
+				repository.leftMenuUsage(userType).enqueue(new ConsumptionCallback());
 				
 				break;
 				
@@ -571,10 +571,10 @@ public class LeftMenuPresenter implements MainPresenter {
 
 				view.goToDynamicArticle(name, requestUrl);
 				
-				userType = new TypedValue();
+				userType = new TypedValue2();
 				userType.setUid(AroundApplication.uniqueId());
 				userType.setType(name);
-				repository.leftMenuUsage(userType).enqueue(new DownloadCallback());
+				repository.leftMenuUsage(userType).enqueue(new ConsumptionCallback());
 				
 				break;
 				
@@ -585,10 +585,10 @@ public class LeftMenuPresenter implements MainPresenter {
 				view.goToNewArticle();
 				
 				// GA : 개인설정 [시작하는 이야기]
-				userType = new TypedValue();
+				userType = new TypedValue2();
 				userType.setUid(AroundApplication.uniqueId());
 				userType.setType("시작하는 이야기");
-				repository.leftMenuUsage(userType).enqueue(new DownloadCallback());
+				repository.leftMenuUsage(userType).enqueue(new ConsumptionCallback());
 				
 				break;
 				
@@ -599,10 +599,10 @@ public class LeftMenuPresenter implements MainPresenter {
 				view.goToPopularArticle();
 				
 				// GA : 개인설정 [더 공감 받는 이야기]
-				userType = new TypedValue();
+				userType = new TypedValue2();
 				userType.setUid(AroundApplication.uniqueId());
 				userType.setType("더 공감 받는 이야기");
-				repository.leftMenuUsage(userType).enqueue(new DownloadCallback());
+				repository.leftMenuUsage(userType).enqueue(new ConsumptionCallback());
 
 				break;
 				
@@ -613,10 +613,10 @@ public class LeftMenuPresenter implements MainPresenter {
 				view.goToNearArticle();
 				
 				// GA : 개인설정 [거리가 가까운 이야기]
-				userType = new TypedValue();
+				userType = new TypedValue2();
 				userType.setUid(AroundApplication.uniqueId());
 				userType.setType("거리가 가까운 이야기");
-				repository.leftMenuUsage(userType).enqueue(new DownloadCallback());
+				repository.leftMenuUsage(userType).enqueue(new ConsumptionCallback());
 				
 				break;
 				
@@ -626,10 +626,10 @@ public class LeftMenuPresenter implements MainPresenter {
 
 				view.goToPassedArticle();
 				
-				userType = new TypedValue();
+				userType = new TypedValue2();
 				userType.setUid(AroundApplication.uniqueId());
 				userType.setType("지나간 이야기");
-				repository.leftMenuUsage(userType).enqueue(new DownloadCallback());
+				repository.leftMenuUsage(userType).enqueue(new ConsumptionCallback());
 
 				break;
 
@@ -640,10 +640,10 @@ public class LeftMenuPresenter implements MainPresenter {
 				view.goToPostcardArticle(value);
 				
 				// GA : 개인설정 [포스트 카드]
-				userType = new TypedValue();
+				userType = new TypedValue2();
 				userType.setUid(AroundApplication.uniqueId());
 				userType.setType("POSTCARD");
-				repository.leftMenuUsage(userType).enqueue(new DownloadCallback());
+				repository.leftMenuUsage(userType).enqueue(new ConsumptionCallback());
 
 				break;
 
@@ -653,11 +653,11 @@ public class LeftMenuPresenter implements MainPresenter {
 				view.goToPlaceArticle(name, description, value);
 				
 				// GA : 개인설정 [플레이스]
-				userType = new TypedValue();
+				userType = new TypedValue2();
 				userType.setUid(AroundApplication.uniqueId());
 				userType.setType("PLACE");
 				userType.setValue(value);
-				repository.leftMenuUsage(userType).enqueue(new DownloadCallback());
+				repository.leftMenuUsage(userType).enqueue(new ConsumptionCallback());
 				
 				break;
 				
@@ -675,10 +675,10 @@ public class LeftMenuPresenter implements MainPresenter {
 			// types.
 			view.closeLeftMenu();
 			
-			TypedValue userType = null;
+			TypedValue2 userType = null;
 			if (otherMenuItem.type == OtherMenuItem.OtherMenuType.SearchEnvironment) {
 				// GA : 개인설정 [탐색환경 설정]
-				userType = new TypedValue();
+				userType = new TypedValue2();
 				userType.setUid(AroundApplication.uniqueId());
 				userType.setType("탐색 환경 설정");
 				view.goToSearchSetting();
@@ -686,28 +686,28 @@ public class LeftMenuPresenter implements MainPresenter {
 			} else if (otherMenuItem.type == OtherMenuItem.OtherMenuType.Settings) {
 				// GA : 개인설정 [설정]
 				
-				userType = new TypedValue();
+				userType = new TypedValue2();
 				userType.setUid(AroundApplication.uniqueId());
 				userType.setType("설정");
 				view.goToSettings();
 				
 			} else if (otherMenuItem.type == OtherMenuItem.OtherMenuType.HelpAndFeedback) {
 				// GA : 개인설정 [도움말과 의견 보내기]
-				userType = new TypedValue();
+				userType = new TypedValue2();
 				userType.setUid(AroundApplication.uniqueId());
 				userType.setType("도움말과 의견 보내기");
 				view.goToHelpAndFeedback();
 			}
 			
 			if (userType != null)
-				repository.leftMenuUsage(userType).enqueue(new DownloadCallback());
+				repository.leftMenuUsage(userType).enqueue(new ConsumptionCallback());
 		}
 	}
 
 	@Override
 	public void onClickLeftMenuOuterItem(Object data) {
-		if (data instanceof MenuItem) {
-			MenuItem menuItem = (MenuItem)data;
+		if (data instanceof MenuItem2) {
+			MenuItem2 menuItem = (MenuItem2)data;
 
 			// Without a link there is no navigation, timestamp or logging, but OuterMenuClickEvent
 			// is still sent below.
@@ -719,11 +719,11 @@ public class LeftMenuPresenter implements MainPresenter {
 				// GA : 개인설정 [단축 바로가기] 클릭
 				Analytics.sendGaEvent("outerShortcuts", menuItem.getName(), menuItem.getLink());
 				
-				TypedValue userType = new TypedValue();
+				TypedValue2 userType = new TypedValue2();
 				userType.setUid(AroundApplication.uniqueId());
 				userType.setType(menuItem.getName());
 				userType.setValue(menuItem.getLink());
-				repository.leftMenuUsage(userType).enqueue(new DownloadCallback());
+				repository.leftMenuUsage(userType).enqueue(new ConsumptionCallback());
 			}
 
 			eventBus.send(new OuterMenuClickEvent());
@@ -749,18 +749,18 @@ public class LeftMenuPresenter implements MainPresenter {
 		return hashtagLatestIds;
 	}
 
-	private List<KeyValue<FollowingHashtag, Long>> buildSomeoneHashtagLatestIds() {
+	private List<KeyValue2<FollowingHashtag, Long>> buildSomeoneHashtagLatestIds() {
 		ArrayList<FollowingHashtag> somes = AppUtils.getSomeoneHashtagsFromUser();
 		if (somes == null || somes.isEmpty())
 			return null;
 
-		List<KeyValue<FollowingHashtag, Long>> someoneHashtagLatestIds
+		List<KeyValue2<FollowingHashtag, Long>> someoneHashtagLatestIds
 				= new ArrayList<>();
 		for (FollowingHashtag some : somes) {
 			long latestId = ChannelDatabase.getInstance().getLatestIdFromSomeoneHashtag(
 					some.getHashtag(), some.getSomeone());
 
-			KeyValue<FollowingHashtag, Long> some2 = new KeyValue<>();
+			KeyValue2<FollowingHashtag, Long> some2 = new KeyValue2<>();
 			// Only hashtag and someone are copied into the key, so no other tag fields are sent.
 			// Unlike the tables, this list keeps duplicates.
 			some2.setKey(new FollowingHashtag(some.getHashtag(), some.getSomeone()));
@@ -798,7 +798,7 @@ public class LeftMenuPresenter implements MainPresenter {
 		long badgePostcardId = getPostcardBadge(); // 내가 볼 마지막 포스트 카드 아이디이거나 0
 		Hashtable<String, Long> hashtagIds = buildHashtagLatestIds();
 		Hashtable<String, Long> placeIds = buildPlaceLatestIds();
-		List<KeyValue<FollowingHashtag, Long>> someoneHashtagIds = buildSomeoneHashtagLatestIds();
+		List<KeyValue2<FollowingHashtag, Long>> someoneHashtagIds = buildSomeoneHashtagLatestIds();
 
 		PostcardInfo postcardInfo = new PostcardInfo();
 		postcardInfo.setUid(AroundApplication.uniqueId());
@@ -828,7 +828,7 @@ public class LeftMenuPresenter implements MainPresenter {
 							} else {// 해시 태그임
 								if (item.getSomeone() != null) {
 									if (map.getSomeoneHashtagBadges() != null && !map.getSomeoneHashtagBadges().isEmpty()) {
-										KeyValue<FollowingHashtag, Boolean> some = AppUtils
+										KeyValue2<FollowingHashtag, Boolean> some = AppUtils
 												.getSomeone(map.getSomeoneHashtagBadges(), item.getTag(), item.getSomeone());
 										
 										if (some != null) {
@@ -854,7 +854,7 @@ public class LeftMenuPresenter implements MainPresenter {
 							// value.
 							if (item.getSomeone() != null) {
 								if (map.getSomeoneHashtagBadges() != null && !map.getSomeoneHashtagBadges().isEmpty()) {
-									KeyValue<FollowingHashtag, Boolean> some = AppUtils
+									KeyValue2<FollowingHashtag, Boolean> some = AppUtils
 											.getSomeone(map.getSomeoneHashtagBadges(), item.getHashtag(), item.getSomeone());
 									
 									if (some != null) {

@@ -4,8 +4,7 @@ import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.event.ArticleRepository;
 import com.privibex.app.around.model.MusicSearchResult;
 import com.privibex.app.around.model.MusicTrack;
-import com.privibex.app.around.mvp.contract.MusicSearchMvpPresenter;
-import com.privibex.app.around.mvp.contract.MusicSearchMvpView;
+import com.privibex.app.around.contract.MusicSearchMvpView;
 
 import java.util.Hashtable;
 import java.util.concurrent.TimeUnit;
@@ -15,7 +14,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class MusicSearchPresenter implements MusicSearchMvpPresenter
+public class MusicSearchPresenter implements com.privibex.app.around.contract.MusicSearchPresenter
 {
 	private MusicSearchMvpView view;
 

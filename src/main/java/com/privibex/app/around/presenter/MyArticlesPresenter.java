@@ -13,8 +13,8 @@ import com.privibex.app.around.model.ArticleUnlockRequest;
 import com.privibex.app.around.model.User;
 import com.privibex.app.around.net.ApiResponse;
 import com.privibex.app.around.preference.AroundPreferences;
-import com.privibex.app.around.mvp.contract.MyArticlesMvpView;
-import com.privibex.app.around.mvp.contract.MyStoryArticlePresenter;
+import com.privibex.app.around.contract.MyArticlesMvpView;
+import com.privibex.app.around.contract.MyStoryArticlePresenter;
 import com.privibex.app.around.util.EventBus;
 import com.privibex.app.around.util.NetworkErrors;
 

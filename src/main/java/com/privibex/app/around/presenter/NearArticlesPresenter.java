@@ -2,12 +2,12 @@ package com.privibex.app.around.presenter;
 
 import com.privibex.app.around.event.ArticleLikeRequest;
 import com.privibex.app.around.event.ArticleRepository;
-import com.privibex.app.around.data.action.Actions;
+import com.privibex.app.around.preference.ActionPreference;
 import com.privibex.app.around.model.Article;
 import com.privibex.app.around.model.ArticlePage;
 import com.privibex.app.around.net.ApiResponse;
-import com.privibex.app.around.mvp.contract.NearArticlesContract;
-import com.privibex.app.around.mvp.contract.NearArticlesView;
+import com.privibex.app.around.contract.NearArticlesContract;
+import com.privibex.app.around.contract.NearArticlesView2;
 import com.privibex.app.around.util.EventBus;
 import com.privibex.app.around.util.NetworkErrors;
 import com.privibex.app.around.util.app.AppUtils;
@@ -24,7 +24,7 @@ import rx.schedulers.Schedulers;
  */
 public class NearArticlesPresenter extends BaseArticlePresenter implements NearArticlesContract {
 
-    private NearArticlesView view;
+    private NearArticlesView2 view;
 
     private Subscription subscription;
 
@@ -48,7 +48,7 @@ public class NearArticlesPresenter extends BaseArticlePresenter implements NearA
     }
 
     @Override
-    public void attachView(NearArticlesView view) {
+    public void attachView(NearArticlesView2 view) {
         this.view = view;
 
         // The view is stored before subscribing, so events handled from then on find it.
@@ -68,13 +68,13 @@ public class NearArticlesPresenter extends BaseArticlePresenter implements NearA
     }
 
     @Override
-    public NearArticlesView getMvpView() {
+    public NearArticlesView2 getMvpView() {
         return view;
     }
 
     @Override
     public void onPause() {
-        super.pause();
+        super.flushPending();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class NearArticlesPresenter extends BaseArticlePresenter implements NearA
         // When likes are pending, the fresh page is emitted only after they are flushed
         Observable<ArticlePage> refreshObservable = (flush == null)
                 ? getArticle
-                : Observable.zip(flush, getArticle, NearRefreshZipFunction.instance);
+                : Observable.zip(flush, getArticle, NearArticlesZipFunction.instance);
 
         // While refreshing, getArticles is blocked. Loading is reset because the in-flight page
         // request is cancelled below and its handler, which clears the flag, never runs.
@@ -197,7 +197,7 @@ public class NearArticlesPresenter extends BaseArticlePresenter implements NearA
                 view.goToSomeone(article);
 
             // Logged even when no view is attached.
-            AppUtils.onAction(Actions.ClickAction.ClickSearchResultViewAction.SOMEONEHASHTAG.actionName);
+            AppUtils.onAction(ActionPreference.ClickAction.ClickSearchResultViewAction.SOMEONEHASHTAG.actionName);
         }
     }
 

@@ -6,7 +6,7 @@ import com.privibex.app.around.model.Article;
 import com.privibex.app.around.model.ArticlePage;
 import com.privibex.app.around.contract.ArticleListPresenter;
 import com.privibex.app.around.contract.ArticleListView;
-import com.privibex.app.around.preference.ActionPreference.Actions.ClickSearchResultViewAction;
+import com.privibex.app.around.preference.ActionPreference.ClickAction.ClickSearchResultViewAction;
 import com.privibex.app.around.net.ApiResponse;
 import com.privibex.app.around.util.EventBus;
 import com.privibex.app.around.util.NetworkErrors;
@@ -137,7 +137,7 @@ public class NewArticlesPresenter extends BaseArticlePresenter
 
     @Override
     public void onPause() {
-        super.saveState();
+        super.flushPending();
     }
 
     @Override

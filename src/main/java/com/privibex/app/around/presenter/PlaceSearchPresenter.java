@@ -3,10 +3,10 @@ package com.privibex.app.around.presenter;
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.event.ArticleRepository;
 import com.privibex.app.around.model.Place;
-import com.privibex.app.around.data.model.Places;
+import com.privibex.app.around.model.PlaceSearchResult;
 import com.privibex.app.around.preference.SearchCachePreference;
-import com.privibex.app.around.mvp.contract.ArticleListPresenter2;
-import com.privibex.app.around.mvp.contract.SearchResultListener;
+import com.privibex.app.around.contract.ArticleListPresenter2;
+import com.privibex.app.around.contract.SearchResultListener;
 import com.privibex.app.around.ui.adapter.view2.StoryItemView;
 import com.privibex.app.around.util.EventBus;
 import com.google.gson.Gson;
@@ -40,7 +40,7 @@ public class PlaceSearchPresenter implements ArticleListPresenter2 {
     public PlaceSearchPresenter(ArticleRepository repository, EventBus eventBus) {
         this.repository = repository;
         gson = new Gson();
-        // Places use their own request delay, separate from the autocomplete interval.
+        // PlaceSearchResult use their own request delay, separate from the autocomplete interval.
         requestInterval = AroundApplication.config().getPlace_request_interval();
 
         String json = SearchCachePreference.getInstance().getString(SearchCachePreference.SearchCacheKey.PLACE.name(), null);
@@ -103,7 +103,7 @@ public class PlaceSearchPresenter implements ArticleListPresenter2 {
         param.description = place.description;
         recentPlaces.add(0, param);
         if (recentPlaces.size() > 20) {
-            recentPlaces = new ArrayList(recentPlaces.subList(0, 19));
+            recentPlaces = new ArrayList(recentPlaces.subList(0, 20));
         }
         saveCache();
         if (mvpView != null) mvpView.goToSearchedArticle(place);
@@ -123,7 +123,7 @@ public class PlaceSearchPresenter implements ArticleListPresenter2 {
                 refreshView();
             } else {
                 mvpView.showSearchProgress();
-                Observable<Places> http = repository.getPlaceRecommends(keyword);
+                Observable<PlaceSearchResult> http = repository.getPlaceRecommends(keyword);
                 subscription = Observable.timer(requestInterval, TimeUnit.MILLISECONDS).onErrorReturn(throwable -> 0L).concatMap(new PopularArticleIdFunction(http))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

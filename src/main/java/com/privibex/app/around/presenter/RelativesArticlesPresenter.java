@@ -2,12 +2,12 @@ package com.privibex.app.around.presenter;
 
 import com.privibex.app.around.event.ArticleLikeRequest;
 import com.privibex.app.around.event.ArticleRepository;
-import com.privibex.app.around.data.action.Actions;
+import com.privibex.app.around.preference.ActionPreference;
 import com.privibex.app.around.model.Article;
 import com.privibex.app.around.model.ArticlePage;
 import com.privibex.app.around.net.ApiResponse;
-import com.privibex.app.around.mvp.contract.RelativesArticlesContract;
-import com.privibex.app.around.mvp.contract.RelativesArticlesView;
+import com.privibex.app.around.contract.RelativesArticlesContract;
+import com.privibex.app.around.contract.RelativesArticlesView;
 import com.privibex.app.around.util.EventBus;
 import com.privibex.app.around.util.NetworkErrors;
 import com.privibex.app.around.util.app.AppUtils;
@@ -78,7 +78,7 @@ public class RelativesArticlesPresenter
 
     @Override
     public void onPause() {
-        super.pause();
+        super.flushPending();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class RelativesArticlesPresenter
         // When likes are pending, the fresh page is emitted only after they are flushed
         Observable<ArticlePage> refreshObservable = (flush == null)
                 ? getArticle
-                : Observable.zip(flush, getArticle, VoidZipFunction.instance);
+                : Observable.zip(flush, getArticle, VoidZipFunction.INSTANCE);
 
         // While refreshing, getArticles is blocked. Loading is reset because the in-flight page
         // request is cancelled below and its handler never runs.
@@ -201,7 +201,7 @@ public class RelativesArticlesPresenter
             if (view != null)
                 view.goToSomeone(article);
 
-            AppUtils.onAction(Actions.ClickAction.ClickSearchResultViewAction.SOMEONEHASHTAG.actionName);
+            AppUtils.onAction(ActionPreference.ClickAction.ClickSearchResultViewAction.SOMEONEHASHTAG.actionName);
         }
     }
 

@@ -4,8 +4,7 @@ import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Passes the Void argument to ArticleCommentPresenter.access$5000 and then emits the stored source
- * observable.
+ * Ignores the Void argument and emits the stored source observable.
  */
 public final class ReturnSourceFunc implements Func1 {
   private final Observable source;
@@ -16,7 +15,6 @@ public final class ReturnSourceFunc implements Func1 {
 
   @Override public final Object call(Object param1) {
     Observable source = this.source;
-    ArticleCommentPresenter.access$5000(source, (Void) param1);
     return source;
   }
 }

@@ -124,7 +124,7 @@ public class SearchArticlePresenter extends BaseArticlePresenter
         if (loading || refreshing || !hasMore) {
             return;
         }
-        loading = false;
+        loading = true;
 
         if (subscription != null) {
             subscription.unsubscribe();

@@ -5,7 +5,7 @@ import com.privibex.app.around.event.ArticleRepository;
 import com.privibex.app.around.model.SearchHistory;
 import com.privibex.app.around.model.SearchLog;
 import com.privibex.app.around.preference.SearchCachePreference;
-import com.privibex.app.around.mvp.contract.SearchLogView;
+import com.privibex.app.around.contract.SearchLogView;
 import com.privibex.app.around.ui.adapter.view2.ArticleSummaryView;
 import com.privibex.app.around.util.EventBus;
 import com.google.gson.Gson;
@@ -23,7 +23,7 @@ import rx.schedulers.Schedulers;
  * Presenter for search-term autocomplete. An empty query shows the stored recent searches. Any
  * other query shows server suggestions, cached per keyword for as long as this presenter lives.
  */
-public class SearchLogPresenter implements com.privibex.app.around.mvp.contract.SearchLogPresenter {
+public class SearchLogPresenter implements com.privibex.app.around.contract.SearchLogPresenter {
 
     private SearchLogView mvpView;
     private ArticleSummaryView adapter;
@@ -100,7 +100,7 @@ public class SearchLogPresenter implements com.privibex.app.around.mvp.contract.
         param.search = searchlog.search;
         recentSearches.add(0, param);
         if (recentSearches.size() > 20) {
-            recentSearches = new ArrayList(recentSearches.subList(0, 19));
+            recentSearches = new ArrayList(recentSearches.subList(0, 20));
         }
         saveCache();
         if (mvpView != null) mvpView.goToSearchedArticle(searchlog);

@@ -15,8 +15,8 @@ import com.privibex.app.around.event.ArticleRepository;
 import com.privibex.app.around.event.ActivityResultEvent;
 import com.privibex.app.around.preference.ActionPreference;
 import com.privibex.app.around.net.ApiResponse;
-import com.privibex.app.around.mvp.contract.SearchedLatestArticleListView;
-import com.privibex.app.around.mvp.contract.SearchedLatestArticleListPresenter;
+import com.privibex.app.around.contract.UnlockArticleView;
+import com.privibex.app.around.contract.SearchedLatestArticleListPresenter;
 import com.privibex.app.around.util.ApiErrorUtil;
 import com.privibex.app.around.util.EventBus;
 import com.privibex.app.around.util.app.AppUtils;
@@ -36,7 +36,7 @@ import rx.subscriptions.CompositeSubscription;
  * takes over from paging.
  */
 public class SearchedLatestArticleListPresenterImpl extends BaseArticlePresenter implements SearchedLatestArticleListPresenter {
-    private SearchedLatestArticleListView view;
+    private UnlockArticleView view;
     private Subscription unlockSubscription;
     private Subscription articlesSubscription;
     private Long lastId;
@@ -168,7 +168,7 @@ public class SearchedLatestArticleListPresenterImpl extends BaseArticlePresenter
         if (optionTipShown) {
             optionTipShown = false;
             preferences.putMyStoryArticleOptionTip(optionTipShown);
-            bus.send(new OptionTipHiddenEvent());
+            eventBus.send(new OptionTipHiddenEvent());
         }
 
         if (view != null) {
@@ -217,13 +217,13 @@ public class SearchedLatestArticleListPresenterImpl extends BaseArticlePresenter
         // incremented before sending, so 4 goes out as 5.
         if (!liked) {
             super.markLiked(articleId);
-            bus.send(new ArticleLikeRequest(articleId, ++likesCount));
+            eventBus.send(new ArticleLikeRequest(articleId, ++likesCount));
         }
     }
 
     @Override
     public void onPause() {
-        super.handlePause();
+        super.flushPending();
     }
 
     @Override
@@ -325,8 +325,8 @@ public class SearchedLatestArticleListPresenterImpl extends BaseArticlePresenter
                     @Override
                     public void call(final Article unlockedArticle) {
                         // Both events are sent even if the view has been detached.
-                        bus.send(new ArticleUnlockedEvent(articleId));
-                        bus.send(new ArticleUnlockFinishedEvent());
+                        eventBus.send(new ArticleUnlockedEvent(articleId));
+                        eventBus.send(new ArticleUnlockFinishedEvent());
 
                         if (view != null) {
                             // The three-minute limit counts from this time. It is stored only on
@@ -353,7 +353,7 @@ public class SearchedLatestArticleListPresenterImpl extends BaseArticlePresenter
     }
 
     @Override
-    public void attachView(SearchedLatestArticleListView view) {
+    public void attachView(UnlockArticleView view) {
         this.view = view;
         super.subscribeEvents();
 
@@ -361,7 +361,7 @@ public class SearchedLatestArticleListPresenterImpl extends BaseArticlePresenter
         if (eventSubscription == null) {
             eventSubscription = new CompositeSubscription();
         }
-        eventSubscription.add(bus.toObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
+        eventSubscription.add(eventBus.toObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
             @Override
             public void call(Object event) {
                 // Only these two event types are handled; this subscriber ignores all others.
@@ -377,7 +377,7 @@ public class SearchedLatestArticleListPresenterImpl extends BaseArticlePresenter
     }
 
     @Override
-    public SearchedLatestArticleListView getMvpView() {
+    public UnlockArticleView getMvpView() {
         return view;
     }
 }

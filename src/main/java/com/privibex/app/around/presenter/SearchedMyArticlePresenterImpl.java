@@ -16,12 +16,12 @@ import com.privibex.app.around.model.TagTarget;
 import com.privibex.app.around.preference.AroundPreferences;
 import com.privibex.app.around.net.ApiResponse;
 import com.privibex.app.around.event.ArticleRepository;
-import com.privibex.app.around.mvp.contract.SearchedMyArticlePresenter;
-import com.privibex.app.around.mvp.contract.SearchedMyArticleView;
+import com.privibex.app.around.contract.SearchedMyArticlePresenter;
+import com.privibex.app.around.contract.ArticleListView2;
 import com.privibex.app.around.util.Analytics;
 import com.privibex.app.around.util.ApiErrorUtil;
 import com.privibex.app.around.util.EventBus;
-import com.privibex.app.around.util.type.ShareType;
+import com.privibex.app.around.util.screen.SnsPlatform;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -37,7 +37,7 @@ import rx.schedulers.Schedulers;
  * subscription.
  */
 public class SearchedMyArticlePresenterImpl implements SearchedMyArticlePresenter {
-    private SearchedMyArticleView view;
+    private ArticleListView2 view;
     private Subscription loadSubscription;
     private Subscription unlockSubscription;
     private Subscription deleteSubscription;
@@ -349,7 +349,7 @@ public class SearchedMyArticlePresenterImpl implements SearchedMyArticlePresente
         }
 
         view.showWaitDialog();
-        shareSubscription = repository.getHashtagShareUrl(hashtag, ShareType.UrlLink.name(), someone)
+        shareSubscription = repository.getHashtagShareUrl(hashtag, SnsPlatform.UrlLink.name(), someone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Map<String, String>>() {
@@ -382,7 +382,7 @@ public class SearchedMyArticlePresenterImpl implements SearchedMyArticlePresente
                                        view.hideWaitDialog();
                                    }
                                    ApiResponse failResponse = ApiErrorUtil.networkFailResponse(throwable);
-                                   if (failResponse != null && failResponse.getMessage() != null) {
+                                   if (view != null && failResponse != null && failResponse.getMessage() != null) {
                                        view.showFailCopyShareUrlMessage(failResponse.getMessage());
                                    }
                                }
@@ -483,12 +483,12 @@ public class SearchedMyArticlePresenterImpl implements SearchedMyArticlePresente
     }
 
     @Override
-    public void attachView(SearchedMyArticleView articleFragment) {
+    public void attachView(ArticleListView2 articleFragment) {
         view = articleFragment;
     }
 
     @Override
-    public SearchedMyArticleView getMvpView() {
+    public ArticleListView2 getMvpView() {
         return view;
     }
 

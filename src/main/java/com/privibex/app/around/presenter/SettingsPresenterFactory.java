@@ -8,9 +8,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory that builds a new MyArticlesPresenter2 on each get(), with no members injection.
+ * Dagger factory that builds a new SearchedMyArticlePresenterImpl on each get(), with no members injection.
  */
-public final class SettingsPresenterFactory implements Factory<MyArticlesPresenter2> {
+public final class SettingsPresenterFactory implements Factory<SearchedMyArticlePresenterImpl> {
     private final Provider<ArticleRepository> settingsProvider;
     private final Provider<EventBus> utilProvider;
 
@@ -20,14 +20,14 @@ public final class SettingsPresenterFactory implements Factory<MyArticlesPresent
     }
 
 
-    public static Factory<MyArticlesPresenter2> create(Provider<ArticleRepository> settingsProvider, Provider<EventBus> utilProvider) {
+    public static Factory<SearchedMyArticlePresenterImpl> create(Provider<ArticleRepository> settingsProvider, Provider<EventBus> utilProvider) {
         return new SettingsPresenterFactory(settingsProvider, utilProvider);
     }
 
     @Override
-    public final MyArticlesPresenter2 get() {
+    public final SearchedMyArticlePresenterImpl get() {
         // Both providers are read at get() time, so their scoping decides sharing, not this
         // factory.
-        return new MyArticlesPresenter2(settingsProvider.get(), utilProvider.get());
+        return new SearchedMyArticlePresenterImpl(settingsProvider.get(), utilProvider.get());
     }
 }

@@ -3,7 +3,7 @@ package com.privibex.app.around.presenter;
 import android.os.Handler;
 import android.os.Message;
 
-import com.privibex.app.around.mvp.presenter.contract.TutorialPresenter.TutorialView;
+import com.privibex.app.around.presenter2.TutorialPresenter.TutorialView;
 import com.privibex.app.around.util.Analytics;
 
 import java.lang.ref.WeakReference;
@@ -12,7 +12,7 @@ import java.util.Locale;
 /**
  * Tutorial screen presenter. A second back press within 2000 ms of the first closes the screen.
  */
-public class TutorialPresenter implements com.privibex.app.around.mvp.presenter.contract.TutorialPresenter {
+public class TutorialPresenter implements com.privibex.app.around.presenter2.TutorialPresenter {
     TutorialView view;
     private boolean backPressed = false;
     private WeakHandler handler = new WeakHandler(this);

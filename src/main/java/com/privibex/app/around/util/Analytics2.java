@@ -1,12 +1,12 @@
 package com.privibex.app.around.util;
 
-import app.image.j_2;
+import app.image.AppLog;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.common.api.ApiUrls;
 import com.privibex.app.around.interops.RestClient;
 
-import d.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -178,7 +178,7 @@ public enum Analytics2 {
                 // Wall-clock milliseconds since startTime.
                 long playTime = System.currentTimeMillis() - startTime;
                 float progress = Math.min((float) startTime / duration, 1f);
-                j_2.d(String.format(Locale.getDefault(), "id = %d, duration = %d, playTime = %d, progress = %f, fromMain = %b, referrer = %s",
+                AppLog.d(String.format(Locale.getDefault(), "id = %d, duration = %d, playTime = %d, progress = %f, fromMain = %b, referrer = %s",
                         articleId, duration, playTime, progress, fromMain, referrer));
                 PlayLogEntry new_playlog = new PlayLogEntry(articleId, duration, playTime, progress, fromMain, referrer);
                 playLogs.add(new_playlog);
@@ -204,7 +204,7 @@ public enum Analytics2 {
             params.put("uid", AroundApplication.uniqueId());
             params.put("playLogs", playLogs);
             final String url = ApiUrls.PlayUrls.plays();
-            e_2[] headers = AroundApplication.createHttpHeader(null);
+            Header[] headers = AroundApplication.createHttpHeader(null);
             RestClient.getInstance().asyncPost(headers, AroundApplication.getInstance().getActivity(), url, params, new PlayLogHandler(this));
             // The buffer is emptied as soon as the post is queued. PlayLogHandler only logs, so a
             // failed post is not retried.
@@ -317,7 +317,7 @@ public enum Analytics2 {
             params.put("uid", AroundApplication.uniqueId());
             params.put("visitLogs", visitLogs);
             final String url = ApiUrls.durations();
-            e_2[] headers = AroundApplication.createHttpHeader(null);
+            Header[] headers = AroundApplication.createHttpHeader(null);
             RestClient.getInstance().asyncPost(headers, AroundApplication.getInstance().getActivity(), url, params, new VisitLogHandler(this));
             visitLogs.clear();
         }
@@ -375,7 +375,7 @@ public enum Analytics2 {
             if (articleId != -1L && articleId != 0L) {
                 long duration = currentTime - playTime;
                 if (duration > 0L) {
-                    j_2.d(String.format(Locale.getDefault(), "id = %d, duration = %d", articleId, duration));
+                    AppLog.d(String.format(Locale.getDefault(), "id = %d, duration = %d", articleId, duration));
                     this.articleId = articleId;
                     this.duration = duration;
                     flush();
@@ -400,7 +400,7 @@ public enum Analytics2 {
             params.put("articleId", articleId);
             params.put("duration", duration);
             final String url = ApiUrls.DurationUrls.duration();
-            e_2[] headers = AroundApplication.createHttpHeader(null);
+            Header[] headers = AroundApplication.createHttpHeader(null);
             RestClient.getInstance().asyncPost(headers, AroundApplication.getInstance().getActivity(), url, params, new WriteLogHandler(this));
             // Reset after queuing so the same value is not sent twice.
             this.articleId = -1L;

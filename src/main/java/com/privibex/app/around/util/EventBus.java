@@ -1,16 +1,16 @@
 package com.privibex.app.around.util;
 
-import n.Observable;
-import n.j.SerializedSubject;
-import n.j.Subject;
-import n.j.d_2;
+import rx.Observable;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
+import rx.subjects.PublishSubject;
 
 public class EventBus {
 
     /**
      * SerializedSubject lets send() be called from several threads.
      */
-    private final Subject<Object, Object> subject = new SerializedSubject<>(d_2.create());
+    private final Subject<Object, Object> subject = new SerializedSubject<>(PublishSubject.create());
 
     public EventBus() {
     }

@@ -1,6 +1,6 @@
 package com.privibex.app.around.util;
 
-import app.image.j_2;
+import app.image.AppLog;
 
 import com.privibex.app.around.net.ApiResponse;
 import com.privibex.app.around.interops.RestHandler;
@@ -17,12 +17,12 @@ class PlayLogHandler implements RestHandler.CommonResultHandler {
 
     @Override
     public void onSuccess(String jsonResult) {
-        j_2.d("onSuccess playLogs ");
+        AppLog.d("onSuccess playLogs ");
     }
 
     @Override
     public void onFailure(int statusCode, ApiResponse response) {
-        j_2.d("onFailure !!! playLogs - httpStatus = " + statusCode + ", response = " + response);
+        AppLog.d("onFailure !!! playLogs - httpStatus = " + statusCode + ", response = " + response);
     }
 
     @Override

@@ -28,7 +28,7 @@ final class AccountRetryHandler implements RestHandler.CommonHandler {
 
 		if (retries < 1) {
 			if (e == null || e.getCode() == null) {
-				ArticleExchange.account(accountName, 1, listener);
+				DeleteRequests.account(accountName, 1, listener);
 			} else {
 				if (listener != null) {
 					listener.onFailure(method, e);

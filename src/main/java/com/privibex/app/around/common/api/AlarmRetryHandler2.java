@@ -30,7 +30,7 @@ final class AlarmRetryHandler2 implements RestHandler.CommonHandler {
 
 		if (retries < 1) {
 			if (e == null || e.getCode() == null) {
-				ArticleExchange.alarm(groupId, alarmId, 1, listener);
+				DeleteRequests.alarm(groupId, alarmId, 1, listener);
 			} else {
 				if (listener != null) {
 					listener.onFailure(method, e);

@@ -22,13 +22,13 @@ import com.privibex.app.around.model.FollowingHashtag;
 import com.privibex.app.around.model.MessageEnvelope;
 import com.privibex.app.around.model.Reference;
 import com.privibex.app.around.model.TranscodeStatus;
-import com.privibex.app.around.data.model.UploadedPicture;
+import com.privibex.app.around.model.KeyValue2;
 import com.privibex.app.around.model.User;
 import com.privibex.app.around.config.PictureUpload;
 import app.image.AppLog;
-import c.f.a.a.RequestHandle;
-import c.f.a.a.RequestParams;
-import d.a.a.a.Header;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
+import cz.msebera.android.httpclient.Header;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -61,7 +61,7 @@ public final class Analytics {
 			return null;
 		}		
 		RequestHandle handle;
-		String url = ApiUrls.voices();
+		String url = Endpoints.voices();
 		
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 		if((handle = RestClient.getInstance().asyncPost(headerlist, AroundApplication.getInstance().getActivity(), url, params, 
@@ -82,7 +82,7 @@ public final class Analytics {
 		data.clear();
 		data.put("uid", AroundApplication.getInstance().uniqueId());
 
-		String url = ApiUrls.consume();
+		String url = Endpoints.consume();
 
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 
@@ -99,7 +99,7 @@ public final class Analytics {
 		data.put("uid", AroundApplication.getInstance().uniqueId());
 		data.put("usageRecord", usageRecord);
 
-		String url = ApiUrls.functionUsage();
+		String url = Endpoints.functionUsage();
 
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 		FunctionUsageType usageType = new FunctionUsageType();
@@ -114,7 +114,7 @@ public final class Analytics {
 	public static TaskHandle channelsBadges(
 			long postcardId,
 			Map<String,Long> hashtags,
-			List<Reference<FollowingHashtag, Long>> someoneHashtags,
+			List<KeyValue2<FollowingHashtag, Long>> someoneHashtags,
 			Map<String,Long> places,
 			ExchangeListener listener) {
 		Map<String, Object> info = new HashMap<String, Object>();
@@ -125,7 +125,7 @@ public final class Analytics {
 		info.put("hashtags", hashtags);
 		info.put("someoneHashtags", someoneHashtags);
 		info.put("places", places);
-		String url = ApiUrls.channelsBadges();
+		String url = Endpoints.channelsBadges();
 
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 		if((handle = RestClient.getInstance().asyncPost(headerlist, AroundApplication.getInstance().getActivity(), url, info, BadgeInfo.class, new PlainProfileHandler(listener))) != null) {
@@ -148,7 +148,7 @@ public final class Analytics {
 		// The caller's map is sent as is, with the uid added.
 		device.put("uid", AroundApplication.getInstance().uniqueId());
 
-		String url = ApiUrls.device();
+		String url = Endpoints.device();
 
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 
@@ -163,7 +163,7 @@ public final class Analytics {
 		data.clear();
 		data.put("uid", AroundApplication.getInstance().uniqueId());
 
-		String url = ApiUrls.logout();
+		String url = Endpoints.logout();
 
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 		RestClient.getInstance().asyncPost(headerlist, AroundApplication.getInstance().getActivity(), url, data, AccountInfo.class,
@@ -180,7 +180,7 @@ public final class Analytics {
 		info.put("icon", icon);
 		info.put("name", name);
 
-		String url = ApiUrls.emotions();
+		String url = Endpoints.emotions();
 
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 		if((handle = RestClient.getInstance().asyncPost(headerlist, AroundApplication.getInstance().getActivity(), url, info, EmpathyEmotion.class,
@@ -232,7 +232,7 @@ public final class Analytics {
 			// how RestClient serializes the map.
 			info.put("articleType", articleType);
 		}
-		String url = ApiUrls.articles();
+		String url = Endpoints.articles();
 
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 		ResultType resultType = new ResultType();
@@ -249,7 +249,7 @@ public final class Analytics {
 		info.put("uid", AroundApplication.getInstance().uniqueId());
 		info.put("email", email);
 
-		String url = ApiUrls.email();
+		String url = Endpoints.email();
 
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 		RestClient.getInstance().asyncPost(headerlist, AroundApplication.getInstance().getActivity(), url, info, AccountInfo.class, 
@@ -267,7 +267,7 @@ public final class Analytics {
 		info.put("uid", AroundApplication.uniqueId());
 		info.put("value", usersHashStr);
 
-		String url = ApiUrls.usersHash();
+		String url = Endpoints.usersHash();
 
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 		// The response is handled only by SaveDefaultEmailHandler, and no listener is involved.
@@ -285,7 +285,7 @@ public final class Analytics {
 		// the body holds only what the caller put in it. The same map is given to
 		// UsersRetryHandler.
 		final Map<String, Object> info = user;
-		String url = ApiUrls.users();
+		String url = Endpoints.users();
 
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 		RestClient.getInstance().asyncPost(headerlist, AroundApplication.getInstance().getActivity(), url, info, User.class,
@@ -307,11 +307,11 @@ public final class Analytics {
 			// the upload is read change what is sent.
 			params.put("file", new ByteArrayInputStream(data), fileName);
 			
-			String url = ApiUrls.pictures();
+			String url = Endpoints.pictures();
 			
 			Header[] headerlist = AroundApplication.createHttpHeader(null);
 			if ((handle = RestClient.getInstance().asyncPost(headerlist, AroundApplication.getInstance().getActivity(), url, 
-					params, UploadedPicture.class, new PlainUserHandler(listener))) != null) {
+					params, Reference.class, new PlainUserHandler(listener))) != null) {
 				return new TaskHandle(handle);
 			}
 		} else {
@@ -329,7 +329,7 @@ public final class Analytics {
 		data.clear();
 		data.put("uid", AroundApplication.getInstance().uniqueId());
 
-		String url = ApiUrls.start();
+		String url = Endpoints.start();
 		
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 		RestClient.getInstance().asyncPost(headerlist, AroundApplication.getInstance().getActivity(), url, data, 
@@ -343,7 +343,7 @@ public final class Analytics {
 		data.clear();
 		data.put("uid", AroundApplication.getInstance().uniqueId());
 
-		String url = ApiUrls.end();
+		String url = Endpoints.end();
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 
 		RestClient.getInstance().asyncPost(headerlist, AroundApplication.getInstance().getActivity(), url, data, 
@@ -356,7 +356,7 @@ public final class Analytics {
 		data.put("uid", AroundApplication.uniqueId());
 
 		// The article id goes only into the URL path. The body carries just the uid.
-		String url = ApiUrls.like(id);
+		String url = Endpoints.like(id);
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 
 		RestClient.getInstance().asyncPost(headerlist, AroundApplication.getInstance().getActivity(), url, data, 
@@ -371,7 +371,7 @@ public final class Analytics {
 		// The amount is sent as a long, and the response is read as a Long.
 		data.put("amount", cnt);
 
-		String url = ApiUrls.cherries(id);
+		String url = Endpoints.cherries(id);
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 		if((handle = RestClient.getInstance().asyncPost(headerlist, AroundApplication.getInstance().getActivity(), url, data, Long.class,
 				new CherriesCallback(listener))) != null) {
@@ -392,7 +392,7 @@ public final class Analytics {
 		if(unlikeIds != null)
 			data.put("unlikes", unlikeIds);
 
-		String url = ApiUrls.like();
+		String url = Endpoints.like();
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 
 		RestClient.getInstance().asyncPost(headerlist, AroundApplication.getInstance().getActivity(), url, data, 
@@ -404,7 +404,7 @@ public final class Analytics {
 		final Map<String, Object> data = new HashMap<String, Object>();
 		data.put("uid", AroundApplication.getInstance().uniqueId());
 
-		String url = ApiUrls.report(id);
+		String url = Endpoints.report(id);
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 
 		RestClient.getInstance().asyncPost(headerlist, AroundApplication.getInstance().getActivity(), url, data, 
@@ -420,7 +420,7 @@ public final class Analytics {
 		data.put("uid", AroundApplication.getInstance().uniqueId());
 		data.put("articleIds", ids);
 
-		String url = ApiUrls.pass();
+		String url = Endpoints.pass();
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 
 		RestClient.getInstance().asyncPost(headerlist, AroundApplication.getInstance().getActivity(), url, data, 
@@ -442,7 +442,7 @@ public final class Analytics {
 			data.put("longitude", AroundApplication.getInstance().getLongitude());
 		}
 
-		String url = ApiUrls.passes();
+		String url = Endpoints.passes();
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 
 		RestClient.getInstance().asyncPost(headerlist, AroundApplication.getInstance().getActivity(), url, data, ArticlePage.class,
@@ -456,8 +456,8 @@ public final class Analytics {
 
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 		// Sent to the admin integration server, not to the API base URL.
-		String url = String.format(Locale.US, "http://admin.example/integration/articles/%d/instagram", 
-				id);
+		String url = AroundConfig.onServer(String.format(Locale.US, "http://admin.example/integration/articles/%d/instagram", 
+				id));
 		// The URL is formatted with Locale.US, so %d always gives ASCII digits whatever the device
 		// locale is. In this call the URL comes before the activity, unlike the other asyncPost
 		// calls.
@@ -470,7 +470,7 @@ public final class Analytics {
 		final Map<String, Object> data = new HashMap<String, Object>();
 		data.put("uid", AroundApplication.getInstance().uniqueId());
 
-		String url = ApiUrls.bookmark(id);
+		String url = Endpoints.bookmark(id);
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 
 		RestClient.getInstance().asyncPost(headerlist, AroundApplication.getInstance().getActivity(), url, data, 
@@ -482,7 +482,7 @@ public final class Analytics {
 		final Map<String, Object> data = new HashMap<String, Object>();
 		data.put("uid", AroundApplication.getInstance().uniqueId());
 
-		String url = ApiUrls.blind(articleId, postId);
+		String url = Endpoints.blind(articleId, postId);
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 
 		RestClient.getInstance().asyncPost(headerlist, AroundApplication.getInstance().getActivity(), url, data, 
@@ -497,7 +497,7 @@ public final class Analytics {
 		final Map<String, Object> data = new HashMap<String, Object>();
 		data.put("uid", AroundApplication.getInstance().uniqueId());
 
-		String url = ApiUrls.report(articleId, postId);
+		String url = Endpoints.report(articleId, postId);
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 
 		RestClient.getInstance().asyncPost(headerlist, AroundApplication.getInstance().getActivity(), url, data, 
@@ -510,7 +510,7 @@ public final class Analytics {
 		// Every block sent from here carries the fixed reason "By client".
 		data.put("reason", "By client");
 
-		String url = ApiUrls.block(articleId, postId);
+		String url = Endpoints.block(articleId, postId);
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 
 		RestClient.getInstance().asyncPost(headerlist, AroundApplication.getInstance().getActivity(), url, data, 
@@ -524,7 +524,7 @@ public final class Analytics {
 		// Every block sent from here carries the fixed reason "By client".
 		data.put("reason", "By client");
 
-		String url = ApiUrls.block(id);
+		String url = Endpoints.block(id);
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 
 		RestClient.getInstance().asyncPost(headerlist, AroundApplication.getInstance().getActivity(), url, data, 
@@ -553,7 +553,7 @@ public final class Analytics {
 		// not found, the version sent is "1.0.0".
 		msg.setVersion(packageInfo == null ? "1.0.0" : packageInfo.versionName);
 		
-		String url = ApiUrls.feedback();
+		String url = Endpoints.feedback();
 		
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 		// The envelope object itself is the body, with the uid, message and version set above.
@@ -572,7 +572,7 @@ public final class Analytics {
 		data.put("uid", AroundApplication.getInstance().uniqueId());
 		data.put("articleIds", ids);
 
-		String url = ApiUrls.read();
+		String url = Endpoints.read();
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 
 		RestClient.getInstance().asyncPost(headerlist, AroundApplication.getInstance().getActivity(), url, data, 
@@ -591,7 +591,7 @@ public final class Analytics {
 		if(comment.referrer != null)
 			data.put("referrer", comment.referrer);
 
-		String url = ApiUrls.commentsByLatest(articleId);
+		String url = Endpoints.commentsByLatest(articleId);
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 
 		if((handle = RestClient.getInstance().asyncPost(headerlist, AroundApplication.getInstance().getActivity(), url, data, CommentPage2.class,
@@ -611,10 +611,10 @@ public final class Analytics {
 		if(nextId != -1)
 			data.put("after", String.valueOf(nextId));
 
-		String url = ApiUrls.subComments(id, subId);
+		String url = Endpoints.subComments(id, subId);
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 
-		XListType listType = new XListType();
+		CommentListType listType = new CommentListType();
 		if((handle = RestClient.getInstance().asyncPost(headerlist, AroundApplication.getInstance().getActivity(), url, data, listType,
 				new DirectHandler(listener))) != null) {
 			return new TaskHandle(handle);
@@ -634,7 +634,7 @@ public final class Analytics {
 		data.put("likes", commentIds);
 		data.put("unlikes", uncommentIds);
 
-		String url = ApiUrls.commentLike(articleId);
+		String url = Endpoints.commentLike(articleId);
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 
 		RestClient.getInstance().asyncPost(headerlist, AroundApplication.getInstance().getActivity(), url, data, 
@@ -653,7 +653,7 @@ public final class Analytics {
 		if(unlikeIds != null)
 			data.put("unlikes", unlikeIds);
 
-		String url = ApiUrls.subCommentLike(articleId, commentId);
+		String url = Endpoints.subCommentLike(articleId, commentId);
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 
 		RestClient.getInstance().asyncPost(headerlist, AroundApplication.getInstance().getActivity(), url, data, 
@@ -666,7 +666,7 @@ public final class Analytics {
 		final Map<String, Object> data = new HashMap<String, Object>();
 		data.put("uid", AroundApplication.getInstance().uniqueId());
 
-		String url = ApiUrls.unsubscribe(articleId);
+		String url = Endpoints.unsubscribe(articleId);
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 
 		RestClient.getInstance().asyncPost(headerlist, AroundApplication.getInstance().getActivity(), url, data, 
@@ -678,7 +678,7 @@ public final class Analytics {
 		final Map<String, Object> data = new HashMap<String, Object>();
 		data.put("uid", AroundApplication.getInstance().uniqueId());
 
-		String url = ApiUrls.hideAll(articleId);
+		String url = Endpoints.hideAll(articleId);
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 
 		RestClient.getInstance().asyncPost(headerlist, AroundApplication.getInstance().getActivity(), url, data, 
@@ -694,7 +694,7 @@ public final class Analytics {
 		// The token is sent under the "email" key of the body.
 		info.put("email", accessToken);
 
-		String url = ApiUrls.migration();
+		String url = Endpoints.migration();
 
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 		RestClient.getInstance().asyncPost(headerlist, AroundApplication.getInstance().getActivity(), url, info, AccountInfo.class, 
@@ -709,7 +709,7 @@ public final class Analytics {
 		final Map<String, Object> data = new HashMap<String, Object>();
 		data.put("uid", AroundApplication.getInstance().uniqueId());
 
-		String url = ApiUrls.blind(articleId, postcardId, subId);
+		String url = Endpoints.blind(articleId, postcardId, subId);
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 
 		RestClient.getInstance().asyncPost(headerlist, AroundApplication.getInstance().getActivity(), url, data,
@@ -721,7 +721,7 @@ public final class Analytics {
 		final Map<String, Object> data = new HashMap<String, Object>();
 		data.put("uid", AroundApplication.getInstance().uniqueId());
 
-		String url = ApiUrls.report(articleId, postcardId, subId);
+		String url = Endpoints.report(articleId, postcardId, subId);
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 
 		RestClient.getInstance().asyncPost(headerlist, AroundApplication.getInstance().getActivity(), url, data,
@@ -733,7 +733,7 @@ public final class Analytics {
 		final Map<String, Object> data = new HashMap<String, Object>();
 		data.put("uid", AroundApplication.getInstance().uniqueId());
 
-		String url = ApiUrls.alarm(articleId, postcardId);
+		String url = Endpoints.alarm(articleId, postcardId);
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 
 		RestClient.getInstance().asyncPost(headerlist, AroundApplication.getInstance().getActivity(), url, data,
@@ -745,7 +745,7 @@ public final class Analytics {
 		final Map<String, Object> data = new HashMap<String, Object>();
 		data.put("uid", AroundApplication.getInstance().uniqueId());
 
-		String url = ApiUrls.blind(articleId);
+		String url = Endpoints.blind(articleId);
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 
 		RestClient.getInstance().asyncPost(headerlist, AroundApplication.getInstance().getActivity(), url, data,
@@ -757,7 +757,7 @@ public final class Analytics {
 		final Map<String, Object> data = new HashMap<String, Object>();
 		data.put("uid", AroundApplication.getInstance().uniqueId());
 
-		String url = ApiUrls.cblind(articleId);
+		String url = Endpoints.cblind(articleId);
 		Header[] headerlist = AroundApplication.createHttpHeader(null);
 
 		RestClient.getInstance().asyncPost(headerlist, AroundApplication.getInstance().getActivity(), url, data,

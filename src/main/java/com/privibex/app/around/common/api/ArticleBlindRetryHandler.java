@@ -6,7 +6,7 @@ import com.privibex.app.around.interops.RestHandler;
 
 /**
  * Result handler for an article blind request. Unlike the others, it retries through
- * ArticleExchange.blind rather than Analytics. A null listener is allowed, and results are then
+ * DeleteRequests.blind rather than Analytics. A null listener is allowed, and results are then
  * dropped.
  */
 final class ArticleBlindRetryHandler implements RestHandler.CommonHandler {
@@ -27,7 +27,7 @@ final class ArticleBlindRetryHandler implements RestHandler.CommonHandler {
             if(res == null || res.getCode() == null) {
                 // Count 1 is passed so that a handler holding it forwards the next failure instead
                 // of retrying again.
-                ArticleExchange.blind(articleId, 1, listener);
+                DeleteRequests.blind(articleId, 1, listener);
             } else if(listener != null) {
                 listener.onFailure(statusCode, res);
             }

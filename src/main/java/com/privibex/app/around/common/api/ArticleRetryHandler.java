@@ -31,7 +31,7 @@ final class ArticleRetryHandler implements RestHandler.CommonHandler {
 			if (e == null || e.getCode() == null) {
 				// The retry is sent with a count of 1, and a handler holding 1 or more forwards
 				// its failure.
-				ArticleExchange.articles(articleId, 1, listener);
+				DeleteRequests.articles(articleId, 1, listener);
 			} else {
 				if (listener != null) {
 					listener.onFailure(method, e);

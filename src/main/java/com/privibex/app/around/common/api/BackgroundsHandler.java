@@ -22,7 +22,7 @@ final class BackgroundsHandler implements RestHandler.ObjectHandler {
         // The retry passes attempt 1, so this branch runs at most once per request.
         if (this.attempt < 1) {
             if (response == null || response.getCode() == null) {
-                ApiRequests.backgrounds(1, this.listener);
+                NavigationRouter.backgrounds(1, this.listener);
                 return;
             }
             if (this.listener != null) {

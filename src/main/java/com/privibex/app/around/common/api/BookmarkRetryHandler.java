@@ -28,7 +28,7 @@ final class BookmarkRetryHandler implements RestHandler.CommonHandler {
 
 		if (retries < 1) {
 			if (e == null || e.getCode() == null) {
-				ArticleExchange.bookmark(targetId, 1, listener);
+				DeleteRequests.bookmark(targetId, 1, listener);
 			} else {
 				if (listener != null) {
 					listener.onFailure(method, e);

@@ -32,7 +32,7 @@ final class ChannelsDescriptionHandler implements RestHandler.CommonObjectHandle
             // A response with a code goes straight to the listener. When a retry is sent, the
             // first failure is never reported.
             if (response == null || response.getCode() == null) {
-                ApiRequests.channelsDescription(this.target, this.category, this.sort, 1, this.listener);
+                NavigationRouter.channelsDescription(this.target, this.category, this.sort, 1, this.listener);
                 return;
             }
             if (this.listener != null) {

@@ -32,7 +32,7 @@ final class CommentRetryHandler implements RestHandler.CommonHandler {
 		if (retries < 1) {
 			if (e == null || e.getCode() == null) {
 				// Sent with a count of 1, which puts a handler on the forwarding branch.
-				ArticleExchange.comments(articleId, commentId, 1, listener);
+				DeleteRequests.comments(articleId, commentId, 1, listener);
 			} else {
 				if (listener != null) {
 					listener.onFailure(method, e);

@@ -31,7 +31,7 @@ final class ConfigHandler implements RestHandler.CommonObjectHandler<AppConfig> 
                 this.listener.onFailure(error, response);
             }
         } else if (response == null || response.getCode() == null) {
-            ApiRequests.config(1, this.listener);
+            NavigationRouter.config(1, this.listener);
         } else if (this.listener != null) {
             this.listener.onFailure(error, response);
         }

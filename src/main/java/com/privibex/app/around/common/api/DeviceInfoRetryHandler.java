@@ -10,7 +10,7 @@ import com.privibex.app.around.net.ApiResponse;
 import com.privibex.app.around.preference.AroundPreference;
 import com.privibex.app.around.interops.ExchangeListener;
 import com.privibex.app.around.interops.RestHandler;
-import com.privibex.app.around.PreferenceKey;
+import com.privibex.app.around.AroundConfig.PreferenceKey;
 
 import java.util.Map;
 

@@ -23,7 +23,7 @@ final class EmoticonsHandler implements RestHandler.ObjectHandler {
         // without a code reaches the listener instead of looping.
         if (this.attempt < 1) {
             if (response == null || response.getCode() == null) {
-                ApiRequests.emotionEmoticons(1, this.listener);
+                NavigationRouter.emotionEmoticons(1, this.listener);
                 return;
             }
             if (this.listener != null) {

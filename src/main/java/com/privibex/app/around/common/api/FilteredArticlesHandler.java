@@ -34,7 +34,7 @@ final class FilteredArticlesHandler implements RestHandler.ObjectHandler {
         // at once.
         if (this.attempt < 1) {
             if (response == null || response.getCode() == null) {
-                ApiRequests.articles(this.page, this.size, this.keyword, this.categoryId, 1, this.listener);
+                NavigationRouter.articles(this.page, this.size, this.keyword, this.categoryId, 1, this.listener);
                 return;
             }
             if (this.listener != null) {

@@ -5,7 +5,7 @@ import com.privibex.app.around.interops.ExchangeListener;
 import com.privibex.app.around.interops.RestHandler;
 
 /**
- * Retries the like through ArticleExchange once when the failure has no response or no code; coded
+ * Retries the like through DeleteRequests once when the failure has no response or no code; coded
  * failures, and failures once retries is 1 or more, reach the listener.
  */
 final class LikeRetryHandler implements RestHandler.CommonHandler {
@@ -29,7 +29,7 @@ final class LikeRetryHandler implements RestHandler.CommonHandler {
 
 		if (retries < 1) {
 			if (e == null || e.getCode() == null) {
-				ArticleExchange.like(targetId, 1, listener);
+				DeleteRequests.like(targetId, 1, listener);
 			} else {
 				if (listener != null) {
 					listener.onFailure(method, e);

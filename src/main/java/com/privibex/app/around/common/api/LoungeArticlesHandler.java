@@ -26,7 +26,7 @@ final class LoungeArticlesHandler implements RestHandler.CommonObjectHandler<Art
         // the listener, or are dropped if it is null.
         if (this.attempt < 1) {
             if (response == null || response.getCode() == null) {
-                ApiRequests.loungeArticles(this.userId, 1, this.listener);
+                NavigationRouter.loungeArticles(this.userId, 1, this.listener);
                 return;
             }
             if (this.listener != null) {

@@ -21,9 +21,9 @@ import com.privibex.app.around.model.RankRange;
 import com.privibex.app.around.model.ServerConfig;
 import com.privibex.app.around.model.WeeklyCount;
 import com.privibex.app.around.util.screen.ArticleKind;
-import com.privibex.app.around.util.ArticleEngagement;
-import com.privibex.app.around.util.PassPlayLog;
-import com.privibex.app.around.util.PassPlaySession;
+import com.privibex.app.around.util.Analytics2.ArticleEngagement;
+import com.privibex.app.around.util.Analytics2.PassPlayLog;
+import com.privibex.app.around.util.Analytics2.PassPlaySession;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 
@@ -43,7 +43,7 @@ public final class NavigationRouter {
 	 * Uses a full URL and passes no headers, unlike the Endpoints-based calls below.
 	 */
 	public static void router(int retries, ExchangeListener listener) {
-		String url = "https://router.appservice.example/app";
+		String url = AroundConfig.onServer("https://router.appservice.example/app");
 
 		RestClient.getInstance().asyncGetsOuter(null, AroundApplication.getInstance().getActivity(), url, ServerConfig.class, new RouterHandler(listener, retries));
 	}
@@ -54,7 +54,7 @@ public final class NavigationRouter {
 	 */
 	public static void config(int retries, ExchangeListener listener) {
 		// Any server other than production reads the stage config
-		String url = "https://api.appservice.example".equals(AroundConfig.SERVER_URI) ? "https://router.appservice.example/app-config" : "https://router.appservice.example/app-config-stage";
+		String url = "https://api.appservice.example".equals(AroundConfig.SERVER_URI) ? AroundConfig.onServer("https://router.appservice.example/app-config") : AroundConfig.onServer("https://router.appservice.example/app-config-stage");
 
 		RestClient.getInstance().asyncGetsOuter(null, AroundApplication.getInstance().getActivity(), url, AppConfig.class, new ConfigHandler(listener, retries));
 	}

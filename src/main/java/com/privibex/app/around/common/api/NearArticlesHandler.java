@@ -32,7 +32,7 @@ final class NearArticlesHandler implements RestHandler.CommonObjectHandler<Artic
         // a retry is sent.
         if (this.attempt < 1) {
             if (response == null || response.getCode() == null) {
-                ApiRequests.nearArticles(this.radius, this.locationId, 1, this.listener);
+                NavigationRouter.nearArticles(this.radius, this.locationId, 1, this.listener);
                 return;
             }
             if (this.listener != null) {

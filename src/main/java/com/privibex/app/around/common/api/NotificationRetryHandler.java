@@ -26,7 +26,7 @@ final class NotificationRetryHandler implements RestHandler.CommonHandler {
 
 		if (retries < 1) {
 			if (e == null || e.getCode() == null) {
-				ArticleExchange.notifications(1, listener);
+				DeleteRequests.notifications(1, listener);
 			} else {
 				if (listener != null) {
 					listener.onFailure(method, e);

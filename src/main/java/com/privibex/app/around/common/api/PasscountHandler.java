@@ -23,7 +23,7 @@ final class PasscountHandler implements RestHandler.CommonObjectHandler<Integer>
         // looping.
         if (this.attempt < 1) {
             if (response == null || response.getCode() == null) {
-                ApiRequests.passcount(1, this.listener);
+                NavigationRouter.passcount(1, this.listener);
                 return;
             }
             if (this.listener != null) {

@@ -34,7 +34,7 @@ final class SubCommentRetryHandler implements RestHandler.CommonHandler {
 			if (e == null || e.getCode() == null) {
 				// The retry is sent with a count of 1; any handler holding 1 or more forwards
 				// failures instead of retrying.
-				ArticleExchange.comments(articleId, commentId, subCommentId, 1, listener);
+				DeleteRequests.comments(articleId, commentId, subCommentId, 1, listener);
 			} else {
 				if (listener != null) {
 					listener.onFailure(method, e);

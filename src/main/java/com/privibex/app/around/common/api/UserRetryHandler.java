@@ -30,7 +30,7 @@ final class UserRetryHandler implements RestHandler.CommonHandler {
 		if (retries < 1) {
 			if (e == null || e.getCode() == null) {
 				// Sent with a count of 1, so a handler built with it forwards failures.
-				ArticleExchange.users(userName, 1, listener);
+				DeleteRequests.users(userName, 1, listener);
 			} else {
 				if (listener != null) {
 					listener.onFailure(method, e);

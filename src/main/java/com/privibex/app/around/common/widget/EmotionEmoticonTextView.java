@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import app.ui.resources.download.FileDownloadTask;
+import app.download.FileDownloadTask;
 import app.image.AppLog;
 import app.image.CommonUtils;
 import app.image.MediaUtils;
@@ -19,7 +19,7 @@ import com.privibex.app.around.preference.AroundPreference;
 import java.io.File;
 import java.util.concurrent.RejectedExecutionException;
 
-import static com.privibex.app.around.AroundConfig.KEY_EMOTION_EMOTICON_VERSION;
+import static com.privibex.app.around.AroundConfig.PreferenceKey.KEY_EMOTION_EMOTICON_VERSION;
 
 /**
  * TextView that draws emoticon glyphs from a dedicated font. A downloaded font file, once loaded,
@@ -131,7 +131,7 @@ public class EmotionEmoticonTextView extends TextView {
                 return;
             }
 
-            FileDownloadTask task = new FileDownloadTask(c, versionAsset.getUrl(), FONT_FILE, new DownloadCallback());
+            FileDownloadTask task = new FileDownloadTask(c, versionAsset.getUrl(), FONT_FILE, new DownloadCallback(c, versionAsset.getVersion()));
             try {
                 // If the parallel pool rejects the task, the default serial executor is used
                 // instead.

@@ -7,18 +7,19 @@ import android.text.Spannable;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.MovementMethod;
-import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.privibex.app.around.ResourceStyles;
 import com.privibex.app.around.common.listener.ArticleClickListener;
 import com.privibex.lib.widget.FontTextView;
+import com.privibex.lib.widget.PressableClickableSpan;
+import com.privibex.lib.widget.SpanLinkMovement;
 
 import app.image.CommonUtils;
+import app.ui.resources.StyleableIds;
 
 import java.lang.ref.WeakReference;
 import java.util.regex.Matcher;
@@ -37,7 +38,7 @@ public class HashtagTextView extends FontTextView implements ArticleClickListene
     public static final String DEFAULT_REGEX = "[^\\p{L}^\\p{Digit}|_]"; //special character, whitespace is not included
     public static final String HASHTAG_HEADER = "#";
 
-    public class HashtagSpan extends ClickableSpan {
+    public class HashtagSpan extends PressableClickableSpan {
 
         private ArticleClickListener mListener;
         private String mHashtag;
@@ -163,7 +164,7 @@ public class HashtagTextView extends FontTextView implements ArticleClickListene
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, ResourceStyles.LinkifyTextView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.LinkifyTextView);
         if (ta != null) {
             this.hashtagEnabled = ta.getBoolean(2, false);
             this.maxLength = ta.getInteger(0, DEFAULT_MAX_LENGTH);
@@ -180,7 +181,7 @@ public class HashtagTextView extends FontTextView implements ArticleClickListene
     public boolean isTouchedHash(MotionEvent event) {
         if(CommonUtils.isOutOfBounds(event, this)) {
             if(getText() instanceof Spannable) {
-                HashtagMovementMethod.getInstance().onCancel((Spannable)getText());
+                SpanLinkMovement.getInstance().onCancel((Spannable)getText());
             }
             return false;
         }
@@ -190,16 +191,16 @@ public class HashtagTextView extends FontTextView implements ArticleClickListene
             if(event.getAction() == MotionEvent.ACTION_DOWN) {
                 downX = event.getX();
                 downY = event.getY();
-                re = HashtagMovementMethod.getInstance().onTouchEvent(this, (Spannable) getText(), event);
+                re = SpanLinkMovement.getInstance().onTouchEvent(this, (Spannable) getText(), event);
             } else {
                 float x = event.getX();
                 float y = event.getY();
 
                 if(Math.abs(downX - x) > touchSlop
                         || Math.abs(downY - y) > touchSlop) {
-                    HashtagMovementMethod.getInstance().onCancel((Spannable) getText());
+                    SpanLinkMovement.getInstance().onCancel((Spannable) getText());
                 } else {
-                    re = HashtagMovementMethod.getInstance().onTouchEvent(this, (Spannable) getText(), event);
+                    re = SpanLinkMovement.getInstance().onTouchEvent(this, (Spannable) getText(), event);
                 }
             }
         }
@@ -282,10 +283,10 @@ public class HashtagTextView extends FontTextView implements ArticleClickListene
         // The movement method is reset only when it differs. The text is forced to SPANNABLE so
         // spans can be added to it.
         if (this.hashtagEnabled) {
-            MovementMethod m = HashtagMovementMethod.getInstance();
+            MovementMethod m = SpanLinkMovement.getInstance();
             if (this.movementMethod != m) {
                 this.movementMethod = m;
-                setMovementMethod(HashtagMovementMethod.getInstance());
+                setMovementMethod(SpanLinkMovement.getInstance());
             }
 
             super.setText(text, BufferType.SPANNABLE);

@@ -24,9 +24,10 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
+import app.ui.resources.StyleableIds;
+
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
-import com.privibex.app.around.ResourceStyles;
 import com.privibex.app.around.common.SafeURLSpan;
 import com.privibex.app.around.common.listener.ArticleClickListener;
 import com.privibex.app.around.util.LinkParser;
@@ -95,12 +96,12 @@ public class LinkifyTextView extends FontTextView implements ArticleClickListene
     }
 
     /**
-     * Indices are positions in ResourceStyles.LinkifyTextView and must follow its order. The
+     * Indices are positions in StyleableIds.LinkifyTextView and must follow its order. The
      * one-argument constructor skips this method, leaving both linkify flags false so setText
      * never reaches the patterns.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceStyles.LinkifyTextView);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.LinkifyTextView);
         if (a != null) {
             try {
                 linkifyAll = a.getBoolean(6, false);
@@ -215,6 +216,68 @@ public class LinkifyTextView extends FontTextView implements ArticleClickListene
             if (pressed) {
                 textPaint.bgColor = pressedColor;
             }
+            textPaint.setUnderlineText(false);
+        }
+    }
+
+    /**
+     * Click span for a recognized hashtag link; someone is null for a plain hashtag link.
+     */
+    public class SomeoneHashtagSpan extends PressableClickableSpan {
+
+        private ArticleClickListener listener;
+        private String someone;
+        private String hashtag;
+
+        public SomeoneHashtagSpan(ArticleClickListener listener, String someone, String hashtag) {
+            super();
+
+            this.listener = listener;
+            this.someone = someone;
+            this.hashtag = hashtag;
+        }
+
+        @Override
+        public void onClick(final View view) {
+            if (listener != null) {
+                listener.onClickSomeoneHashtag(hashtag, someone);
+            }
+        }
+
+        @Override
+        public void updateDrawState(TextPaint textPaint) {
+            super.updateDrawState(textPaint);
+
+            textPaint.setUnderlineText(false);
+        }
+    }
+
+    /**
+     * Click span for a recognized article link, carrying the article's encrypted id.
+     */
+    public class EncryptedIdSpan extends PressableClickableSpan {
+
+        private ArticleClickListener listener;
+        private String encryptedId;
+
+        public EncryptedIdSpan(ArticleClickListener listener, String encryptedId) {
+            super();
+
+            this.listener = listener;
+            this.encryptedId = encryptedId;
+        }
+
+        @Override
+        public void onClick(final View view) {
+            if (listener != null) {
+                listener.onClickArticleEncryptedId(encryptedId);
+            }
+        }
+
+        @Override
+        public void updateDrawState(TextPaint textPaint) {
+            super.updateDrawState(textPaint);
+
             textPaint.setUnderlineText(false);
         }
     }

@@ -39,7 +39,7 @@ public class AppModule {
 	}
 
 	HashtagShareRepository  provideRestApi() {
-		return HashtagShareRepository.Factory.newRestApi();
+		return HashtagShareRepository.RestApiFactory.newRestApi();
 	}
 
 	InfoCardApi provideRestInfoCard() {

@@ -25,7 +25,7 @@ public final class ArticleBundlePresenterFactory implements Factory<ArticleBundl
   public ArticleBundleMvpPresenter get() {
     // Holds no instance itself, so each call yields whatever the provider returns now; a null
     // module result throws NullPointerException.
-    return Preconditions.checkNotNull(module.provideArticleBundlePresenter(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.bindArticleBundlePresenter(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ArticleBundleMvpPresenter> create(BindingModule module,

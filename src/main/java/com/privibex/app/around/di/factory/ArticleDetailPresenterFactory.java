@@ -1,6 +1,6 @@
 package com.privibex.app.around.di.factory;
 
-import com.privibex.app.around.mvp.contract.ArticleDetailPresenter;
+import com.privibex.app.around.contract.ArticleDetailPresenter;
 import com.privibex.app.around.presenter.ArticleCommentPresenter;
 
 import dagger.internal.Factory;

@@ -1,27 +1,27 @@
 package com.privibex.app.around.di.factory;
 
-import com.privibex.app.around.mvp.contract.ArticleListPresenter3;
-import com.privibex.app.around.mvp.presenter.ArticleListPresenter3Impl;
+import com.privibex.app.around.contract.ArticleListPresenter3;
+import com.privibex.app.around.presenter.SearchArticlePresenter;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Maps ArticleListPresenter3Impl to its ArticleListPresenter3 contract through
+ * Maps SearchArticlePresenter to its ArticleListPresenter3 contract through
  * BindingModule.bindArticleListPresenter3Impl.
  */
 public final class ArticleListPresenter3Factory implements Factory<ArticleListPresenter3> {
   private final BindingModule module;
 
-  private final Provider<ArticleListPresenter3Impl> provider;
+  private final Provider<SearchArticlePresenter> provider;
 
-  public ArticleListPresenter3Factory(BindingModule module, Provider<ArticleListPresenter3Impl> provider) {
+  public ArticleListPresenter3Factory(BindingModule module, Provider<SearchArticlePresenter> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   public static Factory<ArticleListPresenter3> create(BindingModule module,
-      Provider<ArticleListPresenter3Impl> provider) {
+      Provider<SearchArticlePresenter> provider) {
     return new ArticleListPresenter3Factory(module, provider);
   }
 

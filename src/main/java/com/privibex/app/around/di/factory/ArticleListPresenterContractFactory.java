@@ -1,16 +1,16 @@
 package com.privibex.app.around.di.factory;
 
-import com.privibex.app.around.mvp.contract.ArticleListPresenterContract;
-import com.privibex.app.around.mvp.presenter.ArticleListPresenter;
+import com.privibex.app.around.contract.DatedArticlePresenter;
+import com.privibex.app.around.presenter.ArticleListPresenter;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Binds mvp.presenter.ArticleListPresenter to ArticleListPresenterContract; ArticleListPresenter2
+ * Binds mvp.presenter.ArticleListPresenter to DatedArticlePresenter; ArticleListPresenter2
  * and ArticleListPresenter3Impl have their own factories and contracts.
  */
-public final class ArticleListPresenterContractFactory implements Factory<ArticleListPresenterContract> {
+public final class ArticleListPresenterContractFactory implements Factory<DatedArticlePresenter> {
   private final BindingModule module;
 
   private final Provider<ArticleListPresenter> provider;
@@ -20,15 +20,15 @@ public final class ArticleListPresenterContractFactory implements Factory<Articl
     this.provider = provider;
   }
 
-  public static Factory<ArticleListPresenterContract> create(BindingModule module,
+  public static Factory<DatedArticlePresenter> create(BindingModule module,
       Provider<ArticleListPresenter> provider) {
     return new ArticleListPresenterContractFactory(module, provider);
   }
 
   @Override
-  public ArticleListPresenterContract get() {
+  public DatedArticlePresenter get() {
     // Each call asks the provider anew; a null result throws instead of reaching the caller.
-    ArticleListPresenterContract articleListPresenterContract = module.bindArticleListPresenter(provider.get());
+    DatedArticlePresenter articleListPresenterContract = module.bindArticleListPresenter(provider.get());
     if (articleListPresenterContract == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

@@ -25,7 +25,7 @@ public final class ArticleRankPresenterFactory implements Factory<PopularArticle
   public PopularArticlesPresenterContract get() {
     // This factory caches nothing: each call reads the provider and calls the module again, and a
     // null result throws NullPointerException.
-    return Preconditions.checkNotNull(module.providePopularArticlesPresenter(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.bindPopularArticlesPresenter(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<PopularArticlesPresenterContract> create(BindingModule module,

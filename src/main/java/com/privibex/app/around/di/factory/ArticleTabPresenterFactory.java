@@ -23,7 +23,7 @@ public final class ArticleTabPresenterFactory implements Factory<ArticleListPres
   @Override
   public ArticleListPresenter get() {
     // A null module result throws NullPointerException with the message shown.
-    return Preconditions.checkNotNull(module.provideArticleListPresenter(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.bindNewArticlesPresenter(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ArticleListPresenter> create(BindingModule module,

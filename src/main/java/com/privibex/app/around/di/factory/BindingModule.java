@@ -1,33 +1,31 @@
 package com.privibex.app.around.di.factory;
 
-import com.privibex.app.around.mvp.contract.ArticleBundleMvpPresenter;
-import com.privibex.app.around.mvp.contract.ArticleDetailPresenter;
-import com.privibex.app.around.mvp.contract.ArticleListPresenter3;
-import com.privibex.app.around.mvp.contract.ArticleListPresenterContract;
-import com.privibex.app.around.mvp.contract.CommentMvpPresenter;
-import com.privibex.app.around.mvp.contract.CoverMvpPresenter;
-import com.privibex.app.around.mvp.contract.DiscoveryHashtagPresenterContract;
-import com.privibex.app.around.mvp.contract.DynamicArticlesContract;
-import com.privibex.app.around.mvp.contract.FollowHashtagPresenter;
-import com.privibex.app.around.mvp.contract.MainPresenter;
-import com.privibex.app.around.mvp.contract.MusicSearchContract;
-import com.privibex.app.around.mvp.contract.MyStoryArticlePresenter;
-import com.privibex.app.around.mvp.contract.MyStoryBookmarkPresenter;
-import com.privibex.app.around.mvp.contract.NearArticlesContract;
-import com.privibex.app.around.mvp.contract.NearArticlesPresenterContract;
-import com.privibex.app.around.mvp.contract.NewArticlesContract;
-import com.privibex.app.around.mvp.contract.PlaceSearchContract;
-import com.privibex.app.around.mvp.contract.PopularArticlesPresenterContract;
-import com.privibex.app.around.mvp.contract.RelativesArticlesContract;
-import com.privibex.app.around.mvp.contract.SearchHashtagPresenter;
-import com.privibex.app.around.mvp.contract.SearchLogPresenter;
-import com.privibex.app.around.mvp.contract.SearchedLatestArticleListPresenter;
-import com.privibex.app.around.mvp.contract.SearchedMyArticlePresenter;
+import com.privibex.app.around.contract.ArticleBundleMvpPresenter;
+import com.privibex.app.around.contract.ArticleDetailPresenter;
+import com.privibex.app.around.contract.ArticleListPresenter3;
+import com.privibex.app.around.contract.DatedArticlePresenter;
+import com.privibex.app.around.contract.CommentMvpPresenter;
+import com.privibex.app.around.contract.CoverMvpPresenter;
+import com.privibex.app.around.contract.HashtagListPresenter;
+import com.privibex.app.around.contract.DynamicArticlesContract;
+import com.privibex.app.around.contract.FollowHashtagPresenter;
+import com.privibex.app.around.contract.MainPresenter;
+import com.privibex.app.around.contract.MyStoryArticlePresenter;
+import com.privibex.app.around.contract.MyStoryBookmarkPresenter;
+import com.privibex.app.around.contract.NearArticlesContract;
+import com.privibex.app.around.contract.NearArticlesPresenterContract;
+import com.privibex.app.around.contract.ArticleListPresenter2;
+import com.privibex.app.around.contract.PopularArticlesPresenterContract;
+import com.privibex.app.around.contract.RelativesArticlesContract;
+import com.privibex.app.around.contract.SearchHashtagPresenter;
+import com.privibex.app.around.contract.SearchLogPresenter;
+import com.privibex.app.around.contract.SearchedLatestArticleListPresenter;
+import com.privibex.app.around.contract.SearchedMyArticlePresenter;
 import com.privibex.app.around.presenter.ArticleBundlePresenter;
 import com.privibex.app.around.presenter.ArticleCommentPresenter;
-import com.privibex.app.around.mvp.presenter.ArticleListPresenter;
-import com.privibex.app.around.mvp.presenter.ArticleListPresenter2;
-import com.privibex.app.around.mvp.presenter.ArticleListPresenter3Impl;
+import com.privibex.app.around.presenter.ArticleListPresenter;
+import com.privibex.app.around.presenter.SearchedLatestArticleListPresenterImpl;
+import com.privibex.app.around.presenter.SearchArticlePresenter;
 import com.privibex.app.around.presenter.BookmarkPresenter;
 import com.privibex.app.around.presenter.CommentPresenter;
 import com.privibex.app.around.presenter.CoverPresenter;
@@ -36,20 +34,18 @@ import com.privibex.app.around.presenter.DynamicArticlesPresenter;
 import com.privibex.app.around.presenter.FollowingHashtagPresenter;
 import com.privibex.app.around.presenter.HashtagSearchPresenter;
 import com.privibex.app.around.presenter.LeftMenuPresenter;
-import com.privibex.app.around.mvp.presenter.MusicSearchPresenter;
+import com.privibex.app.around.presenter.MusicSearchPresenter;
 import com.privibex.app.around.presenter.MyArticlesPresenter;
-import com.privibex.app.around.presenter.MyArticlesPresenter2;
+import com.privibex.app.around.presenter.SearchedMyArticlePresenterImpl;
 import com.privibex.app.around.presenter.NearArticlesPresenter;
 import com.privibex.app.around.presenter.NearArticlesPresenter2;
 import com.privibex.app.around.presenter.NewArticlesPresenter;
 import com.privibex.app.around.presenter.PlaceSearchPresenter;
 import com.privibex.app.around.presenter.PopularArticlesPresenter;
 import com.privibex.app.around.presenter.RelativesArticlesPresenter;
-import com.privibex.app.around.mvp.presenter.SearchLogPresenter2;
-import com.privibex.app.around.mvp.presenter.SignupPresenterImpl;
-import com.privibex.app.around.mvp.presenter.TutorialPresenterImpl;
+import com.privibex.app.around.presenter.SignupPresenterImpl;
 import com.privibex.app.around.presenter2.SignupPresenter;
-import com.privibex.app.around.mvp.presenter.contract.TutorialPresenter;
+import com.privibex.app.around.presenter2.TutorialPresenter;
 
 /**
  * Each method returns its argument unchanged; it only exposes a concrete presenter under its
@@ -75,7 +71,7 @@ public class BindingModule {
         return presenter;
     }
 
-    NewArticlesContract bindNewArticlesPresenter(NewArticlesPresenter presenter) {
+    com.privibex.app.around.contract.ArticleListPresenter bindNewArticlesPresenter(NewArticlesPresenter presenter) {
         return presenter;
     }
 
@@ -87,31 +83,31 @@ public class BindingModule {
         return presenter;
     }
 
-    SearchLogPresenter bindSearchLogPresenter2(SearchLogPresenter2 presenter){
+    SearchLogPresenter bindSearchLogPresenter2(com.privibex.app.around.presenter.SearchLogPresenter presenter){
         return presenter;
     }
 
-    PlaceSearchContract bindPlaceSearchPresenter(PlaceSearchPresenter presenter){
+    ArticleListPresenter2 bindPlaceSearchPresenter(PlaceSearchPresenter presenter){
         return presenter;
     }
 
     /**
-     * ArticleListPresenter2 is bound to the searched-latest contract; ArticleListPresenter and
-     * ArticleListPresenter3Impl are bound to different contracts below.
+     * SearchedLatestArticleListPresenterImpl is bound to the searched-latest contract; ArticleListPresenter and
+     * SearchArticlePresenter are bound to different contracts below.
      */
-    SearchedLatestArticleListPresenter bindArticleListPresenter2(ArticleListPresenter2 presenter) {
+    SearchedLatestArticleListPresenter bindArticleListPresenter2(SearchedLatestArticleListPresenterImpl presenter) {
         return presenter;
     }
 
     /**
-     * MyArticlesPresenter2 serves the searched contract; MyArticlesPresenter is bound to
+     * SearchedMyArticlePresenterImpl serves the searched contract; MyArticlesPresenter is bound to
      * MyStoryArticlePresenter further down.
      */
-    SearchedMyArticlePresenter bindMyArticlesPresenter2(MyArticlesPresenter2 presenter) {
+    SearchedMyArticlePresenter bindMyArticlesPresenter2(SearchedMyArticlePresenterImpl presenter) {
         return presenter;
     }
 
-    ArticleListPresenter3 bindArticleListPresenter3Impl(ArticleListPresenter3Impl presenter) {
+    ArticleListPresenter3 bindArticleListPresenter3Impl(SearchArticlePresenter presenter) {
         return presenter;
     }
 
@@ -123,11 +119,11 @@ public class BindingModule {
         return presenter;
     }
 
-    ArticleListPresenterContract bindArticleListPresenter(ArticleListPresenter presenter){
+    DatedArticlePresenter bindArticleListPresenter(ArticleListPresenter presenter){
         return presenter;
     }
 
-    DiscoveryHashtagPresenterContract bindDiscoveryHashtagPresenter(DiscoveryHashtagPresenter presenter){
+    HashtagListPresenter bindDiscoveryHashtagPresenter(DiscoveryHashtagPresenter presenter){
         return presenter;
     }
 
@@ -154,7 +150,7 @@ public class BindingModule {
         return presenter;
     }
 
-    MusicSearchContract bindMusicSearchPresenter(MusicSearchPresenter presenter){
+    com.privibex.app.around.contract.MusicSearchPresenter bindMusicSearchPresenter(MusicSearchPresenter presenter){
         return presenter;
     }
 
@@ -178,7 +174,7 @@ public class BindingModule {
         return presenter;
     }
 
-    TutorialPresenter bindTutorialPresenterImpl(TutorialPresenterImpl presenter){
+    TutorialPresenter bindTutorialPresenterImpl(com.privibex.app.around.presenter.TutorialPresenter presenter){
         return presenter;
     }
 }

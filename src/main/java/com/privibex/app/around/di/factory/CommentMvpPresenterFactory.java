@@ -1,6 +1,6 @@
 package com.privibex.app.around.di.factory;
 
-import com.privibex.app.around.mvp.contract.CommentMvpPresenter;
+import com.privibex.app.around.contract.CommentMvpPresenter;
 import com.privibex.app.around.presenter.CommentPresenter;
 
 import dagger.internal.Factory;

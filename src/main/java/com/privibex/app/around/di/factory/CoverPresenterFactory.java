@@ -24,7 +24,7 @@ public final class CoverPresenterFactory implements Factory<CoverMvpPresenter> {
   public CoverMvpPresenter get() {
     // The provider is consulted first, then the module; a null return throws NullPointerException
     // with this message.
-    return Preconditions.checkNotNull(module.provideCoverPresenter(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.bindCoverPresenter(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<CoverMvpPresenter> create(BindingModule module, Provider<CoverPresenter> provider) {

@@ -1,16 +1,16 @@
 package com.privibex.app.around.di.factory;
 
-import com.privibex.app.around.mvp.contract.DiscoveryHashtagPresenterContract;
+import com.privibex.app.around.contract.HashtagListPresenter;
 import com.privibex.app.around.presenter.DiscoveryHashtagPresenter;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Exposes DiscoveryHashtagPresenter as DiscoveryHashtagPresenterContract, so get() returns it
+ * Exposes DiscoveryHashtagPresenter as HashtagListPresenter, so get() returns it
  * under the contract type.
  */
-public final class DiscoveryHashtagPresenterContractFactory implements Factory<DiscoveryHashtagPresenterContract> {
+public final class DiscoveryHashtagPresenterContractFactory implements Factory<HashtagListPresenter> {
   private final BindingModule module;
 
   private final Provider<DiscoveryHashtagPresenter> provider;
@@ -20,16 +20,16 @@ public final class DiscoveryHashtagPresenterContractFactory implements Factory<D
     this.provider = provider;
   }
 
-  public static Factory<DiscoveryHashtagPresenterContract> create(BindingModule module,
+  public static Factory<HashtagListPresenter> create(BindingModule module,
       Provider<DiscoveryHashtagPresenter> provider) {
     return new DiscoveryHashtagPresenterContractFactory(module, provider);
   }
 
   @Override
-  public DiscoveryHashtagPresenterContract get() {
+  public HashtagListPresenter get() {
     // The binding returns the provider's instance unchanged, so a null here means the provider
     // returned null; it is rejected with NullPointerException.
-    DiscoveryHashtagPresenterContract discoveryHashtagPresenterContract = module.bindDiscoveryHashtagPresenter(provider.get());
+    HashtagListPresenter discoveryHashtagPresenterContract = module.bindDiscoveryHashtagPresenter(provider.get());
     if (discoveryHashtagPresenterContract == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

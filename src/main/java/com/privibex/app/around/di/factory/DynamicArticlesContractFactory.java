@@ -1,6 +1,6 @@
 package com.privibex.app.around.di.factory;
 
-import com.privibex.app.around.mvp.contract.DynamicArticlesContract;
+import com.privibex.app.around.contract.DynamicArticlesContract;
 import com.privibex.app.around.presenter.DynamicArticlesPresenter;
 
 import dagger.internal.Factory;

@@ -1,6 +1,6 @@
 package com.privibex.app.around.di.factory;
 
-import com.privibex.app.around.mvp.contract.MainPresenter;
+import com.privibex.app.around.contract.MainPresenter;
 import com.privibex.app.around.presenter.LeftMenuPresenter;
 
 import dagger.internal.Factory;

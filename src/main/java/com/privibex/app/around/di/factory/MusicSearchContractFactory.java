@@ -1,16 +1,15 @@
 package com.privibex.app.around.di.factory;
 
-import com.privibex.app.around.mvp.contract.MusicSearchContract;
-import com.privibex.app.around.mvp.presenter.MusicSearchPresenter;
+import com.privibex.app.around.presenter.MusicSearchPresenter;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies MusicSearchContract, backed by the MusicSearchPresenter instance obtained from the
+ * Supplies com.privibex.app.around.contract.MusicSearchPresenter, backed by the MusicSearchPresenter instance obtained from the
  * provider.
  */
-public final class MusicSearchContractFactory implements Factory<MusicSearchContract> {
+public final class MusicSearchContractFactory implements Factory<com.privibex.app.around.contract.MusicSearchPresenter> {
   private final BindingModule module;
 
   private final Provider<MusicSearchPresenter> provider;
@@ -21,16 +20,16 @@ public final class MusicSearchContractFactory implements Factory<MusicSearchCont
     this.provider = provider;
   }
 
-  public static Factory<MusicSearchContract> create(BindingModule module,
+  public static Factory<com.privibex.app.around.contract.MusicSearchPresenter> create(BindingModule module,
       Provider<MusicSearchPresenter> provider) {
     return new MusicSearchContractFactory(module, provider);
   }
 
   @Override
-  public MusicSearchContract get() {
+  public com.privibex.app.around.contract.MusicSearchPresenter get() {
     // Each get() asks the provider again; whether that yields a new presenter is up to the
     // provider. A null result throws below.
-    MusicSearchContract musicSearchContract = module.bindMusicSearchPresenter(provider.get());
+    com.privibex.app.around.contract.MusicSearchPresenter musicSearchContract = module.bindMusicSearchPresenter(provider.get());
     if (musicSearchContract == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

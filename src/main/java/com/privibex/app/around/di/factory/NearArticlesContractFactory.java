@@ -1,6 +1,6 @@
 package com.privibex.app.around.di.factory;
 
-import com.privibex.app.around.mvp.contract.NearArticlesContract;
+import com.privibex.app.around.contract.NearArticlesContract;
 import com.privibex.app.around.presenter.NearArticlesPresenter;
 
 import dagger.internal.Factory;

@@ -24,7 +24,7 @@ public final class ProvideFollowHashtagPresenterFactory implements Factory<Follo
   public FollowHashtagPresenter get() {
     // A null from the module method throws NullPointerException here rather than reaching an
     // injection site.
-    return Preconditions.checkNotNull(module.provideFollowHashtagPresenter(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.bindFollowingHashtagPresenter(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<FollowHashtagPresenter> create(BindingModule module, Provider<FollowingHashtagPresenter> provider) {

@@ -24,7 +24,7 @@ public final class ProvideMyStoryArticlePresenterFactory implements Factory<MySt
   public MyStoryArticlePresenter get() {
     // Every call asks the provider again, since this factory holds no instance; a null result
     // throws NullPointerException.
-    return Preconditions.checkNotNull(module.provideMyStoryArticlePresenter(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.bindMyArticlesPresenter(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<MyStoryArticlePresenter> create(BindingModule module, Provider<MyArticlesPresenter> provider) {

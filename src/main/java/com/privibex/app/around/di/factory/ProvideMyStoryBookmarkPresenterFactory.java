@@ -21,7 +21,7 @@ public final class ProvideMyStoryBookmarkPresenterFactory implements Factory<MyS
 
   @Override
   public MyStoryBookmarkPresenter get() {
-    return Preconditions.checkNotNull(module.provideMyStoryBookmarkPresenter(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.bindBookmarkPresenter(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

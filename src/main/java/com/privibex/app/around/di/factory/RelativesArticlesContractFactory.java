@@ -1,6 +1,6 @@
 package com.privibex.app.around.di.factory;
 
-import com.privibex.app.around.mvp.contract.RelativesArticlesContract;
+import com.privibex.app.around.contract.RelativesArticlesContract;
 import com.privibex.app.around.presenter.RelativesArticlesPresenter;
 
 import dagger.internal.Factory;

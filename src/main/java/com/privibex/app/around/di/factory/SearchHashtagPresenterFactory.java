@@ -1,6 +1,6 @@
 package com.privibex.app.around.di.factory;
 
-import com.privibex.app.around.mvp.contract.SearchHashtagPresenter;
+import com.privibex.app.around.contract.SearchHashtagPresenter;
 import com.privibex.app.around.presenter.HashtagSearchPresenter;
 
 import dagger.internal.Factory;

@@ -1,28 +1,27 @@
 package com.privibex.app.around.di.factory;
 
-import com.privibex.app.around.mvp.contract.SearchLogPresenter;
-import com.privibex.app.around.mvp.presenter.SearchLogPresenter2;
+import com.privibex.app.around.contract.SearchLogPresenter;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies SearchLogPresenter backed by a SearchLogPresenter2 instance taken from the provider on
+ * Supplies SearchLogPresenter backed by a com.privibex.app.around.presenter.SearchLogPresenter instance taken from the provider on
  * every get() call.
  */
 public final class SearchLogPresenterFactory implements Factory<SearchLogPresenter> {
   private final BindingModule module;
 
-  private final Provider<SearchLogPresenter2> provider;
+  private final Provider<com.privibex.app.around.presenter.SearchLogPresenter> provider;
 
   public SearchLogPresenterFactory(BindingModule module,
-      Provider<SearchLogPresenter2> provider) {
+      Provider<com.privibex.app.around.presenter.SearchLogPresenter> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   public static Factory<SearchLogPresenter> create(BindingModule module,
-      Provider<SearchLogPresenter2> provider) {
+      Provider<com.privibex.app.around.presenter.SearchLogPresenter> provider) {
     return new SearchLogPresenterFactory(module, provider);
   }
 

@@ -1,27 +1,27 @@
 package com.privibex.app.around.di.factory;
 
-import com.privibex.app.around.mvp.contract.SearchedLatestArticleListPresenter;
-import com.privibex.app.around.mvp.presenter.ArticleListPresenter2;
+import com.privibex.app.around.contract.SearchedLatestArticleListPresenter;
+import com.privibex.app.around.presenter.SearchedLatestArticleListPresenterImpl;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Binds ArticleListPresenter2 to the SearchedLatestArticleListPresenter contract, so callers of
+ * Binds SearchedLatestArticleListPresenterImpl to the SearchedLatestArticleListPresenter contract, so callers of
  * get() receive it under the contract type.
  */
 public final class SearchedLatestArticleListPresenterFactory implements Factory<SearchedLatestArticleListPresenter> {
   private final BindingModule module;
 
-  private final Provider<ArticleListPresenter2> provider;
+  private final Provider<SearchedLatestArticleListPresenterImpl> provider;
 
-  public SearchedLatestArticleListPresenterFactory(BindingModule module, Provider<ArticleListPresenter2> provider) {
+  public SearchedLatestArticleListPresenterFactory(BindingModule module, Provider<SearchedLatestArticleListPresenterImpl> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   public static Factory<SearchedLatestArticleListPresenter> create(BindingModule module,
-      Provider<ArticleListPresenter2> provider) {
+      Provider<SearchedLatestArticleListPresenterImpl> provider) {
     return new SearchedLatestArticleListPresenterFactory(module, provider);
   }
 

@@ -1,27 +1,27 @@
 package com.privibex.app.around.di.factory;
 
-import com.privibex.app.around.mvp.contract.SearchedMyArticlePresenter;
-import com.privibex.app.around.presenter.MyArticlesPresenter2;
+import com.privibex.app.around.contract.SearchedMyArticlePresenter;
+import com.privibex.app.around.presenter.SearchedMyArticlePresenterImpl;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies SearchedMyArticlePresenter backed by MyArticlesPresenter2, not MyArticlesPresenter,
+ * Supplies SearchedMyArticlePresenter backed by SearchedMyArticlePresenterImpl, not MyArticlesPresenter,
  * which is bound separately to MyStoryArticlePresenter.
  */
 public final class SearchedMyArticlePresenterFactory implements Factory<SearchedMyArticlePresenter> {
   private final BindingModule module;
 
-  private final Provider<MyArticlesPresenter2> provider;
+  private final Provider<SearchedMyArticlePresenterImpl> provider;
 
-  public SearchedMyArticlePresenterFactory(BindingModule module, Provider<MyArticlesPresenter2> provider) {
+  public SearchedMyArticlePresenterFactory(BindingModule module, Provider<SearchedMyArticlePresenterImpl> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   public static Factory<SearchedMyArticlePresenter> create(BindingModule module,
-      Provider<MyArticlesPresenter2> provider) {
+      Provider<SearchedMyArticlePresenterImpl> provider) {
     return new SearchedMyArticlePresenterFactory(module, provider);
   }
 

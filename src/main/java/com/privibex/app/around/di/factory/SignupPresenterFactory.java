@@ -1,6 +1,6 @@
 package com.privibex.app.around.di.factory;
 
-import com.privibex.app.around.mvp.presenter.SignupPresenterImpl;
+import com.privibex.app.around.presenter.SignupPresenterImpl;
 import com.privibex.app.around.presenter2.SignupPresenter;
 
 import dagger.internal.Factory;

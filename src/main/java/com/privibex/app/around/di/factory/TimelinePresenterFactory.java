@@ -24,7 +24,7 @@ public final class TimelinePresenterFactory implements Factory<NearArticlesPrese
   public NearArticlesPresenterContract get() {
     // Each call asks the provider again; a null from the module throws NullPointerException here
     // instead of being injected.
-    return Preconditions.checkNotNull(module.provideNearArticlesPresenter(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.bindNearArticlesPresenter2(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<NearArticlesPresenterContract> create(BindingModule module,

@@ -1,28 +1,27 @@
 package com.privibex.app.around.di.factory;
 
-import com.privibex.app.around.mvp.presenter.TutorialPresenterImpl;
-import com.privibex.app.around.mvp.presenter.contract.TutorialPresenter;
+import com.privibex.app.around.presenter2.TutorialPresenter;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Binds TutorialPresenterImpl to the TutorialPresenter contract; renaming either side requires
+ * Binds com.privibex.app.around.presenter.TutorialPresenter to the TutorialPresenter contract; renaming either side requires
  * updating bindTutorialPresenterImpl in BindingModule.
  */
 public final class TutorialPresenterFactory implements Factory<TutorialPresenter> {
   private final BindingModule module;
 
-  private final Provider<TutorialPresenterImpl> provider;
+  private final Provider<com.privibex.app.around.presenter.TutorialPresenter> provider;
 
   public TutorialPresenterFactory(BindingModule module,
-      Provider<TutorialPresenterImpl> provider) {
+      Provider<com.privibex.app.around.presenter.TutorialPresenter> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   public static Factory<TutorialPresenter> create(BindingModule module,
-      Provider<TutorialPresenterImpl> provider) {
+      Provider<com.privibex.app.around.presenter.TutorialPresenter> provider) {
     return new TutorialPresenterFactory(module, provider);
   }
 

@@ -4,7 +4,7 @@ import com.privibex.app.around.AppRestarter;
 import com.privibex.app.around.data.DataManager;
 import com.privibex.app.around.event.MediaPlayManager;
 import com.privibex.app.around.data.preference.MainPreference;
-import com.privibex.app.around.presentation.main.MainPresenter;
+import com.privibex.app.around.contract.MainPresenter;
 import com.privibex.app.around.util.Bus;
 
 import dagger.MembersInjector;

@@ -1,6 +1,6 @@
 package com.privibex.app.around.ui.activity;
 
-import com.privibex.app.around.mvp.presenter.MusicSearchPresenter;
+import com.privibex.app.around.contract.MusicSearchPresenter;
 
 import dagger.MembersInjector;
 

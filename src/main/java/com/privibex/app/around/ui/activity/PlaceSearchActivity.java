@@ -31,7 +31,7 @@ import com.privibex.app.around.R;
 import com.privibex.app.around.event.EmptyBodyG;
 import com.privibex.app.around.model.Place;
 import com.privibex.app.around.common.widget.SwipeBackLayout;
-import com.privibex.app.around.mvp.places.PlacesPresenterImpl;
+import com.privibex.app.around.presenter.PlacesPresenter;
 import com.privibex.app.around.presenter.PlacesPresenter;
 import com.privibex.app.around.ui.activity.places.PlacesView;
 import com.privibex.app.around.ui.adapter.PlaceAdapter;

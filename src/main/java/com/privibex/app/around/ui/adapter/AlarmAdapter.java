@@ -250,7 +250,7 @@ public class AlarmAdapter extends BaseRecyclerAdapter<AlarmAdapter.NotificationV
             return false;
 
         for(Notification item : items) {
-            if(item.getUnread()) {
+            if(item.getId() != null && item.getId() == messageId && item.getUnread()) {
                 item.setUnread(false);
                 notifyDataSetChanged();
                 return true;
@@ -272,11 +272,11 @@ public class AlarmAdapter extends BaseRecyclerAdapter<AlarmAdapter.NotificationV
 
     @Override
     public void onBindView(NotificationViewHolder holder, final int position) {
-        // The listener captures the position from bind time and does nothing while no callbacks
-        // are set.
+        // The listener captures the position from bind time and does nothing while no listener
+        // is set.
         holder.itemView.setOnClickListener(v -> {
-            if(callbacks != null) {
-                callbacks.onItemClick(AlarmAdapter.this, position);
+            if(itemClickListener != null) {
+                itemClickListener.onItemClick(AlarmAdapter.this, position);
             }
         });
 

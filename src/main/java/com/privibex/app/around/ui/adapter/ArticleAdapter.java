@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import lib.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.image.CommonUtils;
 
 import com.privibex.app.around.AroundApplication;
@@ -34,8 +34,8 @@ import com.privibex.app.around.ui.adapter.callback.VisibilityToggle;
 import com.privibex.app.around.util.Analytics;
 import com.privibex.app.around.util.StringFormatUtils;
 
-import imaging.glide.bitmap.transform.BlurTransform;
-import imaging.glide.bitmap.transform.RoundedCornerTransform;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -265,7 +265,7 @@ public class ArticleAdapter extends BaseRecyclerAdapter<ArticleAdapter.ArticleHo
     if(imageViews.size() > 0) {
       if(holder instanceof ArticleHolder) {
         ArticleHolder articleHolder = (ArticleHolder) holder;
-        ImageLoader.clear(articleHolder.ivBg);
+        Glide.clear(articleHolder.ivBg);
         imageViews.remove(articleHolder.ivBg);
       }
     }
@@ -278,7 +278,7 @@ public class ArticleAdapter extends BaseRecyclerAdapter<ArticleAdapter.ArticleHo
   public void hide() {
     for(ImageView imageView : imageViews) {
       if(imageView != null) {
-        ImageLoader.clear(imageView);
+        Glide.clear(imageView);
         imageView.setImageDrawable(null);
       }
     }
@@ -556,17 +556,17 @@ public class ArticleAdapter extends BaseRecyclerAdapter<ArticleAdapter.ArticleHo
     if (url != null) {
       // Cancels any earlier load and blanks the view first, so a recycled holder does not show the
       // previous card's image.
-      ImageLoader.clear(holder.ivBg);
+      Glide.clear(holder.ivBg);
       holder.ivBg.setImageDrawable(null);
 
       if (isBlur) {
         // Blur radius 16. Corners are rounded to the article_corner_radius dimension.
-        ImageLoader.with(holder.ivBg.getContext()).load(Uri.parse(url)).placeholder(R.drawable.article_placeholder_bg).
-                bitmapTransform(new com.bumptech.glide.load.resource.bitmap.e_2(holder.ivBg.getContext()), new BlurTransform(holder.ivBg.getContext(), 16),
-                        new RoundedCornerTransform(holder.ivBg.getContext(), cornerRadius, 0)).into(holder.ivBg);
+        Glide.with(holder.ivBg.getContext()).load(Uri.parse(url)).placeholder(R.drawable.article_placeholder_bg).
+                bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(holder.ivBg.getContext()), new BlurTransformation(holder.ivBg.getContext(), 16),
+                        new RoundedCornersTransformation(holder.ivBg.getContext(), cornerRadius, 0)).into(holder.ivBg);
       } else {
-        ImageLoader.with(holder.ivBg.getContext()).load(Uri.parse(url)).placeholder(R.drawable.article_placeholder_bg).
-                bitmapTransform(new com.bumptech.glide.load.resource.bitmap.e_2(holder.ivBg.getContext()), new RoundedCornerTransform(holder.ivBg.getContext(), cornerRadius, 0)).into(holder.ivBg);
+        Glide.with(holder.ivBg.getContext()).load(Uri.parse(url)).placeholder(R.drawable.article_placeholder_bg).
+                bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(holder.ivBg.getContext()), new RoundedCornersTransformation(holder.ivBg.getContext(), cornerRadius, 0)).into(holder.ivBg);
       }
     } else {
       // A null url leaves the background empty.

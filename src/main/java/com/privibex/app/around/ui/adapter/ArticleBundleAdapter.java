@@ -33,7 +33,7 @@ public class ArticleBundleAdapter extends ItemListAdapter implements RangeInsert
         void onClickArticleBundle(Category category);
     }
 
-    public static class ArticleBundleViewHolder extends BaseViewHolder<ArticleBundle> {
+    public static class ArticleBundleViewHolder extends BindableHolder<ArticleBundle> {
 
         private final ArticleBundleClickListener listener;
         private final ArrayList<ImageView> thumbnails;
@@ -109,7 +109,7 @@ public class ArticleBundleAdapter extends ItemListAdapter implements RangeInsert
                             .load(left.getCoverImage())
                             .placeholder(R.drawable.tag_thumbnail_placeholder)
                             .fitCenter()
-                            .bitmapTransform(new h.a.a.a.b_2(ivLeftThumnail.getContext()))
+                            .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(ivLeftThumnail.getContext()))
                             .into(ivLeftThumnail);
                 }
                 if (left.typeValue != null && left.typeValue == Category.CategoryType.Hashtag) {
@@ -139,7 +139,7 @@ public class ArticleBundleAdapter extends ItemListAdapter implements RangeInsert
                             .load(right.getCoverImage())
                             .placeholder(R.drawable.tag_thumbnail_placeholder)
                             .fitCenter()
-                            .bitmapTransform(new h.a.a.a.b_2(ivRightThumnail.getContext()))
+                            .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(ivRightThumnail.getContext()))
                             .into(ivRightThumnail);
                 }
                 if (right.typeValue != null && right.typeValue == Category.CategoryType.Hashtag) {
@@ -209,7 +209,7 @@ public class ArticleBundleAdapter extends ItemListAdapter implements RangeInsert
      * throws.
      */
     @Override
-    public BaseViewHolder onCreateView(ViewGroup parent, int viewType) {
+    public BindableHolder onCreateView(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1:
                 return ArticleBundleViewHolder.newInstance(parent, this);

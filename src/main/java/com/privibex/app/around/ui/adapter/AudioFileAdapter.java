@@ -71,7 +71,7 @@ public class AudioFileAdapter extends BaseRecyclerAdapter<AudioFileAdapter.Audio
         return new AudioFileHolder(view);
     }
 
-    public final class AudioFileHolder extends BaseViewHolder<AudioFile> {
+    public final class AudioFileHolder extends BindableHolder<AudioFile> {
 
         @BindView(R.id.tv_audio_file_title) TextView tvTitle;
         @BindView(R.id.tv_audio_file_date) TextView tvDate;

@@ -200,7 +200,7 @@ public class CommentAdapter extends ItemListAdapter implements RefreshView, Comm
     }
 
     @Override
-    public BaseViewHolder onCreateView(ViewGroup parent, int viewType) {
+    public BindableHolder onCreateView(ViewGroup parent, int viewType) {
         // Holders copy both listeners when created. setCommentEventListener and
         // setAroundLinkListener must be called before the first holder is made; earlier holders
         // keep the old, possibly null, listeners.
@@ -212,7 +212,7 @@ public class CommentAdapter extends ItemListAdapter implements RefreshView, Comm
         return 0;
     }
 
-    public static class CommentViewHolder extends BaseViewHolder<Comment2> {
+    public static class CommentViewHolder extends BindableHolder<Comment2> {
 
         public static CommentViewHolder newInstance(ViewGroup parent, CommentAdapter adapter) {
             View view = LayoutInflater.from(parent.getContext())

@@ -349,7 +349,7 @@ public class ContainerAdapter extends ItemListAdapter
     }
 
     @Override
-    public BaseViewHolder onCreateView(ViewGroup parent, int viewType) {
+    public BindableHolder onCreateView(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 2:
                 return CommentViewHolder.newInstance(parent, this);
@@ -401,7 +401,7 @@ public class ContainerAdapter extends ItemListAdapter
         }
     }
 
-    public static class SuggestedViewHolder extends BaseViewHolder<SuggestedItem> {
+    public static class SuggestedViewHolder extends BindableHolder<SuggestedItem> {
 
         @BindView(R.id.fl_left_body)
         View rlLeftBody;
@@ -579,7 +579,7 @@ public class ContainerAdapter extends ItemListAdapter
         }
     }
 
-    public static class SuggestedTitleViewHolder extends BaseViewHolder<String> {
+    public static class SuggestedTitleViewHolder extends BindableHolder<String> {
 
         private SuggestedTitleViewHolder(View view) {
             super(view);
@@ -598,7 +598,7 @@ public class ContainerAdapter extends ItemListAdapter
         }
     }
 
-    public static class CommentFooterViewHolder extends BaseViewHolder<FooterState> {
+    public static class CommentFooterViewHolder extends BindableHolder<FooterState> {
 
         @BindView(R.id.tv_comment_before) TextView commentBeforeButton;
         @BindView(R.id.tv_empty) View emptyView;
@@ -652,7 +652,7 @@ public class ContainerAdapter extends ItemListAdapter
 
     }
 
-    public static class CommentViewHolder extends BaseViewHolder<Comment2> {
+    public static class CommentViewHolder extends BindableHolder<Comment2> {
         @BindView(R.id.content) View body;
         @BindView(R.id.tv_icon) TextView tvIcon;
         @BindView(R.id.ll_info_information) View information;

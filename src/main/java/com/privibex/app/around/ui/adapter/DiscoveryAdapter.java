@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.image.CommonUtils;
 
 import com.privibex.app.around.AroundApplication;
@@ -20,7 +20,7 @@ import com.privibex.app.around.R;
 import com.privibex.app.around.model.HashtagInfo;
 import com.privibex.app.around.ui.adapter.view2.ItemFeedView;
 import com.privibex.app.around.ui.adapter.view.ListRefreshView;
-import imaging.transform.bitmap.corner.RoundedCornerTransform;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -112,7 +112,7 @@ public class DiscoveryAdapter extends BaseRecyclerAdapter<DiscoveryAdapter.Disco
         // rebinds and reloads them.
         for (ImageView iv: boundImages) {
             if (iv != null) {
-                ImageLoader.clear(iv);
+                Glide.clear(iv);
                 iv.setImageDrawable(null);
             }
         }
@@ -126,7 +126,7 @@ public class DiscoveryAdapter extends BaseRecyclerAdapter<DiscoveryAdapter.Disco
         // item.
         if (boundImages.size() > 0 && holder instanceof DiscoveryAdapter.DiscoveryHolder) {
             DiscoveryAdapter.DiscoveryHolder h = (DiscoveryAdapter.DiscoveryHolder)holder;
-            ImageLoader.clear(h.ivBg);
+            Glide.clear(h.ivBg);
             boundImages.remove(h.ivBg);
         }
     }
@@ -161,7 +161,7 @@ public class DiscoveryAdapter extends BaseRecyclerAdapter<DiscoveryAdapter.Disco
         return new DiscoveryHolder(view);
     }
 
-    public final class DiscoveryHolder extends BaseViewHolder<HashtagInfo> {
+    public final class DiscoveryHolder extends BindableHolder<HashtagInfo> {
 
         @BindView(R.id.iv_bg) ImageView ivBg;
         @BindView(R.id.tv_title) TextView tvTitle;
@@ -224,11 +224,11 @@ public class DiscoveryAdapter extends BaseRecyclerAdapter<DiscoveryAdapter.Disco
         if (backUrl != null) {
             // Clears any earlier request on this view first, so a recycled view does not later
             // show the previous item's image.
-            ImageLoader.clear(holder.ivBg);
-            ImageLoader.with(holder.ivBg.getContext()).load(Uri.parse(backUrl))
+            Glide.clear(holder.ivBg);
+            Glide.with(holder.ivBg.getContext()).load(Uri.parse(backUrl))
                     .placeholder(R.drawable.article_placeholder_bg)
-                    .bitmapTransform(new com.bumptech.glide.load.resource.bitmap.e_2(holder.ivBg.getContext()),
-                            new RoundedCornerTransform(holder.ivBg.getContext(), cornerRadius, 0))
+                    .bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(holder.ivBg.getContext()),
+                            new RoundedCornersTransformation(holder.ivBg.getContext(), cornerRadius, 0))
                     .into(holder.ivBg);
         } else {
             holder.ivBg.setImageDrawable(null);

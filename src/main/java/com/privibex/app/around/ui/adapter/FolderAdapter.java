@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.n_2;
+import com.bumptech.glide.Glide;
 
 import app.image.CommonUtils;
 
@@ -83,7 +83,7 @@ public class FolderAdapter extends BaseRecyclerAdapter {
             holder.tvName.setText(item.name);
             holder.tvCount.setText(String.format(Locale.getDefault(), "(%,d)", item.count));
             if (item.coverPath != null) {
-                n_2.with(holder.image.getContext())
+                Glide.with(holder.image.getContext())
                         .load(Uri.parse(item.coverPath))
                         .centerCrop()
                         .into(holder.image);

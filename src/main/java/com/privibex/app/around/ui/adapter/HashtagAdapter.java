@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.baselib.core.util.LayoutUtil;
+import app.image.CommonUtils;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
@@ -72,7 +72,7 @@ public class HashtagAdapter extends BaseAdapter {
 			holder.tvCount = (TextView) convert.findViewById(R.id.tv_count);
 			convert.setTag(holder);
 
-			LayoutUtil.adjustLayoutAll(convert, AroundApplication.getInstance().getScreenRatio());
+			CommonUtils.adjustLayoutAll(convert, AroundApplication.getInstance().getScreenRatio());
 		} else {
 			holder = (HashtagViewHolder) convert.getTag();
 		}

@@ -1,6 +1,6 @@
 package com.privibex.app.around.ui.adapter;
 
-import android.support.v4.app.C;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * The page count is the fragment list size. Every page has icon id 0 and a null title.
  */
-public class IconFragmentStatePagerAdapter extends C implements IconPagerAdapter {
+public class IconFragmentStatePagerAdapter extends FragmentStatePagerAdapter implements IconPagerAdapter {
     protected final ArrayList<Fragment> fragments = new ArrayList<>();
 
     public IconFragmentStatePagerAdapter(FragmentManager fm) {

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
-import com.baselib.media.model.ImageItem;
+import app.ui.picker.model.ImageItem;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package com.privibex.app.around.ui.adapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class ItemListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
+public abstract class ItemListAdapter extends BaseRecyclerAdapter<BindableHolder> {
     
     protected List<AdapterItem<?>> items = new ArrayList<>();
     
@@ -34,7 +34,7 @@ public abstract class ItemListAdapter extends BaseRecyclerAdapter<BaseViewHolder
     }
 
     @Override
-    public void onBindView(BaseViewHolder holder, int position) {
+    public void onBindView(BindableHolder holder, int position) {
         // Binds the wrapped payload, not the AdapterItem.
         holder.onBindView(getItem(position), position);
     }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.g.a.F;
+import com.squareup.picasso.Picasso;
 
 import app.image.CommonUtils;
 
@@ -591,7 +591,7 @@ public class LeftMenuAdapter extends AnimatedExpandableListView.a_2 {
             holder.menuLayout.setVisibility(View.GONE);
             if (item instanceof MenuItem2) {
                 MenuItem2 menuItem = (MenuItem2) item;
-                F.with(holder.outerIconView.getContext()).load(menuItem.getIconImage()).fit().into(holder.outerIconView);
+                Picasso.with(holder.outerIconView.getContext()).load(menuItem.getIconImage()).fit().into(holder.outerIconView);
                 // The outer row carries its icon image as a tag. Groups 3 and the others clear the
                 // tag, so a recycled row never keeps a stale value.
                 holder.outerLayout.setTag(menuItem.getIconImage());

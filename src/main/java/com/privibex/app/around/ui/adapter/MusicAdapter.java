@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import common.util.app.layout.LayoutScaler;
+import app.image.CommonUtils;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
@@ -98,7 +98,7 @@ public class MusicAdapter extends BaseRecyclerAdapter {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
 
         // Scaling runs once per created row, not on each bind.
-        LayoutScaler.adjustLayoutAll(itemView, AroundApplication.getInstance().getScreenRatio());
+        CommonUtils.adjustLayoutAll(itemView, AroundApplication.getInstance().getScreenRatio());
 
         return new MusicAdapter.PlaceHolder(itemView);
     }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import lib.media.image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
@@ -35,8 +35,8 @@ import com.privibex.app.around.ui.adapter.callback.VisibilityToggle;
 import com.privibex.app.around.ui.fragment.callback.ArticleActionListener;
 import com.privibex.app.around.util.StringFormatUtils;
 
-import effects.image.bitmap.transform.BlurTransform;
-import effects.image.bitmap.transform.RoundedCornerTransform;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -228,7 +228,7 @@ public class MyStoryArticleAdapter extends BaseRecyclerAdapter implements Visibi
     public void hide() {
         for (ImageView iv : imageViews) {
             if (iv != null) {
-                ImageLoader.clear(iv);
+                Glide.clear(iv);
                 iv.setImageDrawable(null);
             }
         }
@@ -1200,30 +1200,30 @@ public class MyStoryArticleAdapter extends BaseRecyclerAdapter implements Visibi
     /**
      * Cancels any earlier load on ivBg and blanks it first, so a recycled view doesn't show
      * another article's image. A null URL just leaves it empty. Both paths round the corners by
-     * cornerRadius; in the blurred path, BlurTransform with 16 runs before the rounding.
+     * cornerRadius; in the blurred path, BlurTransformation with 16 runs before the rounding.
      */
     private void loadBackground(String imageUrl, PublicHolder holder, boolean withBlur) {
         if (null != imageUrl) {
-            ImageLoader.clear(holder.ivBg);
+            Glide.clear(holder.ivBg);
             holder.ivBg.setImageDrawable(null);
 
             if(withBlur) {
-                ImageLoader.with(holder.ivBg.getContext())
+                Glide.with(holder.ivBg.getContext())
                         .load(Uri.parse(imageUrl))
                         .placeholder(R.drawable.article_placeholder_bg)
                         .bitmapTransform(
-                                new com.bumptech.glide.load.resource.bitmap.e_2(holder.ivBg.getContext()),
-                                new BlurTransform(holder.ivBg.getContext(), 16),
-                                new RoundedCornerTransform(holder.ivBg.getContext(), cornerRadius, 0)
+                                new com.bumptech.glide.load.resource.bitmap.CenterCrop(holder.ivBg.getContext()),
+                                new BlurTransformation(holder.ivBg.getContext(), 16),
+                                new RoundedCornersTransformation(holder.ivBg.getContext(), cornerRadius, 0)
                         )
                         .into(holder.ivBg);
             } else {
-                ImageLoader.with(holder.ivBg.getContext())
+                Glide.with(holder.ivBg.getContext())
                         .load(Uri.parse(imageUrl))
                         .placeholder(R.drawable.article_placeholder_bg)
                         .bitmapTransform(
-                                new com.bumptech.glide.load.resource.bitmap.e_2(holder.ivBg.getContext()),
-                                new RoundedCornerTransform(holder.ivBg.getContext(), cornerRadius, 0)
+                                new com.bumptech.glide.load.resource.bitmap.CenterCrop(holder.ivBg.getContext()),
+                                new RoundedCornersTransformation(holder.ivBg.getContext(), cornerRadius, 0)
                         )
                         .into(holder.ivBg);
             }

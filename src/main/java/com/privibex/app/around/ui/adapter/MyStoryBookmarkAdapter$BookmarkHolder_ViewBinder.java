@@ -12,6 +12,6 @@ public final class MyStoryBookmarkAdapter$BookmarkHolder_ViewBinder implements V
   @Override
   public Unbinder bind(final Finder finder, final MyStoryBookmarkAdapter.BookmarkHolder target,
                        Object source) {
-    return new MyStoryBookmarkAdapter$BookmarkHolder_ViewBinding(target, finder, source);
+    return new BookmarkHolderUnbinder(target, finder, source);
   }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.n_2;
+import com.bumptech.glide.Glide;
 import app.image.CommonUtils;
 
 import com.privibex.app.around.AroundApplication;
@@ -32,8 +32,8 @@ import com.privibex.app.around.model.Emotion;
 import com.privibex.app.around.ui.adapter.callback.VisibilityToggle;
 import com.privibex.app.around.ui.fragment.callback.ShareActionListener;
 
-import h.a.a.a.a_2;
-import h.a.a.a.d_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -156,7 +156,7 @@ public class MyStoryBookmarkAdapter extends BaseRecyclerAdapter implements Visib
     public void hide() {
         for (ImageView view : bgImageViews) {
             if (view != null) {
-              n_2.clear(view);
+              Glide.clear(view);
               view.setImageDrawable(null);
             }
         }
@@ -252,22 +252,22 @@ public class MyStoryBookmarkAdapter extends BaseRecyclerAdapter implements Visib
     private void loadBackground(String path, BookmarkHolder holder,
                                 boolean blur) {
         if (path != null) {
-          n_2.clear(holder.ivBg);
+          Glide.clear(holder.ivBg);
           holder.ivBg.setImageDrawable(null);
 
             if (blur) {
-              n_2.with(holder.ivBg.getContext())
+              Glide.with(holder.ivBg.getContext())
                   .load(Uri.parse(path))
                   .placeholder(R.drawable.article_placeholder_bg)
-                  .bitmapTransform(new com.bumptech.glide.load.resource.bitmap.e_2(holder.ivBg.getContext()),
-                  new a_2(holder.ivBg.getContext(), 16),
-                  new d_2(holder.ivBg.getContext(), cornerRadius, 0)).into(holder.ivBg);
+                  .bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(holder.ivBg.getContext()),
+                  new BlurTransformation(holder.ivBg.getContext(), 16),
+                  new RoundedCornersTransformation(holder.ivBg.getContext(), cornerRadius, 0)).into(holder.ivBg);
             } else {
-              n_2.with(holder.ivBg.getContext())
+              Glide.with(holder.ivBg.getContext())
                   .load(Uri.parse(path))
                   .placeholder(R.drawable.article_placeholder_bg)
-                  .bitmapTransform(new com.bumptech.glide.load.resource.bitmap.e_2(holder.ivBg.getContext()),
-                  new d_2(holder.ivBg.getContext(), cornerRadius, 0)).into(holder.ivBg);
+                  .bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(holder.ivBg.getContext()),
+                  new RoundedCornersTransformation(holder.ivBg.getContext(), cornerRadius, 0)).into(holder.ivBg);
             }
         } else {
             holder.ivBg.setImageDrawable(null);

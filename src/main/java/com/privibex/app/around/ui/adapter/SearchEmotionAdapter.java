@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
 import android.widget.TextView;
 
-import com.baselib.core.listener.MaxLengthListener;
-import com.baselib.core.util.LayoutUtil;
+import app.listener.MaxLengthListener;
+import app.image.CommonUtils;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
@@ -195,7 +195,7 @@ public class SearchEmotionAdapter extends BaseRecyclerAdapter implements MaxLeng
     @Override
     public RecyclerView.ViewHolder onCreateView(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(this.layoutResId, parent, false);
-        LayoutUtil.adjustLayoutAll(view, AroundApplication.getInstance().getScreenRatio());
+        CommonUtils.adjustLayoutAll(view, AroundApplication.getInstance().getScreenRatio());
         return new EmotionViewHolder(view);
     }
 

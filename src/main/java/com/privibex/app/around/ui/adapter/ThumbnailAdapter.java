@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import c.a.a.n_2;
+import com.bumptech.glide.Glide;
 
 import com.privibex.app.around.R;
 
@@ -70,7 +70,7 @@ public class ThumbnailAdapter extends BaseAdapter {
         String path = bgList.get(position);
       // A load starts on every call, including for recycled views, so the image follows the
       // current position.
-      n_2.with(holder.ivBg.getContext())
+      Glide.with(holder.ivBg.getContext())
           .load(Uri.parse(path))
           .centerCrop()
           .into(holder.ivBg);

@@ -1,6 +1,6 @@
 package com.privibex.app.around.ui.adapter;
 
-import android.support.v4.app.E;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Pager of titled fragments. addPage appends to both lists together, so they always have the same
  * length.
  */
-public class TitledFragmentPagerAdapter extends E {
+public class TitledFragmentPagerAdapter extends FragmentPagerAdapter {
     /**
      * Counts addPage calls and is what getCount reports.
      */

@@ -1,6 +1,6 @@
 package com.privibex.app.around.ui.adapter;
 
-import android.support.v4.app.C;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Same contract as TitledFragmentPagerAdapter: titles and fragments grow together through addPage.
  */
-public class TitledFragmentStatePagerAdapter extends C {
+public class TitledFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Counts addPage calls and is what getCount reports.
      */

@@ -5,8 +5,8 @@ import android.support.v4.app.FragmentActivity;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.common.TaskHandle;
-import com.privibex.app.around.di.component.ActivityComponent;
-import com.privibex.app.around.di.component.DaggerActivityComponent;
+import com.privibex.app.around.component.ActivityComponent;
+import com.privibex.app.around.component.ActivityComponentImpl;
 import com.privibex.app.around.di.factory.ActivityModule;
 import com.privibex.app.around.di.factory.BindingModule;
 
@@ -42,7 +42,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public ActivityComponent activityComponent() {
         // Built once on first use and cached for the life of the activity.
         if (component == null) {
-            component = DaggerActivityComponent.builder()
+            component = ActivityComponentImpl.builder()
                     .activityModule(new ActivityModule(this))
                     .presenterModule(new BindingModule())
                     .applicationComponent(AroundApplication.get(this).getComponent())

@@ -19,7 +19,7 @@ import com.google.android.gms.analytics.Tracker;
 
 import io.fabric.sdk.android.Fabric;
 import app.image.AppLog;
-import lib.base.android.util.DeviceUtil;
+import app.image.CommonUtils;
 import timber.log.Timber;
 
 import java.lang.ref.WeakReference;
@@ -243,14 +243,14 @@ public abstract class BaseApplication extends MultiDexApplication {
 	}
 
 	public void initializeDeviceInfo() {
-		screenWidth = DeviceUtil.getDeviceWidth(this);
-		screenHeight= DeviceUtil.getDeviceHeight(this);
+		screenWidth = CommonUtils.getDeviceWidth(this);
+		screenHeight= CommonUtils.getDeviceHeight(this);
 		// For example, a width of 720 gives 0.5625 and a width of 1080 gives 0.84375.
 		screenRatio = (float) screenWidth / (float) 1280;// relative to a reference width of 1280 pixels
 		// For example, 1080 by 1920 gives 0.5625.
 		horizontalToVerticalRatio = (float) screenWidth / (float) screenHeight;
 		// Copied into DeviceUtil so static callers use the same ratio.
-		DeviceUtil.sScreenRatio = screenRatio;
+		CommonUtils.sScreenRatio = screenRatio;
 		touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
 		flingSlop = ViewConfiguration.get(this).getScaledMinimumFlingVelocity();
 	}
@@ -283,7 +283,7 @@ public abstract class BaseApplication extends MultiDexApplication {
 
 	public void setScreenRatio(float screenRatio) {
 		this.screenRatio = screenRatio;
-		DeviceUtil.sScreenRatio = screenRatio;
+		CommonUtils.sScreenRatio = screenRatio;
 	}
 
 	public void setStatusBarHeight(int statusBarHeight) {

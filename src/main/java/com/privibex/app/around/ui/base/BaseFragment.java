@@ -3,7 +3,7 @@ package com.privibex.app.around.ui.base;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 
-import com.privibex.app.around.di.component.ActivityComponent;
+import com.privibex.app.around.component.ActivityComponent;
 
 public abstract class BaseFragment extends Fragment {
 

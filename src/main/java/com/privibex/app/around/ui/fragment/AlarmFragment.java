@@ -23,7 +23,7 @@ import app.ui.dialog.MessageDialog;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
-import com.privibex.app.around.common.api.ArticleExchange;
+import com.privibex.app.around.common.api.DeleteRequests;
 import com.privibex.app.around.event.AllNotificationsReadEvent;
 import com.privibex.app.around.event.ArticleRepository;
 import com.privibex.app.around.event.NotificationKey;
@@ -34,6 +34,7 @@ import com.privibex.app.around.model.Article;
 import com.privibex.app.around.model.Notification;
 import com.privibex.app.around.model.Push;
 import com.privibex.app.around.ui.adapter.AlarmAdapter;
+import com.privibex.app.around.ui.base.BaseFragment;
 import com.privibex.app.around.util.Analytics;
 import com.privibex.app.around.util.DeepLinkParser;
 import com.privibex.app.around.util.EventBus;
@@ -216,7 +217,7 @@ public class AlarmFragment extends BaseFragment implements Named {
             );
     }
 
-    @OnClick({R.id.btn_action_bar_remove})
+    @OnClick({R.id.tv_alarm_actionbar_remove})
     void clickOnActionBarRemove() {
         // With an empty list the confirmation dialog is never shown.
         if (adapter.getCount() <= 0) {
@@ -234,7 +235,7 @@ public class AlarmFragment extends BaseFragment implements Named {
             progressDialog.setOnKeyListener((dlgInterface, keycode, keyEvent) -> true);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
-            ArticleExchange.notifications(0, new AlarmFragmentExchangeListener(this, progressDialog));
+            DeleteRequests.notifications(0, new AlarmFragmentExchangeListener(this, progressDialog));
         });
         dialog.setNegativeButton(R.string.no);
         dialog.show();

@@ -3,7 +3,7 @@ package com.privibex.app.around.ui.fragment;
 import android.content.DialogInterface;
 
 /**
- * When the dialog closes, cancels the fragment's pendingTask if it is still running and clears the
+ * When the dialog closes, cancels the fragment's taskHandle if it is still running and clears the
  * reference. A finished or cancelled task is left as is.
  */
 class AroundDialogDismissListener implements DialogInterface.OnDismissListener {
@@ -16,9 +16,9 @@ class AroundDialogDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (outer.aroundFragment.pendingTask != null && !outer.aroundFragment.pendingTask.isFinished() && !outer.aroundFragment.pendingTask.isCancelled()) {
-            outer.aroundFragment.pendingTask.cancel();
-            outer.aroundFragment.pendingTask = null;
+        if (outer.aroundFragment.taskHandle != null && !outer.aroundFragment.taskHandle.isFinished() && !outer.aroundFragment.taskHandle.isCancelled()) {
+            outer.aroundFragment.taskHandle.cancel();
+            outer.aroundFragment.taskHandle = null;
         }
     }
 }

@@ -44,7 +44,7 @@ import com.privibex.app.around.model.ArticleIdList;
 import com.privibex.app.around.model.Attachment;
 import com.privibex.app.around.model.Category;
 import com.privibex.app.around.model.Emotion;
-import com.privibex.app.around.event.model.OuterShortcut;
+import com.privibex.app.around.model.MenuItem2;
 import com.privibex.app.around.model.Place;
 import com.privibex.app.around.model.User;
 import com.privibex.app.around.preference.ActionPreference;
@@ -52,7 +52,6 @@ import com.privibex.app.around.preference.AroundPreference;
 import com.privibex.app.around.preference.AroundPreferences;
 import com.privibex.app.around.common.CardContainer;
 import com.privibex.app.around.common.TaskHandle;
-import com.privibex.app.around.common.api.BlindRequests;
 import com.privibex.app.around.common.api.DeleteRequests;
 import com.privibex.app.around.common.api.NavigationRouter;
 import com.privibex.app.around.common.listener.ArticleClickListener;
@@ -60,7 +59,7 @@ import com.privibex.app.around.common.listener.CardActionListener;
 import com.privibex.app.around.ui.activity.InviteActivity;
 import com.privibex.app.around.ui.activity.SearchEnvironmentSettingActivity;
 import com.privibex.app.around.util.Analytics;
-import com.privibex.app.around.util.ArticleTracker;
+import com.privibex.app.around.util.Analytics2;
 import com.privibex.app.around.util.EventBus;
 import com.privibex.app.around.util.NetworkErrors;
 import com.privibex.app.around.util.ToastUtil;
@@ -660,7 +659,7 @@ public class AroundFragment extends PlaceholderFragment implements Named, CardAc
      */
     @Override
     public void onPass(Object source, CardContainer.PassInfo passArticle) {
-        ArticleTracker.CurrentArticle.INSTANCE.reset();
+        Analytics2.CurrentArticle.INSTANCE.reset();
         if (mLikeIcon != null) {
             mLikeIcon.clearAnimation();
         }
@@ -670,14 +669,14 @@ public class AroundFragment extends PlaceholderFragment implements Named, CardAc
             Article article = (Article) source;
             if (article.getId() != -1) {
 
-                ArticleTracker.VisitLogger.INSTANCE.end(article.getId());
+                Analytics2.VisitLogger.INSTANCE.end(article.getId());
                 Attachment attachment = article.getAttachment();
                 if (attachment != null) {
 
                     if (attachment.getVoice() != null) {
-                        ArticleTracker.PassPlayLog.INSTANCE.onPass(article.getId());
+                        Analytics2.PassPlayLog.INSTANCE.onPass(article.getId());
                     } else if (attachment.getMusic() != null) {
-                        ArticleTracker.PassPlaySession.INSTANCE.onPass(article.getId());
+                        Analytics2.PassPlaySession.INSTANCE.onPass(article.getId());
                     }
                 }
 
@@ -687,7 +686,7 @@ public class AroundFragment extends PlaceholderFragment implements Named, CardAc
                 if (article.articleTypeValue != null && article.articleTypeValue != Article.ArticleType.Info) {
                     if (!passedCards.containsKey(article.getId())) {
                         // 실제 '존재하는' pass만 따로 체크되어야 함 이미 pass된 게 다시 들어온 건 체크안 함
-                        ArticleTracker.ArticleEngagement.INSTANCE.onPass(article.getId());
+                        Analytics2.ArticleEngagement.INSTANCE.onPass(article.getId());
                         addPassedCard(passArticle);
                         fgAddPass = true;
                         // -1 means not tracked, so the count is only incremented and persisted
@@ -975,20 +974,20 @@ public class AroundFragment extends PlaceholderFragment implements Named, CardAc
         Float passedRatio = null;
         // Each tracker is read and then reset, so every request reports only the activity since
         // the previous fetch.
-        if(ArticleTracker.ArticleEngagement.INSTANCE.isPassed()){
-            passedRatio = ArticleTracker.ArticleEngagement.INSTANCE.ratio();
-            ArticleTracker.ArticleEngagement.INSTANCE.reset();
+        if(Analytics2.ArticleEngagement.INSTANCE.isPassed()){
+            passedRatio = Analytics2.ArticleEngagement.INSTANCE.ratio();
+            Analytics2.ArticleEngagement.INSTANCE.reset();
         }
 
         //  음성 pass, play count
-        int passedSoundAttachmentCount = ArticleTracker.PassPlayLog.INSTANCE.getPassCount();
-        int playedSoundAttachmentCount = ArticleTracker.PassPlayLog.INSTANCE.getPlayCount();
-        ArticleTracker.PassPlayLog.INSTANCE.reset();
+        int passedSoundAttachmentCount = Analytics2.PassPlayLog.INSTANCE.getPassCount();
+        int playedSoundAttachmentCount = Analytics2.PassPlayLog.INSTANCE.getPlayCount();
+        Analytics2.PassPlayLog.INSTANCE.reset();
 
         //  음악 pass, play count
-        int passedMusicAttachmentCount = ArticleTracker.PassPlaySession.INSTANCE.getPassCount();
-        int playedMusicAttachmentCount = ArticleTracker.PassPlaySession.INSTANCE.getPlayCount();
-        ArticleTracker.PassPlaySession.INSTANCE.reset();
+        int passedMusicAttachmentCount = Analytics2.PassPlaySession.INSTANCE.getPassCount();
+        int playedMusicAttachmentCount = Analytics2.PassPlaySession.INSTANCE.getPlayCount();
+        Analytics2.PassPlaySession.INSTANCE.reset();
 
         Integer articleRequestSize = AroundApplication.config().getArticle_request_size();
 
@@ -1268,7 +1267,7 @@ public class AroundFragment extends PlaceholderFragment implements Named, CardAc
                 return;
             }
 
-            BlindRequests.blind(article.getId(), 0, null);
+            com.privibex.app.around.common.api.Analytics.blind(article.getId(), 0, null);
             ToastUtil.show(R.string.success_blind);
         });
 
@@ -1287,10 +1286,7 @@ public class AroundFragment extends PlaceholderFragment implements Named, CardAc
             DeleteRequests.blind(article.getId(), 0, null);
             ToastUtil.show(R.string.success_clear);
 
-            // Returning false leaves the long press unconsumed, so on Android releasing it also
-            // runs the click handler above; one long press issues both DeleteRequests.blind and
-            // BlindRequests.blind for the top card.
-            return false;
+            return true;
         });
     }
 
@@ -1304,9 +1300,9 @@ public class AroundFragment extends PlaceholderFragment implements Named, CardAc
 
     private void updateLeftMenuNoti(){
         boolean hasNoti = false;
-        ArrayList<OuterShortcut> items = AroundApplication.user().getOuterShortcuts();
+        ArrayList<MenuItem2> items = AroundApplication.user().getOuterShortcuts();
         if(items != null && !items.isEmpty()){
-            for(OuterShortcut item : items){
+            for(MenuItem2 item : items){
                 if(item.getLeftMenuButtonNoti()){
                     long preferenceTime = preferences.getLeftMenuOuterTime(item.getName(), 0L);
                     // A stored time of 0 means the shortcut was never viewed, so any later update
@@ -1327,7 +1323,7 @@ public class AroundFragment extends PlaceholderFragment implements Named, CardAc
         }
     }
 
-    @OnClick(R.id.tv_actionbar_menu)
+    @OnClick(R.id.rl_actionbar_menu)
     void clickOnLeftMenu(){
         eventBus.send(new LeftMenuClickEvent());
         if(mCardContainer != null){

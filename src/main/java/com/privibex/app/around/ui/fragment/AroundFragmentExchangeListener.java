@@ -7,7 +7,7 @@ import com.privibex.app.around.preference.AroundPreference;
 
 /**
  * Loads the pass card full count. Success stores it in the fragment and in preferences; both
- * outcomes end in onPassCardCountLoaded, and failure keeps the old value.
+ * outcomes end in fetchArticles, and failure keeps the old value.
  */
 class AroundFragmentExchangeListener implements ExchangeListener {
     final AroundFragment fragment;
@@ -20,7 +20,7 @@ class AroundFragmentExchangeListener implements ExchangeListener {
     @Override
     public void onFailure(int responseCode, ApiResponse error) {
 
-        this.fragment.onPassCardCountLoaded();
+        this.fragment.fetchArticles();
 
     }
 
@@ -32,7 +32,7 @@ class AroundFragmentExchangeListener implements ExchangeListener {
 
         AroundPreference.getInstance().putInt(this.fragment.getActivity(), AroundConfig.PreferenceKey.KEY_PASS_CARD_FULL_COUNT.name(), this.fragment.passCardFullCount);
 
-        this.fragment.onPassCardCountLoaded();
+        this.fragment.fetchArticles();
 
     }
 }

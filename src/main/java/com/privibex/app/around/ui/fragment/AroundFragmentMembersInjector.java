@@ -62,11 +62,11 @@ public final class AroundFragmentMembersInjector implements MembersInjector<Arou
     }
     // Fields are assigned in this fixed order. If a provider throws, the fields before it are
     // already set and the ones after it stay unset.
-    instance.dataManager = dataManagerProvider.get();
+    instance.repository = dataManagerProvider.get();
     instance.mediaPlayManager = mediaPlayManagerProvider.get();
-    instance.bus = busProvider.get();
-    instance.mainPref = mainPrefProvider.get();
-    instance.aroundManager = aroundManagerProvider.get();
+    instance.eventBus = busProvider.get();
+    instance.preferences = mainPrefProvider.get();
+    instance.appRestarter = aroundManagerProvider.get();
   }
 
   /**
@@ -75,7 +75,7 @@ public final class AroundFragmentMembersInjector implements MembersInjector<Arou
    */
   public static void injectMDataManager(
       AroundFragment instance, Provider<ArticleRepository> dataManagerProvider) {
-    instance.dataManager = dataManagerProvider.get();
+    instance.repository = dataManagerProvider.get();
   }
 
   public static void injectMMediaPlayManager(
@@ -84,16 +84,16 @@ public final class AroundFragmentMembersInjector implements MembersInjector<Arou
   }
 
   public static void injectMBus(AroundFragment instance, Provider<EventBus> busProvider) {
-    instance.bus = busProvider.get();
+    instance.eventBus = busProvider.get();
   }
 
   public static void injectMMainPref(
       AroundFragment instance, Provider<AroundPreferences> mainPrefProvider) {
-    instance.mainPref = mainPrefProvider.get();
+    instance.preferences = mainPrefProvider.get();
   }
 
   public static void injectMAroundManager(
       AroundFragment instance, Provider<AppRestarter> aroundManagerProvider) {
-    instance.aroundManager = aroundManagerProvider.get();
+    instance.appRestarter = aroundManagerProvider.get();
   }
 }

@@ -27,8 +27,8 @@ class ArticleDetailAnimatorListener implements Animator.AnimatorListener {
     if (fragment.layoutManager == null) {
       return;
     }
-    fragment.scrollAnimating = false;
-    fragment.touchCancelPending = true;
+    fragment.isScrollAnimating = false;
+    fragment.pendingTouchReset = true;
     fragment.onNewScroll(scrollOffset);
     // The negative offset puts item 0 scrollOffset pixels above the top. A scrollOffset of 300
     // leaves item 0 at -300.
@@ -40,8 +40,8 @@ class ArticleDetailAnimatorListener implements Animator.AnimatorListener {
     if (fragment.layoutManager == null) {
       return;
     }
-    fragment.scrollAnimating = false;
-    fragment.touchCancelPending = true;
+    fragment.isScrollAnimating = false;
+    fragment.pendingTouchReset = true;
     fragment.onNewScroll(scrollOffset);
     fragment.layoutManager.scrollToPositionWithOffset(0, -scrollOffset);
   }

@@ -21,8 +21,8 @@ class ArticleDetailAnimatorListener2 implements Animator.AnimatorListener {
   public void onAnimationCancel(Animator animator) {
     // When layoutManager is null, the whole reset, including finish(), is skipped.
     if(fragment.layoutManager == null) return;
-    fragment.scrollAnimating = false;
-    fragment.touchCancelPending = true;
+    fragment.isScrollAnimating = false;
+    fragment.pendingTouchReset = true;
     fragment.onNewScroll(0);
     fragment.layoutManager.scrollToPositionWithOffset(0, 0);
     fragment.finish();
@@ -35,8 +35,8 @@ class ArticleDetailAnimatorListener2 implements Animator.AnimatorListener {
   @Override
   public void onAnimationEnd(Animator animator) {
     if(fragment.layoutManager == null) return;
-    fragment.scrollAnimating = false;
-    fragment.touchCancelPending = true;
+    fragment.isScrollAnimating = false;
+    fragment.pendingTouchReset = true;
     fragment.onNewScroll(0);
     fragment.layoutManager.scrollToPositionWithOffset(0, 0);
     fragment.finish();

@@ -41,7 +41,7 @@ implements ArticleDetailCommentActivity.ArticleDetailCommentListener {
     @Override
     public void onDispatchTouchEvent(MotionEvent ev) {
         // Marked visible before dispatch, so the touch handling sees the updated state.
-        this.fragment.visibleToUser = true;
+        this.fragment.touchEnabled = true;
         this.fragment.dispatchArticleTouch(ev, true);
     }
 

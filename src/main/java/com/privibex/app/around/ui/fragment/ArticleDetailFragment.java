@@ -45,8 +45,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import c.a.a.n_2;
-import c.g.a.F;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Picasso;
 
 import app.ui.dialog.MessageDialog;
 import app.image.AppLog;
@@ -57,8 +57,7 @@ import com.privibex.app.around.AppRestarter;
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.AroundConfig;
 import com.privibex.app.around.R;
-import com.privibex.app.around.common.api.ArticleApi;
-import com.privibex.app.around.common.listener.HashtagLinkListener;
+import com.privibex.app.around.common.listener.ArticleClickListener;
 import com.privibex.app.around.common.widget.EmotionEmoticonTextView;
 import com.privibex.app.around.common.widget.HashtagTextView;
 import com.privibex.app.around.common.widget.HeaderContainer;
@@ -68,12 +67,12 @@ import com.privibex.app.around.event.HashtagSomeoneRequest;
 import com.privibex.app.around.event.MediaPlayManager;
 import com.privibex.app.around.data.PlayerPauseEvent;
 import com.privibex.app.around.event.ShareDialogController;
-import com.privibex.app.around.data.domain.Article;
-import com.privibex.app.around.data.domain.Article.ArticleType;
-import com.privibex.app.around.data.domain.Article.Background;
+import com.privibex.app.around.model.Article;
+import com.privibex.app.around.model.Article.ArticleType;
+import com.privibex.app.around.model.Article.Background;
 import com.privibex.app.around.model.Attachment;
 import com.privibex.app.around.model.Category;
-import com.privibex.app.around.data.domain.Comment;
+import com.privibex.app.around.model.Comment2;
 import com.privibex.app.around.model.Emotion;
 import com.privibex.app.around.model.FollowingHashtag;
 import com.privibex.app.around.model.MusicTrack;
@@ -85,8 +84,8 @@ import com.privibex.app.around.preference.ActionPreference;
 import com.privibex.app.around.preference.AroundPreference;
 import com.privibex.app.around.preference.AroundPreferences;
 import com.privibex.app.around.net.ApiResponse;
-import com.privibex.app.around.presentation.article.ArticleDetailPresenter;
-import com.privibex.app.around.presentation.article.ArticleDetailView;
+import com.privibex.app.around.contract.ArticleDetailPresenter;
+import com.privibex.app.around.contract.CommentView2;
 import com.privibex.app.around.ui.activity.ArticleDetailCommentActivity;
 import com.privibex.app.around.ui.activity.ImageViewerActivity;
 import com.privibex.app.around.ui.activity.SubCommentActivity;
@@ -119,7 +118,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Random;
 
-public class ArticleDetailFragment extends BaseFragment implements Named, ArticleDetailView, ViewPager.OnPageChangeListener, ShareDialogController.ShareListener {
+public class ArticleDetailFragment extends BaseFragment implements Named, CommentView2, ViewPager.OnPageChangeListener, ShareDialogController.ShareListener {
   public static final String FROM_COMMENT = "from_comment";
   public static final String FROM_MAIN = "from_main";
   public static final String FROM_SCREEN = "from_screen";
@@ -133,13 +132,13 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Articl
   private HashSet<Long> watchedSuggestedIds;
   private String prevContent;
 
-  private ArticleDetailFragment.SpacerHolder spacerHolder;
+  ArticleDetailFragment.SpacerHolder spacerHolder;
   ArticleDetailFragment.SpacerHolder itemHolderUnused;
   private ArticleDetailFragment.HeaderHolder headerHolder;
   private ArticleDetailFragment.FooterHolder footerHolder;
   private CommentProgressView commentAdapter;
   LinearLayoutManager layoutManager;
-  private HashtagLinkListener linkListener;
+  private ArticleClickListener linkListener;
   private View.OnTouchListener emptyTouchListener;
   private Unbinder unbinder;
 
@@ -177,7 +176,7 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Articl
   private boolean followChanged = false;
   boolean pagesBound = false;
 
-  private ArrayList<Comment> postedComments = new ArrayList<>();
+  private ArrayList<Comment2> postedComments = new ArrayList<>();
   private int postCardZoomCount = 0;
   ArrayList<ArticleDetailFragment.PageContent> pages = new ArrayList<>();
   private int currentPage = 0;
@@ -532,7 +531,7 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Articl
 
       shareButton.setOnClickListener(v -> {
         shareArticle2();
-        AppUtils.onAction(ActionPreference.ClickAction.DetailViewAction.SHARE.actionName);
+        AppUtils.onAction(ActionPreference.ClickAction.ClickDetailViewAction.SHARE.actionName);
       });
 
       tvCommentAfterButton.setOnClickListener(v -> {
@@ -789,23 +788,23 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Articl
           } else {
             uri = Uri.parse(attachment.getMusic().getCoverImage());
           }
-          n_2.with(getContext())
+          Glide.with(getContext())
               .load(uri)
               .placeholder(R.color.bg)
               .centerCrop()
-              .bitmapTransform(new h.a.a.a.a_2(getContext(), 16))
+              .bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(getContext(), 16))
               .into(mCardBg);
         } else {
-          n_2.with(getContext())
+          Glide.with(getContext())
               .load(article.getBackground().image)
               .placeholder(R.color.bg)
               .centerCrop()
               .into(mCardBg);
         }
-        n_2.with(getContext())
+        Glide.with(getContext())
             .load(article.getBackground().image)
             .centerCrop()
-            .bitmapTransform(new h.a.a.a.a_2(mBlurView.getContext(), radius, 4))
+            .bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(mBlurView.getContext(), radius, 4))
             .listener(new ArticleDetailImageLoadListener(this))
             .into(mBlurView);
       } else if (article.getBackground().type == Background.BackgroundType.Color) {
@@ -891,7 +890,7 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Articl
     boolean first = true;
     for (ArticleDetailFragment.PageContent page : pages) {
       if (page != null) {
-        ContentPageFragment pageFragment = new ContentPageFragment(linkListener, page.text, page.nextText, first);
+        ContentFragment pageFragment = new ContentFragment(linkListener, page.text, page.nextText, first);
         contentAdapter.addPage(pageFragment);
       }
       first = false;
@@ -980,11 +979,11 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Articl
     }
 
     Uri uri = Uri.parse(article.getBackground().image);
-    F.with(getContext())
+    Picasso.with(getContext())
         .load(uri)
         .fit()
         .placeholder(R.drawable.circle_media_placeholder)
-        .transform(new h.a.b.a.b_2())
+        .transform(new jp.wasabeef.picasso.transformations.CropCircleTransformation())
         .into(mPostCardImageView);
 
     mPostCardImageView.setOnClickListener(v -> {
@@ -1054,7 +1053,7 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Articl
     messageDialog.setMessage(getString(R.string.wait_please));
     messageDialog.setCanceledOnTouchOutside(false);
 
-    ArticleApi.bookmark(articleId, 0, new ArticleBookmarkExchangeListener(this, messageDialog));
+    com.privibex.app.around.common.api.Analytics.bookmark(articleId, 0, new ArticleBookmarkExchangeListener(this, messageDialog));
 
     messageDialog.show();
     dismissCommentActivity();
@@ -1068,7 +1067,7 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Articl
     reportDialog.setPositiveButton(R.string.yes, v -> {
       reportDialog.dismiss();
 
-      ArticleApi.report(articleId, 0, null);
+      com.privibex.app.around.common.api.Analytics.report(articleId, 0, null);
       ToastUtil.show(R.string.success_report);
     });
     reportDialog.setNegativeButton(R.string.no);
@@ -1090,7 +1089,7 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Articl
     reportDialog.setPositiveButton(R.string.yes, v -> {
       reportDialog.dismiss();
 
-      ArticleApi.hideAll(articleId, 0, null);
+      com.privibex.app.around.common.api.Analytics.hideAll(articleId, 0, null);
       ToastUtil.show(R.string.success_discard);
     });
     reportDialog.setNegativeButton(R.string.no);
@@ -1201,12 +1200,12 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Articl
       return;
     }
     Uri uri = Uri.parse(imagePath);
-    F.with(getContext())
+    Picasso.with(getContext())
         .load(uri)
         .fit()
         .noPlaceholder()
-        .transform(new h.a.b.a.a_2(getContext(), radius))
-        .transform(new h.a.b.a.b_2())
+        .transform(new jp.wasabeef.picasso.transformations.BlurTransformation(getContext(), radius))
+        .transform(new jp.wasabeef.picasso.transformations.CropCircleTransformation())
         .into(imageView);
   }
 
@@ -1720,10 +1719,10 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Articl
     mMusicPlayView.setText(R.string.icon_pause_attachment);
 
     Uri uri = Uri.parse(article.getAttachment().getMusic().getCoverImage());
-    F.with(getContext())
+    Picasso.with(getContext())
         .load(uri)
         .fit()
-        .transform(new h.a.b.a.a_2(getContext(), 25))
+        .transform(new jp.wasabeef.picasso.transformations.BlurTransformation(getContext(), 25))
         .into(mMusicView);
 
     mMusicView.startAnimation(musicRotateAnimation);
@@ -2053,13 +2052,13 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Articl
 
     commentAdapter.hide();
 
-    n_2.clear(mCardBg);
+    Glide.clear(mCardBg);
     mCardBg.setImageDrawable(null);
 
-    n_2.clear(mBlurView);
+    Glide.clear(mBlurView);
     mBlurView.setImageDrawable(null);
 
-    n_2.clear(mActionBarBgView);
+    Glide.clear(mActionBarBgView);
     mActionBarBgView.setImageDrawable(null);
     if (mActionBarBgView.getDrawable() instanceof BitmapDrawable) {
       ((BitmapDrawable) mActionBarBgView.getDrawable()).getBitmap().recycle();
@@ -2070,16 +2069,16 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Articl
   }
 
   private void cancelImageRequests() {
-    F.with(getContext()).cancelRequest(mPostCardImageView);
+    Picasso.with(getContext()).cancelRequest(mPostCardImageView);
     mPostCardImageView.setImageDrawable(null);
 
-    F.with(getContext()).cancelRequest(mPictureView);
+    Picasso.with(getContext()).cancelRequest(mPictureView);
     mPictureView.setImageDrawable(null);
 
-    F.with(getContext()).cancelRequest(mVoiceView);
+    Picasso.with(getContext()).cancelRequest(mVoiceView);
     mVoiceView.setImageDrawable(null);
 
-    F.with(getContext()).cancelRequest(mMusicView);
+    Picasso.with(getContext()).cancelRequest(mMusicView);
     mMusicView.setImageDrawable(null);
   }
 
@@ -2099,9 +2098,9 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Articl
     watchedSuggestedIds.add(article.getId());
     presenter.onCreate(article, fromScreen, fromCommentId, watchedSuggestedIds, adapter);
     commentAdapter = adapter;
-    linkListener = new ArticleLinkListener(this);
-    adapter.setAroundLinkListener(new ArticleAroundLinkListener(this));
-    adapter.setCommentEventListener(new ArticleCommentEventListener(this));
+    linkListener = new ArticleDetailArticleLinkListener(this);
+    adapter.setAroundLinkListener(new ArticleDetailCommentLinkListener(this));
+    adapter.setCommentEventListener(new ArticleCommentListener(this));
     adapter.setOnCommentBeforeClickListener(() -> presenter.onCommentBeforeClick());
     adapter.setSuggestedArticleEventListener(suggested -> {
       Attachment attachment = article.getAttachment();
@@ -2127,7 +2126,7 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Articl
     }
     touchSlop = AroundApplication.getInstance().getTouchSlop();
     postedComments.clear();
-    AppUtils.onAction(ActionPreference.ViewAction.COMMENTVIEW.actionName);
+    AppUtils.onAction(ActionPreference.ShowAction.COMMENTVIEW.actionName);
     pausePlayerIfOtherArticle();
     // How often the postcard image has been opened; the zoom hint shows while this is below 3.
     postCardZoomCount = AroundPreference.getInstance().getInt(getActivity(), AroundConfig.PreferenceKey.KEY_POSTCARD_ZOOM.name(), 0);
@@ -2156,7 +2155,7 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Articl
       }
       if (hasFocus) {
         // 댓글 입력은 별도 activity에서 처리
-        ArticleDetailCommentActivity.sEventListener = new CommentInputEventListener(this);
+        ArticleDetailCommentActivity.sEventListener = new ArticleDetailCommentListener(this);
         // openedOtherScreen keeps onShown and recycleImages from resetting the screen when the
         // comment activity returns. Text, hint and selection are passed along so typing resumes
         // where it was.
@@ -2249,7 +2248,7 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Articl
   }
 
   /**
-   * One page of content; nextText is passed on to ContentPageFragment with the page's own text.
+   * One page of content; nextText is passed on to ContentFragment with the page's own text.
    */
   final class PageContent {
     public String nextText;
@@ -2390,7 +2389,7 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Articl
   }
 
   @Override
-  public void goToSubComment(long articleId, Comment comment) {
+  public void goToSubComment(long articleId, Comment2 comment) {
     openedOtherScreen = true;
     Intent intent = new Intent(getActivity(), SubCommentActivity.class);
     intent.putExtra("com.privibex.app.around.data.domain.Comment", comment);
@@ -2783,7 +2782,7 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Articl
   }
 
   @Override
-  public void showArticleOwnerCommentDialog(final Comment comment) {
+  public void showArticleOwnerCommentDialog(final Comment2 comment) {
     if (followDialog != null && followDialog.isShowing()) {
       return;
     }
@@ -2842,7 +2841,7 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Articl
     hideIme();
   }
 
-  @Override public void showCommentDialog(final Comment comment) {
+  @Override public void showCommentDialog(final Comment2 comment) {
     if (followDialog != null && followDialog.isShowing()) {
       return;
     }
@@ -2980,7 +2979,7 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Articl
     dismissCommentActivity();
   }
 
-  @Override public void showSubCommentDialog(final Comment comment, final Comment subComment) {
+  @Override public void showSubCommentDialog(final Comment2 comment, final Comment2 subComment) {
     if (followDialog != null && followDialog.isShowing()) {
       return;
     }
@@ -3307,7 +3306,7 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Articl
     }
   }
 
-  private void showReportCommentDialog(final Comment comment) {
+  private void showReportCommentDialog(final Comment2 comment) {
     final MessageDialog reportDialog = new MessageDialog(AroundApplication.getInstance().getActivity());
     reportDialog.setTitle(R.string.do_report);
     reportDialog.setMessage(R.string.do_you_wanna_report_comment);
@@ -3321,7 +3320,7 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Articl
     dismissCommentActivity();
   }
 
-  private void showDeleteCommentDialog(final Comment comment) {
+  private void showDeleteCommentDialog(final Comment2 comment) {
     final MessageDialog deleteDialog = new MessageDialog(AroundApplication.getInstance().getActivity());
     deleteDialog.setTitle(R.string.do_delete_comment);
     String message;
@@ -3347,7 +3346,7 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Articl
     dismissCommentActivity();
   }
 
-  private void showReportSubCommentDialog(final Comment comment, final Comment subComment) {
+  private void showReportSubCommentDialog(final Comment2 comment, final Comment2 subComment) {
     final MessageDialog reportDialog = new MessageDialog(AroundApplication.getInstance().getActivity());
     reportDialog.setTitle(R.string.do_report);
     reportDialog.setMessage(R.string.do_you_wanna_report_comment);
@@ -3361,7 +3360,7 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Articl
     dismissCommentActivity();
   }
 
-  private void showDeleteSubCommentDialog(final Comment comment, final Comment subComment) {
+  private void showDeleteSubCommentDialog(final Comment2 comment, final Comment2 subComment) {
     final MessageDialog deleteDialog = new MessageDialog(AroundApplication.getInstance().getActivity());
     deleteDialog.setTitle(R.string.do_delete_comment);
     String message;

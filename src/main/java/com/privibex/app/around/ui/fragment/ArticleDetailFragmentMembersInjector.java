@@ -4,7 +4,7 @@ import com.privibex.app.around.AppRestarter;
 import com.privibex.app.around.event.MediaPlayManager;
 import com.privibex.app.around.event.ShareDialogController;
 import com.privibex.app.around.preference.AroundPreferences;
-import com.privibex.app.around.mvp.presenter.ArticleDetailPresenter;
+import com.privibex.app.around.contract.ArticleDetailPresenter;
 import com.privibex.app.around.util.EventBus;
 
 import dagger.MembersInjector;

@@ -31,14 +31,14 @@ class ArticleDetailHeaderLayoutListener implements View.OnLayoutChangeListener {
 
       fragment.mHeaderContainerBody.getLayoutParams().height = fragment.spacerHolder.itemView.getHeight();
 
-      int dstY = fragment.screenHeight + AppUtils.getStatusBarSpaceHeight();
+      int dstY = fragment.contentHeight + AppUtils.getStatusBarSpaceHeight();
 
       fragment.actionBarHeightCache = fragment.spacerHolder.itemView.getHeight();
       // The offset is the spacer height minus the screen height plus the status bar. For example,
       // 200 - (1920 + 72) = -1792.
       fragment.headerOffset = fragment.actionBarHeightCache - dstY;
       // Scroll is reset to 0 before the saved position is restored.
-      fragment.scrollY = 0;
+      fragment.scrollOffset = 0;
       fragment.restoreScrollPosition();
       // The input layout is made visible only after the offsets are set.
       fragment.mInputLayout.setAlpha(1.0f);

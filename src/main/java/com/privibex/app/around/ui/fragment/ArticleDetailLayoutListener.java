@@ -33,7 +33,7 @@ class ArticleDetailLayoutListener implements View.OnLayoutChangeListener {
         // once.
         fragment.mMessageContentView.removeOnLayoutChangeListener(this);
 
-        fragment.inputFocusPending = true;
+        fragment.pagesBound = true;
         // pageLine must be above 0, because the division and modulo below throw on 0.
         int pageLine = AttachmentViewBinder.getPageLine(fragment.getActivity(), fragment.article);
         fragment.mMessageContentView.setMaxLines(pageLine);
@@ -48,7 +48,7 @@ class ArticleDetailLayoutListener implements View.OnLayoutChangeListener {
         }
 
         if (contentPageSize > 1) {
-            fragment.touchPassThrough = true;
+            fragment.pagerTouchForwarding = true;
             fragment.mContentPage.setVisibility(View.VISIBLE);
             fragment.mContentPage.setText(String.format(Locale.getDefault(), "1 / %d", contentPageSize));
 
@@ -94,7 +94,7 @@ class ArticleDetailLayoutListener implements View.OnLayoutChangeListener {
                 offset = lineEnd > 0 ? -1 : 0;
             }
 
-            PageContent pageContent = fragment.new PageContent();
+            ArticleDetailFragment.PageContent pageContent = fragment.new PageContent();
             pageContent.text = String.valueOf(text);
             // Only pages before the last get nextText, which holds the text from pos to the very
             // end.
@@ -109,7 +109,7 @@ class ArticleDetailLayoutListener implements View.OnLayoutChangeListener {
             // The next page starts exactly where this one ended.
             charIndex = lineEnd;
         }
-        fragment.refreshPages();
+        fragment.bindContentPages();
 
         // INVISIBLE hides the measuring view but keeps its size in the layout, unlike GONE.
         fragment.mMessageContentView.setVisibility(View.INVISIBLE);

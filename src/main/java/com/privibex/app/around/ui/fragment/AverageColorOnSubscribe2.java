@@ -2,7 +2,7 @@ package com.privibex.app.around.ui.fragment;
 
 import android.graphics.Bitmap;
 
-import app.image.i_2;
+import app.image.ImageUtils;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -24,7 +24,7 @@ class AverageColorOnSubscribe2 implements Observable.OnSubscribe<Integer> {
      */
     @Override public void call(Subscriber<? super Integer> subscriber) {
         // The factor 0.3f is passed through to getAverageColor unchanged.
-        int color = i_2.getAverageColor(bitmap, 0.3f);
+        int color = ImageUtils.getAverageColor(bitmap, 0.3f);
         subscriber.onNext(color);
         subscriber.onCompleted();
     }

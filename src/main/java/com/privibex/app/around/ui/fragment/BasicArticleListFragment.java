@@ -18,7 +18,7 @@ import app.image.CommonUtils;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
-import com.privibex.app.around.mvp.contract.ArticleListView4;
+import com.privibex.app.around.contract.ArticleListView4;
 import com.privibex.app.around.common.listener.CardBindListener;
 import com.privibex.app.around.event.ArticleCountsRequest;
 import com.privibex.app.around.event.ArticleIdRequest;
@@ -461,7 +461,7 @@ public abstract class BasicArticleListFragment extends BaseFragment implements A
      * Write-prompt header, visible only for Hashtag searches that have both a placeholder and a
      * click listener. Clicks go to the root view.
      */
-    public static final class HeaderWriteHolder extends RecyclerView.u {
+    public static final class HeaderWriteHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.rl_root)
         RelativeLayout rlRootView;
@@ -520,7 +520,7 @@ public abstract class BasicArticleListFragment extends BaseFragment implements A
      * List footer with a loading spinner and an end-of-list marker. updateEmptyView sets their
      * visibility.
      */
-    public static final class FooterHolder extends RecyclerView.u {
+    public static final class FooterHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.rl_empty)
         View rootView;
@@ -545,7 +545,7 @@ public abstract class BasicArticleListFragment extends BaseFragment implements A
     /**
      * Empty-list view. It starts GONE until updateEmptyView shows it.
      */
-    public static final class FooterEmptyHolder extends RecyclerView.u {
+    public static final class FooterEmptyHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.ll_searched_article_list_empty)
         View rootView;
@@ -574,7 +574,7 @@ public abstract class BasicArticleListFragment extends BaseFragment implements A
     /**
      * Bare holder with no bound views.
      */
-    public static final class EmptyViewHolder extends RecyclerView.u {
+    public static final class EmptyViewHolder extends RecyclerView.ViewHolder {
 
         public EmptyViewHolder(View v) {
             super(v);

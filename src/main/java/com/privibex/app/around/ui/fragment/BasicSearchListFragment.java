@@ -18,7 +18,7 @@ import app.ui.dialog.MessageDialog;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
-import com.privibex.app.around.mvp.contract.SearchListView;
+import com.privibex.app.around.contract.SearchListView;
 import com.privibex.app.around.ui.base.BaseFragment;
 
 /**
@@ -147,7 +147,7 @@ public abstract class BasicSearchListFragment extends BaseFragment implements Se
     /**
      * Cache-clear footer, hidden until showCacheClearButton. It is built only through newInstance.
      */
-    public static final class FooterHolder extends RecyclerView.u {
+    public static final class FooterHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.tv_cache_clear)
         View tvCacheClear;

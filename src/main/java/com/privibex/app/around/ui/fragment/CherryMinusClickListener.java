@@ -20,7 +20,7 @@ class CherryMinusClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int minValue = fragment.getResources().getInteger(R.integer.gift_cherry_min_value);
-        TextView cherryCountView = (TextView) fragment.dialog.findViewById(R.id.tv_gift_cherry_count);
+        TextView cherryCountView = (TextView) fragment.giftDialog.findViewById(R.id.tv_gift_cherry_count);
         int cherryCount = minValue;
         if (cherryCountView.getText() != null) {
             String cherryCountStr = cherryCountView.getText().toString();

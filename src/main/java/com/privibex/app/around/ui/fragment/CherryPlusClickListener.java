@@ -24,7 +24,7 @@ class CherryPlusClickListener implements View.OnClickListener {
         int userCherry = AroundApplication.user().getEmpathyPoint().intValue();
         // A user below the minimum balance cannot gift at all and only sees a toast.
         if (userCherry >= minValue) {
-            TextView cherryCountView = (TextView) fragment.dialog.findViewById(R.id.tv_gift_cherry_count);
+            TextView cherryCountView = (TextView) fragment.giftDialog.findViewById(R.id.tv_gift_cherry_count);
             int cherryCount = 0;
             // Null text starts the count at 0, while unparsable text aborts the click.
             if (cherryCountView.getText() != null) {

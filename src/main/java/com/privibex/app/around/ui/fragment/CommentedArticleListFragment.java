@@ -17,9 +17,9 @@ import app.image.CommonUtils;
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
 import com.privibex.app.around.model.Article;
-import com.privibex.app.around.mvp.contract.ArticleListView;
-import com.privibex.app.around.mvp.contract.BasePresenter;
-import com.privibex.app.around.mvp.contract.CommentedArticlePresenter;
+import com.privibex.app.around.contract.DatedArticleView;
+import com.privibex.app.around.contract.BasePresenter;
+import com.privibex.app.around.contract.DatedArticlePresenter;
 import com.privibex.app.around.ui.adapter.ArticleAdapter;
 import com.privibex.app.around.util.screen.ArticleKind;
 
@@ -31,12 +31,12 @@ import org.joda.time.DateTime;
 /**
  * List of articles with comments, built on the shared fragment_searched_article_list layout.
  */
-public class CommentedArticleListFragment extends BasicArticleListFragment implements ArticleListView {
+public class CommentedArticleListFragment extends BasicArticleListFragment implements DatedArticleView {
 
 	@BindView(R.id.lv_articles)
 	RecyclerView mRecyclerView;
 
-	CommentedArticlePresenter presenter;
+	DatedArticlePresenter presenter;
 
 	Runnable refreshTask;
 

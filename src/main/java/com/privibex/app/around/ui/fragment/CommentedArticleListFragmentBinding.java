@@ -9,7 +9,7 @@ import com.privibex.app.around.R;
 /**
  * View bindings for CommentedArticleListFragment.
  */
-public class CommentedArticleListFragmentBinding<T extends CommentedArticleListFragment> extends ArticleListViewBinder<T> {
+public class CommentedArticleListFragmentBinding<T extends CommentedArticleListFragment> extends BasicArticleListFragmentUnbinder<T> {
 
     /**
      * The base bindings are set first. This subclass adds only the list view.

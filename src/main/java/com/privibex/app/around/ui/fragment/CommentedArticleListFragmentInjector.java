@@ -1,6 +1,6 @@
 package com.privibex.app.around.ui.fragment;
 
-import com.privibex.app.around.presentation.presenter.CommentedArticlePresenter;
+import com.privibex.app.around.contract.DatedArticlePresenter;
 
 import dagger.MembersInjector;
 
@@ -10,13 +10,13 @@ import javax.inject.Provider;
  * Sets the fragment's presenter from a single provider.
  */
 public final class CommentedArticleListFragmentInjector implements MembersInjector<CommentedArticleListFragment> {
-  private final Provider<CommentedArticlePresenter> presenter;
+  private final Provider<DatedArticlePresenter> presenter;
 
-  public CommentedArticleListFragmentInjector(Provider<CommentedArticlePresenter> presenter) {
+  public CommentedArticleListFragmentInjector(Provider<DatedArticlePresenter> presenter) {
     this.presenter = presenter;
   }
 
-  public static MembersInjector<CommentedArticleListFragment> create(Provider<CommentedArticlePresenter> presenter) {
+  public static MembersInjector<CommentedArticleListFragment> create(Provider<DatedArticlePresenter> presenter) {
     return new CommentedArticleListFragmentInjector(presenter);
   }
 
@@ -32,7 +32,7 @@ public final class CommentedArticleListFragmentInjector implements MembersInject
   /**
    * This static form calls get() again and skips the null check that injectMembers makes.
    */
-  public static void injectMPresenter(CommentedArticleListFragment instance, Provider<CommentedArticlePresenter> presenterProvider) {
+  public static void injectMPresenter(CommentedArticleListFragment instance, Provider<DatedArticlePresenter> presenterProvider) {
     instance.presenter = presenterProvider.get();
   }
 }

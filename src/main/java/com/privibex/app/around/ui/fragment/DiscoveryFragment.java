@@ -18,8 +18,8 @@ import app.image.CommonUtils;
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
 import com.privibex.app.around.event.EmptyBodyM;
-import com.privibex.app.around.mvp.contract.DiscoveryPresenter;
-import com.privibex.app.around.mvp.contract.DiscoveryView;
+import com.privibex.app.around.contract.HashtagListPresenter;
+import com.privibex.app.around.contract.HashtagListView;
 import com.privibex.app.around.ui.adapter.DiscoveryAdapter;
 import com.privibex.app.around.ui.adapter.view.ListRefreshView;
 import com.privibex.app.around.ui.base.BaseFragment;
@@ -35,11 +35,11 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Discovery tab screen. Its name comes from ScreenName.Discovery and is used for analytics.
  */
-public class DiscoveryFragment extends BaseFragment implements Named, DiscoveryView {
+public class DiscoveryFragment extends BaseFragment implements Named, HashtagListView {
 
 	private LinearLayoutManagerWithSmoothScroller layoutManager;
 
-	DiscoveryPresenter presenter;
+	HashtagListPresenter presenter;
 	EventBus bus;
 
 	@BindView(R.id.srl_discovery)
@@ -101,7 +101,7 @@ public class DiscoveryFragment extends BaseFragment implements Named, DiscoveryV
 		});
 	}
 
-	@OnClick(R.id.rl_search)
+	@OnClick(R.id.tv_search)
 	void clickOnSearch() {
 		presenter.onClickSearch();
 	}

@@ -1,6 +1,6 @@
 package com.privibex.app.around.ui.fragment;
 
-import com.privibex.app.around.mvp.presenter.DiscoveryPresenter;
+import com.privibex.app.around.contract.HashtagListPresenter;
 import com.privibex.app.around.util.EventBus;
 
 import dagger.MembersInjector;
@@ -11,15 +11,15 @@ import javax.inject.Provider;
  * Sets the presenter and event bus fields of a DiscoveryFragment from the providers.
  */
 public final class DiscoveryFragmentMembersInjector implements MembersInjector<DiscoveryFragment> {
-  private final Provider<DiscoveryPresenter> presenterProvider;
+  private final Provider<HashtagListPresenter> presenterProvider;
   private final Provider<EventBus> busProvider;
 
-  public DiscoveryFragmentMembersInjector(Provider<DiscoveryPresenter> presenterProvider, Provider<EventBus> busProvider) {
+  public DiscoveryFragmentMembersInjector(Provider<HashtagListPresenter> presenterProvider, Provider<EventBus> busProvider) {
     this.presenterProvider = presenterProvider;
     this.busProvider = busProvider;
   }
 
-  public static MembersInjector<DiscoveryFragment> create(Provider<DiscoveryPresenter> presenterProvider, Provider<EventBus> busProvider) {
+  public static MembersInjector<DiscoveryFragment> create(Provider<HashtagListPresenter> presenterProvider, Provider<EventBus> busProvider) {
     return new DiscoveryFragmentMembersInjector(presenterProvider, busProvider);
   }
 
@@ -37,7 +37,7 @@ public final class DiscoveryFragmentMembersInjector implements MembersInjector<D
   /**
    * Sets only the presenter field.
    */
-  public static void injectMPresenter(DiscoveryFragment instance, Provider<DiscoveryPresenter> presenterProvider) {
+  public static void injectMPresenter(DiscoveryFragment instance, Provider<HashtagListPresenter> presenterProvider) {
     instance.presenter = presenterProvider.get();
   }
 

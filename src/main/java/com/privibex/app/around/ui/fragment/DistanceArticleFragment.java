@@ -36,7 +36,7 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
-import n.k.c_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Screen listing articles within a distance. It hosts one DistanceArticleListFragment page, lays a
@@ -66,7 +66,7 @@ public class DistanceArticleFragment extends BaseFragment implements OnOffSource
 
     private Unbinder unbinder;
 
-    private c_2 subscriptions;
+    private CompositeSubscription subscriptions;
     ArrayList<OnOffSource.OnOffListener> listeners = new ArrayList<>();
 
     @Override
@@ -96,9 +96,9 @@ public class DistanceArticleFragment extends BaseFragment implements OnOffSource
         if (subscriptions != null) {
             subscriptions.unsubscribe();
         }
-        subscriptions = new c_2();
+        subscriptions = new CompositeSubscription();
         subscriptions.add(eventBus.toObservable()
-                                  .observeOn(n.a.b.a_2.mainThread())
+                                  .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                   .subscribe(o -> {
                                         if (o instanceof ToggleRequest) {
                                             ToggleRequest request = (ToggleRequest) o;

@@ -17,9 +17,9 @@ import app.image.CommonUtils;
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
 import com.privibex.app.around.model.Article;
-import com.privibex.app.around.mvp.article.BasePresenter;
-import com.privibex.app.around.mvp.article.NearArticlesContract;
-import com.privibex.app.around.mvp.article.NearArticlesView2;
+import com.privibex.app.around.contract.BasePresenter;
+import com.privibex.app.around.contract.NearArticlesContract;
+import com.privibex.app.around.contract.NearArticlesView2;
 import com.privibex.app.around.ui.adapter.ArticleAdapter;
 import com.privibex.app.around.ui.fragment.callback.OnOffSource;
 import com.privibex.app.around.util.screen.ArticleKind;
@@ -138,7 +138,7 @@ public class DistanceArticleListFragment extends BasicArticleListFragment implem
 
         // Pull-to-refresh stays disabled until on() enables it.
         mSwipeView.setEnabled(false);
-        mSwipeView.setOnRefreshListener(new DistanceArticleRefreshListener(this));
+        mSwipeView.setOnRefreshListener(new DistanceRefreshListener(this));
 
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);

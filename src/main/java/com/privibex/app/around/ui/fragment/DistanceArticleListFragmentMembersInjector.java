@@ -1,6 +1,6 @@
 package com.privibex.app.around.ui.fragment;
 
-import com.privibex.app.around.mvp.contract.NearArticlesContract;
+import com.privibex.app.around.contract.NearArticlesContract;
 
 import dagger.MembersInjector;
 

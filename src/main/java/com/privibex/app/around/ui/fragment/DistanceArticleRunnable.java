@@ -13,6 +13,6 @@ class DistanceArticleRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.runDelayedUpdate();
+        this.fragment.scheduleClickEnable();
     }
 }

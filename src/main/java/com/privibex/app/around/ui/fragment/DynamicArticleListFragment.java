@@ -17,9 +17,9 @@ import app.image.CommonUtils;
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
 import com.privibex.app.around.model.Article;
-import com.privibex.app.around.mvp.presenter.BasePresenter;
-import com.privibex.app.around.mvp.presenter.DynamicArticlesContract;
-import com.privibex.app.around.mvp.presenter.DynamicArticlesView;
+import com.privibex.app.around.contract.BasePresenter;
+import com.privibex.app.around.contract.DynamicArticlesContract;
+import com.privibex.app.around.contract.DynamicArticlesView;
 import com.privibex.app.around.ui.adapter.ArticleAdapter;
 import com.privibex.app.around.util.screen.ArticleKind;
 

@@ -1,6 +1,6 @@
 package com.privibex.app.around.ui.fragment;
 
-import com.privibex.app.around.mvp.contract.DynamicArticlesContract;
+import com.privibex.app.around.contract.DynamicArticlesContract;
 
 import dagger.MembersInjector;
 

@@ -27,7 +27,7 @@ class GiftCherryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int myPoint = AroundApplication.user().getEmpathyPoint();
-        TextView textView = (TextView)aroundFragment.giftCherryView.findViewById(R.id.tv_gift_cherry_count);
+        TextView textView = (TextView)aroundFragment.giftDialog.findViewById(R.id.tv_gift_cherry_count);
         int count = 0;
         // A null text leaves the count at 0, so the click is ignored below.
         if(textView.getText() != null) {
@@ -57,7 +57,7 @@ class GiftCherryClickListener implements View.OnClickListener {
             progressDialog.show();
             // The request handle is kept on the fragment, and the listener is given the dialog
             // shown above.
-            this.aroundFragment.giftCherryRequest = Analytics.cherries(this.receiverId, count, new GiftCherryExchangeListener(this, progressDialog));
+            this.aroundFragment.taskHandle = Analytics.cherries(this.receiverId, count, new GiftCherryExchangeListener(this, progressDialog));
         }
 
     }

@@ -1,6 +1,6 @@
 package com.privibex.app.around.ui.fragment;
 
-import app.ui.dialog.h_2;
+import app.ui.dialog.MessageDialog;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
@@ -9,16 +9,16 @@ import com.privibex.app.around.interops.ExchangeListener;
 import com.privibex.app.around.util.Analytics;
 import com.privibex.app.around.util.ToastUtil;
 import com.privibex.app.around.util.app.AppUtils;
-import com.privibex.app.around.util.screen.EventLabel;
+import com.privibex.app.around.util.screen.ShareTarget;
 
 /**
  * Result callbacks for a gift cherry exchange. Both outcomes dismiss listenerDialog.
  */
 class GiftCherryExchangeListener implements ExchangeListener {
     final GiftCherryClickListener outer;
-    final h_2 listenerDialog;
+    final MessageDialog listenerDialog;
 
-    GiftCherryExchangeListener(GiftCherryClickListener outer, h_2 listenerDialog) {
+    GiftCherryExchangeListener(GiftCherryClickListener outer, MessageDialog listenerDialog) {
         this.outer = outer;
         this.listenerDialog = listenerDialog;
     }
@@ -32,8 +32,8 @@ class GiftCherryExchangeListener implements ExchangeListener {
     @Override
     public void onSuccess(Object result) {
         // On success the fragment's gift dialog is closed as well, if one exists.
-        if (outer.aroundFragment.dialog != null) {
-            outer.aroundFragment.dialog.dismiss();
+        if (outer.aroundFragment.giftDialog != null) {
+            outer.aroundFragment.giftDialog.dismiss();
         }
         listenerDialog.dismiss();
         // The stored balance changes only for a Long result. For other results the toast and
@@ -43,6 +43,6 @@ class GiftCherryExchangeListener implements ExchangeListener {
             AroundApplication.user().setEmpathyPoint(empathyPoint);
         }
         ToastUtil.show(R.string.complete_gift_cherry);
-        Analytics.sendGaEvent("\ubc84\ucc0c \uc120\ubb3c\ud558\uae30", "click", EventLabel.GIFT_AROUND.name());
+        Analytics.sendGaEvent("\ubc84\ucc0c \uc120\ubb3c\ud558\uae30", "click", ShareTarget.GIFT_AROUND.name());
     }
 }

@@ -17,9 +17,9 @@ import app.image.CommonUtils;
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
 import com.privibex.app.around.model.Article;
-import com.privibex.app.around.mvp.contract.BasePresenter;
-import com.privibex.app.around.mvp.contract.RelativesArticlesContract;
-import com.privibex.app.around.mvp.contract.RelativesArticlesView;
+import com.privibex.app.around.contract.BasePresenter;
+import com.privibex.app.around.contract.RelativesArticlesContract;
+import com.privibex.app.around.contract.RelativesArticlesView;
 import com.privibex.app.around.ui.adapter.ArticleAdapter;
 import com.privibex.app.around.util.screen.ArticleKind;
 

@@ -1,25 +1,25 @@
 package com.privibex.app.around.ui.fragment;
 
-import com.privibex.app.around.mvp.contract.RelativesArticlesContract;
+import com.privibex.app.around.contract.RelativesArticlesContract;
 
-import e.b_2;
+import dagger.MembersInjector;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Injector that takes one presenter from the provider on each injection.
  */
 public final class LikedArticleListFragment_MembersInjector
-    implements b_2<LikedArticleListFragment> {
-  private final a_2<RelativesArticlesContract> presenterProvider;
+    implements MembersInjector<LikedArticleListFragment> {
+  private final Provider<RelativesArticlesContract> presenterProvider;
 
   public LikedArticleListFragment_MembersInjector(
-      a_2<RelativesArticlesContract> presenterProvider) {
+      Provider<RelativesArticlesContract> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static b_2<LikedArticleListFragment> create(
-      a_2<RelativesArticlesContract> presenterProvider) {
+  public static MembersInjector<LikedArticleListFragment> create(
+      Provider<RelativesArticlesContract> presenterProvider) {
     return new LikedArticleListFragment_MembersInjector(presenterProvider);
   }
 
@@ -36,7 +36,7 @@ public final class LikedArticleListFragment_MembersInjector
    * Static form without the null check. A null instance throws on the field write.
    */
   public static void injectMPresenter(
-      LikedArticleListFragment instance, a_2<RelativesArticlesContract> presenterProvider) {
+      LikedArticleListFragment instance, Provider<RelativesArticlesContract> presenterProvider) {
     instance.presenter = presenterProvider.get();
   }
 }

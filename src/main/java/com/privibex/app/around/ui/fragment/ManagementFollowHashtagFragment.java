@@ -16,8 +16,8 @@ import butterknife.Unbinder;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
-import com.privibex.app.around.mvp.contract.FollowHashtagPresenter;
-import com.privibex.app.around.mvp.contract.FollowingHashtagMvpView;
+import com.privibex.app.around.contract.FollowHashtagPresenter;
+import com.privibex.app.around.contract.FollowingHashtagMvpView;
 import com.privibex.app.around.ui.adapter.FollowHashtagAdapter;
 import com.privibex.app.around.ui.adapter.view.UpdateView;
 import com.privibex.app.around.ui.base.BaseFragment;

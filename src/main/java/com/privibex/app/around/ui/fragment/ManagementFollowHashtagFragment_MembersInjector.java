@@ -1,6 +1,6 @@
 package com.privibex.app.around.ui.fragment;
 
-import com.privibex.app.around.mvp.presenter.FollowHashtagPresenter;
+import com.privibex.app.around.contract.FollowHashtagPresenter;
 
 import dagger.MembersInjector;
 

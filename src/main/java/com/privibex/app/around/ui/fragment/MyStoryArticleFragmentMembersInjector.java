@@ -1,6 +1,6 @@
 package com.privibex.app.around.ui.fragment;
 
-import com.privibex.app.around.mvp.presenter.MyStoryArticlePresenter;
+import com.privibex.app.around.contract.MyStoryArticlePresenter;
 import com.privibex.app.around.util.EventBus;
 
 import dagger.MembersInjector;

@@ -35,8 +35,8 @@ import com.privibex.app.around.model.Article;
 import com.privibex.app.around.model.ArticlePage;
 import com.privibex.app.around.config.HashtagShareRepository;
 import com.privibex.app.around.config.ShareLogger;
-import com.privibex.app.around.mvp.bookmark.BookmarkView;
-import com.privibex.app.around.mvp.bookmark.MyStoryBookmarkPresenter;
+import com.privibex.app.around.contract.BookmarkView;
+import com.privibex.app.around.contract.MyStoryBookmarkPresenter;
 import com.privibex.app.around.ui.adapter.MyStoryBookmarkAdapter;
 import com.privibex.app.around.ui.adapter.callback.CurrentPageProvider;
 import com.privibex.app.around.ui.base.BaseActivity;
@@ -462,7 +462,7 @@ public class MyStoryBookmarkFragment extends BaseFragment implements BookmarkVie
                 shareTitle[idx].setText(R.string.facebook);
                 shareMenu[idx].setOnClickListener(v -> {
                     ShareLogger.getInstance().share(AroundApplication.uniqueId(), article.getId(), null, null, ShareTarget.FACEBOOK.name());
-                    final MessageDialog waitShare = new MessageDialog(getActivity(), MessageDialog.Type.PROGRESS);
+                    final MessageDialog waitShare = new MessageDialog(getActivity(), MessageDialog.DialogType.PROGRESS);
                     waitShare.setMessage(R.string.wait_please);
                     // Swallows every key, including back, so the progress dialog can't be
                     // cancelled while the URL is fetched.
@@ -496,7 +496,7 @@ public class MyStoryBookmarkFragment extends BaseFragment implements BookmarkVie
                 shareTitle[idx].setText(R.string.band);
                 shareMenu[idx].setOnClickListener(v -> {
                     ShareLogger.getInstance().share(AroundApplication.uniqueId(), article.getId(), null, null, ShareTarget.BAND.name());
-                    final MessageDialog waitShare = new MessageDialog(getActivity(), MessageDialog.Type.PROGRESS);
+                    final MessageDialog waitShare = new MessageDialog(getActivity(), MessageDialog.DialogType.PROGRESS);
                     waitShare.setMessage(R.string.wait_please);
                     waitShare.setOnKeyListener((dialog, keyCode, event) -> true);
                     waitShare.setCanceledOnTouchOutside(false);
@@ -515,7 +515,7 @@ public class MyStoryBookmarkFragment extends BaseFragment implements BookmarkVie
                 shareTitle[idx].setText(R.string.kakaostory);
                 shareMenu[idx].setOnClickListener(v -> {
                     ShareLogger.getInstance().share(AroundApplication.uniqueId(), article.getId(), null, null, ShareTarget.KAKAOSTORY.name());
-                    final MessageDialog waitShare = new MessageDialog(getActivity(), MessageDialog.Type.PROGRESS);
+                    final MessageDialog waitShare = new MessageDialog(getActivity(), MessageDialog.DialogType.PROGRESS);
                     waitShare.setMessage(R.string.wait_please);
                     waitShare.setOnKeyListener((dialog, keyCode, event) -> true);
                     waitShare.setCanceledOnTouchOutside(false);
@@ -531,7 +531,7 @@ public class MyStoryBookmarkFragment extends BaseFragment implements BookmarkVie
             shareTitle[idx].setText(R.string.copy_url);
             shareMenu[idx].setOnClickListener(v -> {
                 ShareLogger.getInstance().share(AroundApplication.uniqueId(), article.getId(), null, null, ShareTarget.CLIPBOARD.name());
-                final MessageDialog waitShare = new MessageDialog(getActivity(), MessageDialog.Type.PROGRESS);
+                final MessageDialog waitShare = new MessageDialog(getActivity(), MessageDialog.DialogType.PROGRESS);
                 waitShare.setMessage(R.string.wait_please);
                 waitShare.setOnKeyListener((dialog, keyCode, event) -> true);
                 waitShare.setCanceledOnTouchOutside(false);
@@ -564,7 +564,7 @@ public class MyStoryBookmarkFragment extends BaseFragment implements BookmarkVie
     public void showWaitDialog() {
         // Any earlier wait dialog is closed first so only one is shown at a time.
         MessageDialog.dismiss(waitDialog);
-        waitDialog = new MessageDialog(getActivity(), MessageDialog.Type.PROGRESS);
+        waitDialog = new MessageDialog(getActivity(), MessageDialog.DialogType.PROGRESS);
         waitDialog.setMessage(getString(R.string.wait_please));
         waitDialog.setCanceledOnTouchOutside(false);
         waitDialog.setOnKeyListener((dialog, keyCode, event) -> true);
@@ -813,7 +813,7 @@ public class MyStoryBookmarkFragment extends BaseFragment implements BookmarkVie
      */
     public void shareToKakaoTalk(Article article, String webLink, String encryptedId, String squarePreviewLink, View v) {
         ShareLogger.getInstance().share(AroundApplication.uniqueId(), article.getId(), null, null, ShareTarget.KAKAOTALK.name());
-        final MessageDialog progressDialog = new MessageDialog(getActivity(), MessageDialog.Type.PROGRESS);
+        final MessageDialog progressDialog = new MessageDialog(getActivity(), MessageDialog.DialogType.PROGRESS);
         progressDialog.setMessage(R.string.wait_please);
         progressDialog.setOnKeyListener((dialog, keyCode, event) -> true);
         progressDialog.setCanceledOnTouchOutside(false);

@@ -1,6 +1,6 @@
 package com.privibex.app.around.ui.fragment;
 
-import com.privibex.app.around.presentation.presenter.MyStoryBookmarkPresenter;
+import com.privibex.app.around.contract.MyStoryBookmarkPresenter;
 import com.privibex.app.around.util.EventBus;
 
 import dagger.MembersInjector;

@@ -36,13 +36,13 @@ class MyStoryBookmarkScrollListener extends RecyclerView.OnScrollListener {
 
     // Load the next page when scrolling down near the end of the list
     if (fragment.adapter.getCount() > 0 && fragment.hasMore && dy > 0) {
-      fragment.visibleItemCount = fragment.layoutManager.getChildCount();
-      fragment.totalItemCount = fragment.layoutManager.getItemCount();
-      fragment.firstVisibleItem = fragment.layoutManager.findFirstVisibleItemPosition();
+      fragment.pendingCount = fragment.layoutManager.getChildCount();
+      fragment.pendingOffset = fragment.layoutManager.getItemCount();
+      fragment.pendingTop = fragment.layoutManager.findFirstVisibleItemPosition();
 
       // The next page is requested when the visible range reaches within 3 items of the end. For
       // example, first 15 + visible 4 = 19 >= 22 - 3, so it loads.
-      if (fragment.firstVisibleItem + fragment.visibleItemCount >= fragment.totalItemCount - 3) {
+      if (fragment.pendingTop + fragment.pendingCount >= fragment.pendingOffset - 3) {
         // The last item's create time serves as the paging cursor. The adapter count is checked
         // above to be positive, so index count - 1 exists.
         Date updateTime = fragment.adapter.getItem(fragment.adapter.getCount() - 1).getCreateTime();

@@ -37,8 +37,8 @@ import com.privibex.app.around.event.EmptyBodyN;
 import com.privibex.app.around.model.Article;
 import com.privibex.app.around.model.Comment;
 import com.privibex.app.around.model.CommentPage;
-import com.privibex.app.around.mvp.comment.CommentMvpPresenter;
-import com.privibex.app.around.mvp.comment.CommentView;
+import com.privibex.app.around.contract.CommentMvpPresenter;
+import com.privibex.app.around.contract.CommentView;
 import com.privibex.app.around.ui.adapter.CommentAdapter2;
 import com.privibex.app.around.ui.base.BaseActivity;
 import com.privibex.app.around.ui.base.BaseFragment;
@@ -83,7 +83,7 @@ public class MyStoryCommentFragment extends BaseFragment implements CommentView,
     private FooterHolder footerHolder;
     private MyStoryFragment.FooterEmptyHolder emptyHolder;
     private MyStoryFragment.PlainHolder footerLoadingHolder;
-    private CoverPositionCallback.ItemHolder headerHolder;
+    CoverPositionCallback.ItemHolder headerHolder;
 
     private CompositeSubscription subscriptions;
     private MessageDialog waitDialog = null;

@@ -52,8 +52,8 @@ import com.privibex.app.around.event.WriteEmotionEvent;
 import com.privibex.app.around.event.StoryVisibilityRequest;
 import com.privibex.app.around.event.ActivityResultEvent;
 import com.privibex.app.around.preference.AroundPreferences;
-import com.privibex.app.around.mvp.cover.CoverMvpPresenter;
-import com.privibex.app.around.mvp.cover.CoverView;
+import com.privibex.app.around.contract.CoverMvpPresenter;
+import com.privibex.app.around.contract.CoverView;
 import com.privibex.app.around.common.widget.slidingtab.SlidingTabLayout;
 import com.privibex.app.around.ui.activity.ChartActivity;
 import com.privibex.app.around.ui.activity.CherryActivity;
@@ -205,9 +205,9 @@ public class MyStoryFragment extends PlaceholderFragment
     }
 
     private void goToSearchedHashtagArticle(String hashtag) {
-        if (getParentFragment() instanceof FragmentContainer) {
+        if (getParentFragment() instanceof MainTabFragment) {
             SearchedHashtagArticleFragment fragment = SearchedHashtagArticleFragment.newInstance(hashtag);
-            ((FragmentContainer) getParentFragment()).addFragment(fragment);
+            ((MainTabFragment) getParentFragment()).addFragment(fragment);
         }
     }
 
@@ -483,7 +483,7 @@ public class MyStoryFragment extends PlaceholderFragment
         }
     }
 
-    @OnClick(R.id.layout_cover)
+    @OnClick(R.id.v_cover_space)
     void clickOnCoverSpace() {
         // cover root click
     }
@@ -527,7 +527,7 @@ public class MyStoryFragment extends PlaceholderFragment
 
     @Override
     public String getName() {
-        return SCREEN_NAME.Me.name();
+        return Named.ScreenName.Me.name();
 
     }
 
@@ -959,10 +959,10 @@ public class MyStoryFragment extends PlaceholderFragment
         }
     }
 
-    private void applyCoverColor(Bitmap bitmap) {
+    void applyCoverColor(Bitmap bitmap) {
         // The average colour is computed on the io scheduler and applied on the main thread. The
         // view check covers a view that was unbound in between.
-        Observable.create(new MyStoryAverageColorOnSubscribe(this, bitmap))
+        Observable.create(new AverageColorOnSubscribe2(this, bitmap))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Integer integer) -> {

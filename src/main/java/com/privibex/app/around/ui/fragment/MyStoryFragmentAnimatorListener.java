@@ -3,7 +3,7 @@ package com.privibex.app.around.ui.fragment;
 import android.animation.Animator;
 
 /**
- * Clears isAnimating on both end and cancel, so a cancelled animation does not leave the flag set.
+ * Clears coverAnimating on both end and cancel, so a cancelled animation does not leave the flag set.
  */
 class MyStoryFragmentAnimatorListener implements Animator.AnimatorListener {
     final MyStoryFragment fragment;
@@ -19,12 +19,12 @@ class MyStoryFragmentAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        fragment.isAnimating = false;
+        fragment.coverAnimating = false;
     }
 
     @Override
     public void onAnimationCancel(Animator animation) {
-        fragment.isAnimating = false;
+        fragment.coverAnimating = false;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.privibex.app.around.ui.fragment;
 
 import com.privibex.app.around.preference.AroundPreferences;
-import com.privibex.app.around.presenter.contract.CoverMvpPresenter;
+import com.privibex.app.around.contract.CoverMvpPresenter;
 import com.privibex.app.around.util.EventBus;
 
 import dagger.MembersInjector;
@@ -44,8 +44,8 @@ public final class MyStoryFragmentMembersInjector implements MembersInjector<MyS
     // Each call takes a fresh get() from every provider, so injecting again reassigns all three
     // fields.
     instance.presenter = presenterProvider.get();
-    instance.mainPref = mainPrefProvider.get();
-    instance.bus = busProvider.get();
+    instance.preferences = mainPrefProvider.get();
+    instance.eventBus = busProvider.get();
   }
 
   public static void injectMMyStoryPresenter(
@@ -55,10 +55,10 @@ public final class MyStoryFragmentMembersInjector implements MembersInjector<MyS
 
   public static void injectMMainPref(
       MyStoryFragment instance, Provider<AroundPreferences> mainPrefProvider) {
-    instance.mainPref = mainPrefProvider.get();
+    instance.preferences = mainPrefProvider.get();
   }
 
   public static void injectMBus(MyStoryFragment instance, Provider<EventBus> busProvider) {
-    instance.bus = busProvider.get();
+    instance.eventBus = busProvider.get();
   }
 }

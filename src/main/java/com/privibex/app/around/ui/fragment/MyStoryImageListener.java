@@ -22,7 +22,7 @@ class MyStoryImageListener implements RequestListener<String, GlideDrawable> {
         // skipped.
         if (resource instanceof GlideBitmapDrawable) {
             Bitmap bitmap = ((GlideBitmapDrawable) resource).getBitmap();
-            MyStoryFragment.access$5000(fragment, bitmap);
+            fragment.applyCoverColor(bitmap);
         }
         // Returning false lets Glide still put the resource into the target.
         return false;

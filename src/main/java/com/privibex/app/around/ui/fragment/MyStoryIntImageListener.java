@@ -21,7 +21,7 @@ class MyStoryIntImageListener implements RequestListener<Integer, GlideDrawable>
         // Only bitmap drawables reach the fragment. Other drawable types are ignored.
         if (resource instanceof GlideBitmapDrawable) {
             Bitmap bitmap = ((GlideBitmapDrawable) resource).getBitmap();
-            MyStoryFragment.access$5000(fragment, bitmap);
+            fragment.applyCoverColor(bitmap);
         }
         // Returning false lets Glide still set the resource on the target.
         return false;

@@ -22,8 +22,8 @@ import app.ui.dialog.MessageDialog;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
-import com.privibex.app.around.mvp.bundle.ArticleBundleMvpPresenter;
-import com.privibex.app.around.mvp.bundle.ArticleBundleView;
+import com.privibex.app.around.contract.ArticleBundleMvpPresenter;
+import com.privibex.app.around.contract.ArticleBundleView;
 import com.privibex.app.around.model.Category;
 import com.privibex.app.around.net.ApiResponse;
 import com.privibex.app.around.ui.adapter.ArticleBundleAdapter;

@@ -277,7 +277,7 @@ public class NearArticleFragment extends BaseFragment implements Named, OnOffSou
         finish();
     }
 
-    @OnClick(R.id.actionbar_title_panel)
+    @OnClick(R.id.ll_actionbar_title)
     void clickOnActionBarTitle() {
 
         // 이중 클릭 방지

@@ -1,6 +1,6 @@
 package com.privibex.app.around.ui.fragment;
 
-import com.privibex.app.around.presenter.contract.NearArticlesPresenterContract;
+import com.privibex.app.around.contract.NearArticlesPresenterContract;
 
 import dagger.MembersInjector;
 

@@ -2,22 +2,22 @@ package com.privibex.app.around.ui.fragment;
 
 import com.privibex.app.around.AppRestarter;
 
-import e.b_2;
+import dagger.MembersInjector;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Injector that puts the provided AppRestarter into the fragment's session field.
  */
-public final class NewArticleFragment_MembersInjector implements b_2<NewArticleFragment> {
-  private final a_2<AppRestarter> aroundManagerProvider;
+public final class NewArticleFragment_MembersInjector implements MembersInjector<NewArticleFragment> {
+  private final Provider<AppRestarter> aroundManagerProvider;
 
-  public NewArticleFragment_MembersInjector(a_2<AppRestarter> aroundManagerProvider) {
+  public NewArticleFragment_MembersInjector(Provider<AppRestarter> aroundManagerProvider) {
     this.aroundManagerProvider = aroundManagerProvider;
   }
 
-  public static b_2<NewArticleFragment> create(
-      a_2<AppRestarter> aroundManagerProvider) {
+  public static MembersInjector<NewArticleFragment> create(
+      Provider<AppRestarter> aroundManagerProvider) {
     return new NewArticleFragment_MembersInjector(aroundManagerProvider);
   }
 
@@ -27,14 +27,14 @@ public final class NewArticleFragment_MembersInjector implements b_2<NewArticleF
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.session = aroundManagerProvider.get();
+    instance.appRestarter = aroundManagerProvider.get();
   }
 
   /**
    * Static form without the null check. A null instance throws on the field write.
    */
   public static void injectMAroundManager(
-      NewArticleFragment instance, a_2<AppRestarter> aroundManagerProvider) {
-    instance.session = aroundManagerProvider.get();
+      NewArticleFragment instance, Provider<AppRestarter> aroundManagerProvider) {
+    instance.appRestarter = aroundManagerProvider.get();
   }
 }

@@ -16,9 +16,9 @@ import app.image.CommonUtils;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
-import com.privibex.app.around.presenter.contract.ArticleListPresenter;
-import com.privibex.app.around.presenter.contract.ArticleListView;
-import com.privibex.app.around.presenter.contract.BasePresenter;
+import com.privibex.app.around.contract.ArticleListPresenter;
+import com.privibex.app.around.contract.ArticleListView;
+import com.privibex.app.around.contract.BasePresenter;
 import com.privibex.app.around.model.Article;
 import com.privibex.app.around.ui.adapter.ArticleAdapter;
 import com.privibex.app.around.util.screen.ArticleKind;

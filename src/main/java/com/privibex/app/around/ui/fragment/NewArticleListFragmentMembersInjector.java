@@ -1,6 +1,6 @@
 package com.privibex.app.around.ui.fragment;
 
-import com.privibex.app.around.mvp.presenter.ArticleListPresenter;
+import com.privibex.app.around.contract.ArticleListPresenter;
 
 import dagger.MembersInjector;
 

@@ -6,7 +6,7 @@ import butterknife.internal.Finder;
 
 import com.privibex.app.around.R;
 
-public class NewArticleListFragmentViewBinding<T extends NewArticleListFragment> extends ArticleListViewBinder<T> {
+public class NewArticleListFragmentViewBinding<T extends NewArticleListFragment> extends BasicArticleListFragmentUnbinder<T> {
 
   public NewArticleListFragmentViewBinding(T target, Finder finder, Object source) {
     super(target, finder, source);

@@ -24,10 +24,10 @@ public final class PopularArticleFragmentMembersInjector implements MembersInjec
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Each injection asks the provider again, so its scope decides whether instances are shared.
-    instance.aroundManager = aroundManagerProvider.get();
+    instance.appRestarter = aroundManagerProvider.get();
   }
 
   public static void injectMAroundManager(PopularArticleFragment instance, Provider<AppRestarter> aroundManagerProvider) {
-    instance.aroundManager = aroundManagerProvider.get();
+    instance.appRestarter = aroundManagerProvider.get();
   }
 }

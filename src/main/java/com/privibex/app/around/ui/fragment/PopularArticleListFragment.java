@@ -15,9 +15,9 @@ import butterknife.Unbinder;
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
 import com.privibex.app.around.model.Article;
-import com.privibex.app.around.mvp.contract.BasePresenter;
-import com.privibex.app.around.mvp.contract.PopularArticlesPresenterContract;
-import com.privibex.app.around.mvp.contract.PopularArticlesView;
+import com.privibex.app.around.contract.BasePresenter;
+import com.privibex.app.around.contract.PopularArticlesPresenterContract;
+import com.privibex.app.around.contract.PopularArticlesView;
 import com.privibex.app.around.ui.adapter.ArticleAdapter;
 import com.privibex.app.around.util.screen.ArticleKind;
 

@@ -9,7 +9,7 @@ import com.privibex.app.around.R;
 /**
  * View bindings for PopularArticleListFragment.
  */
-public class PopularArticleListFragmentBinding<T extends PopularArticleListFragment> extends ArticleListViewBinder<T> {
+public class PopularArticleListFragmentBinding<T extends PopularArticleListFragment> extends BasicArticleListFragmentUnbinder<T> {
 
     /**
      * The base bindings are set first. This subclass adds only the list view.

@@ -1,6 +1,6 @@
 package com.privibex.app.around.ui.fragment;
 
-import com.privibex.app.around.presentation.presenter.PopularArticlesPresenterContract;
+import com.privibex.app.around.contract.PopularArticlesPresenterContract;
 
 import dagger.MembersInjector;
 

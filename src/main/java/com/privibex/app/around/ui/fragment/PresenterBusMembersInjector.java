@@ -1,6 +1,6 @@
 package com.privibex.app.around.ui.fragment;
 
-import com.privibex.app.around.mvp.contract.ArticleListPresenter2;
+import com.privibex.app.around.contract.ArticleListPresenter2;
 import com.privibex.app.around.util.EventBus;
 
 import dagger.MembersInjector;
@@ -8,10 +8,10 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Dagger members injector for PresenterBusFragment. Each injection takes a fresh get from both
+ * Dagger members injector for SearchPlaceFragment. Each injection takes a fresh get from both
  * providers.
  */
-public final class PresenterBusMembersInjector implements MembersInjector<PresenterBusFragment> {
+public final class PresenterBusMembersInjector implements MembersInjector<SearchPlaceFragment> {
   private final Provider<ArticleListPresenter2> presenterProvider;
   private final Provider<EventBus> busProvider;
 
@@ -21,7 +21,7 @@ public final class PresenterBusMembersInjector implements MembersInjector<Presen
     this.busProvider = busProvider;
   }
 
-  public static MembersInjector<PresenterBusFragment> create(
+  public static MembersInjector<SearchPlaceFragment> create(
       Provider<ArticleListPresenter2> presenterProvider, Provider<EventBus> busProvider) {
     return new PresenterBusMembersInjector(presenterProvider, busProvider);
   }
@@ -29,25 +29,25 @@ public final class PresenterBusMembersInjector implements MembersInjector<Presen
   /**
    * Sets only the bus field on the given instance.
    */
-  public static void injectMBus(PresenterBusFragment instance, Provider<EventBus> busProvider) {
-    instance.mBus = busProvider.get();
+  public static void injectMBus(SearchPlaceFragment instance, Provider<EventBus> busProvider) {
+    instance.helper = busProvider.get();
   }
 
   /**
    * Sets only the presenter field on the given instance.
    */
-  public static void injectMPresenter(PresenterBusFragment instance,
+  public static void injectMPresenter(SearchPlaceFragment instance,
       Provider<ArticleListPresenter2> presenterProvider) {
-    instance.mPresenter = presenterProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 
   @Override
-  public void injectMembers(PresenterBusFragment instance) {
+  public void injectMembers(SearchPlaceFragment instance) {
     // A null instance is rejected with NullPointerException before any field is set.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.mPresenter = presenterProvider.get();
-    instance.mBus = busProvider.get();
+    instance.presenter = presenterProvider.get();
+    instance.helper = busProvider.get();
   }
 }

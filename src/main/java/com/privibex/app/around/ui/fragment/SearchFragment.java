@@ -176,7 +176,7 @@ public class SearchFragment extends BaseFragment implements Named, SearchSource,
         mInput.setText(null);
     }
 
-    @OnClick(R.id.iv_close)
+    @OnClick(R.id.left)
     void clickOnClose() {
         finish();
     }

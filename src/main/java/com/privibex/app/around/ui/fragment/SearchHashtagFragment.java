@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import app.ui.dialog.h_2;
+import app.ui.dialog.MessageDialog;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
-import com.privibex.app.around.data.model.HashtagInfo;
-import com.privibex.app.around.presenter.contract.SearchHashtagPresenter;
-import com.privibex.app.around.presenter.contract.SearchHashtagView;
+import com.privibex.app.around.model.HashtagInfo2;
+import com.privibex.app.around.contract.SearchHashtagPresenter;
+import com.privibex.app.around.contract.SearchHashtagView;
 import com.privibex.app.around.ui.adapter.SearchHashtagAdapter;
 import com.privibex.app.around.ui.adapter.view.ReloadView;
 import com.privibex.app.around.ui.fragment.callback.SearchSource;
@@ -27,7 +27,7 @@ public class SearchHashtagFragment extends BasicSearchListFragment implements Se
     SearchHashtagPresenter presenter;
     EventBus bus;
 
-    private h_2 fullFollowDialog;
+    private MessageDialog fullFollowDialog;
 
     private ReloadView adapter;
 
@@ -60,7 +60,7 @@ public class SearchHashtagFragment extends BasicSearchListFragment implements Se
     }
 
     @Override
-    public void goToSearchedHashtagArticle(final HashtagInfo hashtag) {
+    public void goToSearchedHashtagArticle(final HashtagInfo2 hashtag) {
         // Navigation works only when the grandparent is a MainTabFragment; any other nesting skips
         // it, but the analytics event is still sent.
         Fragment parentFrag = null;
@@ -123,7 +123,7 @@ public class SearchHashtagFragment extends BasicSearchListFragment implements Se
         if (fullFollowDialog != null && fullFollowDialog.isShowing()) {
             return;
         }
-        fullFollowDialog = new h_2(getActivity());
+        fullFollowDialog = new MessageDialog(getActivity());
         fullFollowDialog.setTitle(R.string.full_favorite_hashtag_title);
         fullFollowDialog.setMessage(R.string.full_favorite_hashtag_message);
         fullFollowDialog.setCanceledOnTouchOutside(false);

@@ -1,6 +1,6 @@
 package com.privibex.app.around.ui.fragment;
 
-import com.privibex.app.around.presenter.contract.SearchLogPresenter;
+import com.privibex.app.around.contract.SearchLogPresenter;
 import com.privibex.app.around.util.EventBus;
 
 import dagger.MembersInjector;

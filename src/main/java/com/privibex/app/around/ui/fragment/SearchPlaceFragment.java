@@ -9,26 +9,26 @@ import javax.inject.Inject;
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
 import com.privibex.app.around.model.Place;
-import com.privibex.app.around.mvp.search.SearchPlacePresenter;
-import com.privibex.app.around.mvp.search.SearchPlaceView;
+import com.privibex.app.around.contract.ArticleListPresenter2;
+import com.privibex.app.around.contract.SearchResultListener;
 import com.privibex.app.around.ui.adapter.SearchPlaceAdapter;
-import com.privibex.app.around.ui.adapter.base.BaseListAdapter;
-import com.privibex.app.around.ui.fragment.search.SearchPagerFragment;
-import com.privibex.app.around.util.search.SearchType;
-import com.privibex.app.around.util.AppHelper;
+import com.privibex.app.around.ui.adapter.view.ResetView;
+import com.privibex.app.around.ui.fragment.callback.SearchSource.SearchListener;
+import com.privibex.app.around.util.screen.ArticleKind;
+import com.privibex.app.around.util.EventBus;
 
 /**
  * Place results page inside the search pager. It forwards queries and cache deletion to the
  * presenter and opens a place's articles in the search container.
  */
-public class SearchPlaceFragment extends BasicSearchListFragment implements SearchPlaceView, SearchPagerFragment.SearchListener {
+public class SearchPlaceFragment extends BasicSearchListFragment implements SearchResultListener, SearchListener {
     @Inject
-    SearchPlacePresenter presenter;
+    ArticleListPresenter2 presenter;
 
     @Inject
-    AppHelper helper;
+    EventBus helper;
 
-    private BaseListAdapter adapter;
+    private ResetView adapter;
 
     @Override
     void onConfirmDelete() {
@@ -44,9 +44,9 @@ public class SearchPlaceFragment extends BasicSearchListFragment implements Sear
             parentFragment = getParentFragment().getParentFragment();
         }
 
-        if (parentFragment instanceof SearchContainerFragment) {
-            SearchedArticleFragment fragment = SearchedArticleFragment.builder().type(SearchType.Place).title(place.name).subTitle(place.description).value(place.placeId).build();
-            ((SearchContainerFragment) parentFragment).addFragment(fragment);
+        if (parentFragment instanceof MainTabFragment) {
+            SearchedArticleFragment fragment = SearchedArticleFragment.builder().type(ArticleKind.Place).title(place.name).subTitle(place.description).value(place.placeId).build();
+            ((MainTabFragment) parentFragment).addFragment(fragment);
         }
     }
 
@@ -68,16 +68,16 @@ public class SearchPlaceFragment extends BasicSearchListFragment implements Sear
         presenter.attachView(this);
         // Registering lets the pager call refresh() and search(). onDestroyView removes it again,
         // so a destroyed view is not reached.
-        if (getParentFragment() instanceof SearchPagerFragment) {
-            ((SearchPagerFragment) getParentFragment()).addListener(this);
+        if (getParentFragment() instanceof SearchFragment) {
+            ((SearchFragment) getParentFragment()).addListener(this);
         }
     }
 
     @Override
     public void onDestroyView() {
         presenter.detachView();
-        if (getParentFragment() instanceof SearchPagerFragment) {
-            ((SearchPagerFragment) getParentFragment()).removeListener(this);
+        if (getParentFragment() instanceof SearchFragment) {
+            ((SearchFragment) getParentFragment()).removeListener(this);
         }
         super.onDestroyView();
     }
@@ -86,7 +86,7 @@ public class SearchPlaceFragment extends BasicSearchListFragment implements Sear
         mEmptyTitleView.setVisibility(View.GONE);
         mEmptyDescView.setVisibility(View.VISIBLE);
         mEmptyDescView.setText(R.string.search_empty_place);
-        SearchPlaceAdapter adapter = new SearchPlaceAdapter(new SearchPlaceItemClickListener(this));
+        SearchPlaceAdapter adapter = new SearchPlaceAdapter(new SearchPlaceClickListener(this));
         this.adapter = adapter;
         presenter.init(adapter);
         mRecyclerView.setAdapter(adapter);

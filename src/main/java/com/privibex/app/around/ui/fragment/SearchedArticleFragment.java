@@ -40,13 +40,13 @@ import com.privibex.app.around.event.EmptyBodyT;
 import com.privibex.app.around.event.PlaceHolderRequest;
 import com.privibex.app.around.event.ShareDialogController;
 import com.privibex.app.around.config.ConsumptionCallback;
-import com.privibex.app.around.data.domain.Article;
+import com.privibex.app.around.model.Article;
 import com.privibex.app.around.model.ChannelBanner;
 import com.privibex.app.around.model.Emoticon;
 import com.privibex.app.around.model.FollowingHashtag;
 import com.privibex.app.around.model.User;
 import com.privibex.app.around.model.UserStats;
-import com.privibex.app.around.data.preference.ActionLog.SearchResult.ClickSearchResultViewAction;
+import com.privibex.app.around.preference.ActionPreference.ClickAction.ClickSearchResultViewAction;
 import com.privibex.app.around.preference.AroundPreference;
 import com.privibex.app.around.ui.adapter.TitledFragmentPagerAdapter;
 import com.privibex.app.around.ui.base.BaseFragment;
@@ -332,8 +332,8 @@ public class SearchedArticleFragment
 
 	private void finish() {
 		Fragment parent = getParentFragment();
-		if (parent instanceof BackStackHostFragment) {
-			((BackStackHostFragment) parent).onPopBackStack();
+		if (parent instanceof MainTabFragment) {
+			((MainTabFragment) parent).onPopBackStack();
 		}
 	}
 

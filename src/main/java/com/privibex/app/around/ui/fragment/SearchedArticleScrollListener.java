@@ -40,13 +40,13 @@ class SearchedArticleScrollListener extends RecyclerView.OnScrollListener {
         }
 
         // load more when the list is scrolled near its end
-        if ((fragment.adapter.getCount() > 0) && (dy > 0)) {
-            fragment.unusedIndexS = fragment.layoutManager.getChildCount();
-            fragment.unusedIndexT = fragment.layoutManager.getItemCount();
-            fragment.unusedIndexR = fragment.layoutManager.findFirstVisibleItemPosition();
+        if ((fragment.articleAdapter.getCount() > 0) && (dy > 0)) {
+            fragment.visibleItemCount = fragment.layoutManager.getChildCount();
+            fragment.totalItemCount = fragment.layoutManager.getItemCount();
+            fragment.firstVisibleItem = fragment.layoutManager.findFirstVisibleItemPosition();
             // Triggers when the visible rows reach within 3 items of the end. For example, first
             // visible 10 + 5 children = 15 >= 18 - 3 with 18 items.
-            if ((fragment.unusedIndexR + fragment.unusedIndexS) >= (fragment.unusedIndexT - 3)) {
+            if ((fragment.firstVisibleItem + fragment.visibleItemCount) >= (fragment.totalItemCount - 3)) {
                 fragment.scheduleClickEnable();
             }
         }

@@ -3,15 +3,14 @@ package com.privibex.app.around.ui.fragment;
 import android.animation.Animator;
 
 /**
- * Refreshes the item at a fixed position when its animation finishes, whether it ends normally or
- * is cancelled.
+ * Finishes the cover collapse (onCoverAnimationEnd with the fixed minimum) when its animation
+ * finishes, whether it ends normally or is cancelled.
  */
 class SearchedHashtagAnimatorListener implements Animator.AnimatorListener {
   final SearchedHashtagArticleFragment fragment;
 
   /**
-   * Fixed at construction. The callbacks notify this index even if the list changed while the
-   * animation ran.
+   * Fixed at construction: the cover's minimum offset passed to onCoverAnimationEnd.
    */
   final int position;
 
@@ -26,7 +25,7 @@ class SearchedHashtagAnimatorListener implements Animator.AnimatorListener {
 
   @Override
   public void onAnimationCancel(Animator animator) {
-    fragment.notifyItemSpliceChanged(position);
+    fragment.onCoverAnimationEnd(position);
   }
 
   @Override
@@ -35,6 +34,6 @@ class SearchedHashtagAnimatorListener implements Animator.AnimatorListener {
 
   @Override
   public void onAnimationEnd(Animator animator) {
-    fragment.notifyItemSpliceChanged(position);
+    fragment.onCoverAnimationEnd(position);
   }
 }

@@ -23,13 +23,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import c.a.a.Glide;
-import c.a.a.RequestManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import app.ui.dialog.MessageDialog;
 
 import com.privibex.app.around.AppRestarter;
 import com.privibex.app.around.AroundApplication;
-import com.privibex.app.around.AroundConstants;
+import com.privibex.app.around.preference.ActionPreference;
 import com.privibex.app.around.R;
 import com.privibex.app.around.common.widget.slidingtab.SlidingTabLayout;
 import com.privibex.app.around.event.ActivityResultEvent;
@@ -62,11 +62,11 @@ import java.net.URLDecoder;
 import java.util.List;
 import java.util.Random;
 
-import n.Observable;
-import n.Subscription;
-import n.a.b.AndroidSchedulers;
-import n.h.Schedulers;
-import n.k.CompositeSubscription;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class SearchedHashtagArticleFragment extends BaseFragment	implements Named, CoverPositionCallback, BasicArticleListFragment.WritePlaceHolderProvider, BasicArticleListFragment.ArticlePositionListener, BasicArticleListFragment.WatchChecker, ViewPager.OnPageChangeListener {
     public static final String HASHTAG_VALUE = "hashtag_value";
@@ -313,7 +313,7 @@ public class SearchedHashtagArticleFragment extends BaseFragment	implements Name
                     this.coverSlideAnimator = ObjectAnimator.ofPropertyValuesHolder(this.mCoverRootView,
                             PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, top)).setDuration(150L);
                     this.coverSlideAnimator.setInterpolator(new DecelerateInterpolator());
-                    this.coverSlideAnimator.addListener(new CoverCollapseAnimatorListener(this, minimum));
+                    this.coverSlideAnimator.addListener(new SearchedHashtagAnimatorListener(this, minimum));
                     this.coverSlideAnimator.start();
                     this.colorFadeAnimator = ObjectAnimator.ofPropertyValuesHolder(this.mCoverMainColorView,
                             PropertyValuesHolder.ofFloat(View.ALPHA, 1.0f)).setDuration(150L);
@@ -346,7 +346,7 @@ public class SearchedHashtagArticleFragment extends BaseFragment	implements Name
      * Repeats onTop's alpha rules for the final topOffset; keep both in sync. The null check
      * covers the animation ending after the views were unbound.
      */
-    private void onCoverAnimationEnd(int minimum) {
+    void onCoverAnimationEnd(int minimum) {
         if (this.mCoverMainColorView == null) {
             return;
         }
@@ -536,7 +536,7 @@ public class SearchedHashtagArticleFragment extends BaseFragment	implements Name
         this.mActionBarHashtagLikeView.setOnClickListener(v -> {
             onFollowClicked();
 
-            AppUtils.onAction(AroundConfig.ClickAction.ClickSearchResultViewAction.INTEREST.actionName);
+            AppUtils.onAction(ActionPreference.ClickAction.ClickSearchResultViewAction.INTEREST.actionName);
 
         });
         refreshFollowButton();
@@ -635,24 +635,24 @@ public class SearchedHashtagArticleFragment extends BaseFragment	implements Name
         return false;
     }
 
-    @OnClick({R.id.layout_actionbar_title})
+    @OnClick({R.id.actionbar})
     void clickOnActionBar() {
     }
 
-    @OnClick({R.id.ll_actionbar_left_area})
+    @OnClick({R.id.actionbar_left})
     void clickOnActionBarLeft() {
         finish();
     }
 
-    @OnClick({R.id.ll_actionbar_right_area})
+    @OnClick({R.id.actionbar_share})
     void clickOnActionBarShare() {
         shareHashtag();
     }
 
     private void finish() {
         Fragment parentFragment = getParentFragment();
-        if (parentFragment instanceof ContainerFragment) {
-            ((ContainerFragment) parentFragment).onPopBackStack();
+        if (parentFragment instanceof MainTabFragment) {
+            ((MainTabFragment) parentFragment).onPopBackStack();
         }
     }
 
@@ -736,7 +736,7 @@ public class SearchedHashtagArticleFragment extends BaseFragment	implements Name
         // Only a visible fragment reacts. It is also called from bus ActivityResultEvents, so it
         // can run without a direct activity result.
         if (resultCode == Activity.RESULT_OK && isVisible()) {
-            if (requestCode == AroundConstants.ActivityName.ArticleWriteActivityFromSearch.ordinal() && data != null) {
+            if (requestCode == AroundConfig.ActivityName.ArticleWriteActivityFromSearch.ordinal() && data != null) {
                 Article article = (Article) data.getSerializableExtra("com.privibex.app.around.data.domain.Article");
                 String searchText = data.getStringExtra("hashtag_value");
                 // A new article for this same hashtag switches to the latest tab (0) without
@@ -808,7 +808,7 @@ public class SearchedHashtagArticleFragment extends BaseFragment	implements Name
         return view;
     }
 
-    private void extractCoverColor(Bitmap bitmap) {
+    void extractCoverColor(Bitmap bitmap) {
         // Only the newest extraction may set the color. The null check covers a result arriving
         // after the views were unbound.
         if (this.colorSubscription != null) {

@@ -52,10 +52,10 @@ public class SearchedHashtagArticleFragmentUnbinder<T extends SearchedHashtagArt
     // so their listeners can be removed later.
     view = finder.findRequiredView(source, R.id.actionbar, "method 'clickOnActionBar'");
     actionBarView = view;
-    view.setOnClickListener(new SearchedHashtagActionBarClickListener(this, target));
+    view.setOnClickListener(new SearchedHashtagActionBarListener(this, target));
     view = finder.findRequiredView(source, R.id.actionbar_left, "method 'clickOnActionBarLeft'");
     actionBarLeftView = view;
-    view.setOnClickListener(new SearchedHashtagLeftClickListener(this, target));
+    view.setOnClickListener(new SearchedHashtagActionBarLeftListener(this, target));
   }
 
   /**

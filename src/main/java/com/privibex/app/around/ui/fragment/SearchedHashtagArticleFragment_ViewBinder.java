@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class SearchedHashtagArticleFragment_ViewBinder implements ViewBinder<SearchedHashtagArticleFragment> {
   @Override
   public Unbinder bind(Finder finder, SearchedHashtagArticleFragment target, Object source) {
-    return new SearchedHashtagArticleFragment_ViewBinding<>(target, finder, source);
+    return new SearchedHashtagArticleFragmentUnbinder<>(target, finder, source);
   }
 }

@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class SearchedLatestArticleListFragment$HeaderWroteArticleHolder_ViewBinder implements ViewBinder<SearchedLatestArticleListFragment.HeaderWroteArticleHolder> {
     @Override
     public Unbinder bind(Finder finder, SearchedLatestArticleListFragment.HeaderWroteArticleHolder target, Object source) {
-        return new SearchedLatestArticleListFragment$HeaderWroteArticleHolder_ViewBinding<>(target, finder, source);
+        return new HeaderWroteArticleHolderViewBinding<>(target, finder, source);
     }
 }

@@ -35,9 +35,9 @@ import butterknife.Unbinder;
 
 import app.ui.dialog.MessageDialog;
 import app.image.CommonUtils;
-import c.g.a.F;
-import h.a.b.a.a_2;
-import h.a.b.a.d_2;
+import com.squareup.picasso.Picasso;
+import jp.wasabeef.picasso.transformations.BlurTransformation;
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.AroundConfig;
@@ -49,15 +49,15 @@ import com.privibex.app.around.event.ArticleLikeCountRequest;
 import com.privibex.app.around.event.ArticleLikeRequest;
 import com.privibex.app.around.event.ActivityResultEvent;
 import com.privibex.app.around.event.BoundViewHolder;
-import com.privibex.app.around.data.domain.Article;
+import com.privibex.app.around.model.Article;
 import com.privibex.app.around.model.Attachment;
 import com.privibex.app.around.model.Emotion;
 import com.privibex.app.around.model.User;
 import com.privibex.app.around.net.ApiResponse;
 import com.privibex.app.around.preference.AroundPreferences;
-import com.privibex.app.around.mvp.presenter.BasePresenter;
-import com.privibex.app.around.mvp.presenter.SearchedLatestArticleListPresenter;
-import com.privibex.app.around.mvp.presenter.SearchedLatestArticleListView;
+import com.privibex.app.around.contract.BasePresenter;
+import com.privibex.app.around.contract.SearchedLatestArticleListPresenter;
+import com.privibex.app.around.contract.UnlockArticleView;
 import com.privibex.app.around.ui.fragment.callback.CoverMoveListener;
 import com.privibex.app.around.ui.fragment.callback.CoverPositionCallback;
 import com.privibex.app.around.ui.activity.ArticleWriteActivity;
@@ -79,7 +79,7 @@ import java.util.regex.Pattern;
  * fragment implements CoverPositionCallback, the list sits under a collapsing cover, and header
  * and footer spacers plus touch handling keep the first row aligned with that cover.
  */
-public class SearchedLatestArticleListFragment extends BasicArticleListFragment implements SearchedLatestArticleListView, CoverMoveListener {
+public class SearchedLatestArticleListFragment extends BasicArticleListFragment implements UnlockArticleView, CoverMoveListener {
 
     @BindView(R.id.lv_articles) RecyclerView mRecyclerView; //스크롤 영역
     @Inject SearchedLatestArticleListPresenter presenter;
@@ -457,24 +457,24 @@ public class SearchedLatestArticleListFragment extends BasicArticleListFragment 
                     cover = attachment.getMusic().getCoverImage();
                 }
 
-                F.with(ivBg.getContext())
+                Picasso.with(ivBg.getContext())
                         .load(Uri.parse(cover))
                         .placeholder(R.drawable.article_placeholder_bg)
                         .fit()
                         .centerCrop()
-                        .transform(new a_2(ivBg.getContext(), cornerRadius))
-                        .transform(new d_2(cornerRadius, 0))
+                        .transform(new BlurTransformation(ivBg.getContext(), cornerRadius))
+                        .transform(new RoundedCornersTransformation(cornerRadius, 0))
                         .into(ivBg);
             } else if( article.getBackground() != null ) {
                 if (article.getBackground().type == Article.Background.BackgroundType.Image) {
                     if( article.getBackground().previewImage != null ) {
                         String previewImage = article.getBackground().previewImage;
-                        F.with(ivBg.getContext())
+                        Picasso.with(ivBg.getContext())
                                 .load(Uri.parse(previewImage))
                                 .placeholder(R.drawable.article_placeholder_bg)
                                 .fit()
                                 .centerCrop()
-                                .transform(new d_2(cornerRadius, 0))
+                                .transform(new RoundedCornersTransformation(cornerRadius, 0))
                                 .into(ivBg);
 
                         // The cover overlay appears only over user-supplied preview images, and
@@ -828,7 +828,7 @@ public class SearchedLatestArticleListFragment extends BasicArticleListFragment 
             mRecyclerView.setOnTouchListener((v,e)->onRecyclerTouch(e));
         }
 
-        mRecyclerView.addOnScrollListener(new SearchedLatestArticleListScrollListener(this));
+        mRecyclerView.addOnScrollListener(new SearchedArticleScrollListener(this));
 
         // Consumes every touch while a refresh is running, so the list can't be scrolled
         // mid-refresh.
@@ -999,7 +999,7 @@ public class SearchedLatestArticleListFragment extends BasicArticleListFragment 
     @Override
     public void onBindSomeoneHashtag(View view) {
         // Bus events are sent only while the fragment is active.
-        if( isActive && view != null ) {
+        if( isResumed() && view != null ) {
             AroundApplication.getInstance().bus().send(new BoundViewHolder(view));
         }
     }
@@ -1043,7 +1043,7 @@ public class SearchedLatestArticleListFragment extends BasicArticleListFragment 
             public void onClick() {
                 if( wroteArticleHolder != null ) {
                     Article article = wroteArticleHolder.getArticle();
-                    navigate(getActivity(), ctx -> ctx.articleStoryCardFragment(article, false), false);
+                    goToArticleDetail(article);
                 }
             }
 

@@ -1,7 +1,7 @@
 package com.privibex.app.around.ui.fragment;
 
 import com.privibex.app.around.preference.AroundPreferences;
-import com.privibex.app.around.mvp.presenter.SearchedLatestArticleListPresenter;
+import com.privibex.app.around.contract.SearchedLatestArticleListPresenter;
 
 import dagger.MembersInjector;
 

@@ -6,7 +6,7 @@ import butterknife.internal.Finder;
 
 import com.privibex.app.around.R;
 
-public class SearchedLatestArticleListFragmentViewBinding<T extends SearchedLatestArticleListFragment> extends ArticleListViewBinder<T> {
+public class SearchedLatestArticleListFragmentViewBinding<T extends SearchedLatestArticleListFragment> extends BasicArticleListFragmentUnbinder<T> {
 
   public SearchedLatestArticleListFragmentViewBinding(T target, Finder finder, Object source) {
     super(target, finder, source);

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class SearchedLatestArticleListFragment_ViewBinder implements ViewBinder<SearchedLatestArticleListFragment> {
   @Override
   public Unbinder bind(Finder finder, SearchedLatestArticleListFragment target, Object source) {
-    return new SearchedLatestArticleListFragment_ViewBinding<>(target, finder, source);
+    return new SearchedLatestArticleListFragmentViewBinding<>(target, finder, source);
   }
 }

@@ -35,13 +35,13 @@ import com.privibex.app.around.event.ArticleLikeCountRequest;
 import com.privibex.app.around.event.ArticleCountsRequest;
 import com.privibex.app.around.event.StoryVisibilityRequest;
 import com.privibex.app.around.event.ActivityResultEvent;
-import com.privibex.app.around.data.domain.Article;
+import com.privibex.app.around.model.Article;
 import com.privibex.app.around.model.ArticlePage;
 import com.privibex.app.around.model.Attachment;
 import com.privibex.app.around.model.Category;
 import com.privibex.app.around.net.ApiResponse;
-import com.privibex.app.around.mvp.article.SearchedMyArticlePresenter;
-import com.privibex.app.around.mvp.article.SearchedMyArticleView;
+import com.privibex.app.around.contract.SearchedMyArticlePresenter;
+import com.privibex.app.around.contract.ArticleListView2;
 import com.privibex.app.around.ui.base.BaseFragment;
 import com.privibex.app.around.ui.activity.ArticleWriteActivity;
 import com.privibex.app.around.ui.adapter.MyStoryArticleAdapter;
@@ -66,7 +66,7 @@ import java.util.Locale;
  * Lists articles matched by a type/value pair. The presenter loads the data and decides what to
  * do; this class renders the list and shows the dialogs.
  */
-public class SearchedMyArticleFragment extends BaseFragment implements Named, SearchedMyArticleView, ArticleActionListener {
+public class SearchedMyArticleFragment extends BaseFragment implements Named, ArticleListView2, ArticleActionListener {
 
     @BindView(R.id.lv_articles)
     RecyclerView mRecyclerView;
@@ -107,13 +107,13 @@ public class SearchedMyArticleFragment extends BaseFragment implements Named, Se
     private MessageDialog shareDialog = null;
 
     /**
-     * Pops through the parent container. If the parent is not a FragmentContainer, back does
+     * Pops through the parent container. If the parent is not a MainTabFragment, back does
      * nothing.
      */
     private void finish() {
         Fragment fragment = getParentFragment();
-        if (fragment instanceof FragmentContainer) {
-            ((FragmentContainer) fragment).onPopBackStack();
+        if (fragment instanceof MainTabFragment) {
+            ((MainTabFragment) fragment).onPopBackStack();
         }
     }
 
@@ -143,7 +143,7 @@ public class SearchedMyArticleFragment extends BaseFragment implements Named, Se
         updateViewState();
     }
 
-    @OnClick(R.id.iv_action_bar_back)
+    @OnClick(R.id.actionbar_left)
     void clickOnActionBarBack() {
         finish();
     }
@@ -170,9 +170,9 @@ public class SearchedMyArticleFragment extends BaseFragment implements Named, Se
     public void goToArticleDetail(Article article) {
         Fragment fragment = getParentFragment() != null ? getParentFragment() : null;
         Analytics.sendGaEvent("ME", "ArticleDetail", ShareTarget.TAG.label());
-        if (fragment instanceof FragmentContainer) {
+        if (fragment instanceof MainTabFragment) {
             ArticleDetailFragment articleDetailFragment = ArticleDetailFragment.builder().article(article).fromScreen("MeTag").build();
-            ((FragmentContainer) fragment).addFragment(articleDetailFragment);
+            ((MainTabFragment) fragment).addFragment(articleDetailFragment);
         }
     }
 
@@ -635,7 +635,7 @@ public class SearchedMyArticleFragment extends BaseFragment implements Named, Se
     private void updateActionBar() {
         // Only hashtag searches get the share button and a prefixed title; for example, "#tag"
         // shows as "나의 #tag".
-        if (Category.Type.Hashtag.name().equals(type)) {
+        if (Category.CategoryType.Hashtag.name().equals(type)) {
             mActionBarShareView.setVisibility(View.VISIBLE);
             mActionBarTitleView.setText(String.format("나의 %s", title));
         } else {

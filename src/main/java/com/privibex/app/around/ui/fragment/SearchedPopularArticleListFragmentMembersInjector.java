@@ -1,6 +1,6 @@
 package com.privibex.app.around.ui.fragment;
 
-import com.privibex.app.around.presentation.presenter.ArticleListPresenter3;
+import com.privibex.app.around.contract.ArticleListPresenter3;
 
 import dagger.MembersInjector;
 

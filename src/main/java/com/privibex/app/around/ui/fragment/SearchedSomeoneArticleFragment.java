@@ -337,7 +337,7 @@ public class SearchedSomeoneArticleFragment
         });
 
         TextView positive = titleDialog.getPositiveButton();
-        input.addTextChangedListener(new AliasInputWatcher(this, positive));
+        input.addTextChangedListener(new TitleTextWatcher(this, positive));
 
         titleDialog.setNegativeButton(R.string.cancel);
 

@@ -12,6 +12,6 @@ public final class SearchedSomeoneArticleFragment_ViewBinder implements ViewBind
   @Override
   public Unbinder bind(Finder finder, SearchedSomeoneArticleFragment target,
       Object source) {
-    return new SearchedSomeoneArticleFragmentUnbinder<>(target, finder, source);
+    return new SearchedSomeoneArticleFragmentBinding<>(target, finder, source);
   }
 }

@@ -316,7 +316,7 @@ public class SignupFragment extends BaseFragment implements SignupPresenter.Sign
         startActivity(intent);
     }
 
-    @OnClick(R.id.tv_signup_agree_terms) void clickOnAgreeTerms() {
+    @OnClick(R.id.ll_signup_agree_terms) void clickOnAgreeTerms() {
         // Each tap flips the flag and swaps the icon between fa_check_circle and fa_circle_thin.
         // The other two agreements behave the same way.
         agreedToTerms = !agreedToTerms;
@@ -328,7 +328,7 @@ public class SignupFragment extends BaseFragment implements SignupPresenter.Sign
         }
     }
 
-    @OnClick(R.id.tv_signup_agree_privacy) void clickOnAgreePrivacy() {
+    @OnClick(R.id.ll_signup_agree_privacy) void clickOnAgreePrivacy() {
         agreedToPrivacy = !agreedToPrivacy;
         if (agreedToPrivacy) {
             mAgreePrivacyIcon.setText(R.string.fa_check_circle);
@@ -338,7 +338,7 @@ public class SignupFragment extends BaseFragment implements SignupPresenter.Sign
         }
     }
 
-    @OnClick(R.id.tv_signup_agree_location) void clickOnAgreeLocation() {
+    @OnClick(R.id.ll_signup_agree_location) void clickOnAgreeLocation() {
         agreedToLocation = !agreedToLocation;
         if (agreedToLocation) {
             mAgreeLocationIcon.setText(R.string.fa_check_circle);
@@ -348,15 +348,15 @@ public class SignupFragment extends BaseFragment implements SignupPresenter.Sign
         }
     }
 
-    @OnClick(R.id.tv_terms) void clickOnTerms() {
+    @OnClick(R.id.tv_signup_agree_terms) void clickOnTerms() {
         openTermsPage();
     }
 
-    @OnClick(R.id.tv_location) void clickOnLocation() {
+    @OnClick(R.id.tv_signup_agree_location) void clickOnLocation() {
         openLocationPage();
     }
 
-    @OnClick(R.id.tv_privacy) void clickOnPrivacy() {
+    @OnClick(R.id.tv_signup_agree_privacy) void clickOnPrivacy() {
         openPrivacyPage();
     }
 

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import c.a.a.n_2;
+import com.bumptech.glide.Glide;
 
 import com.privibex.app.around.ui.widget.fade.CrossFadeDrawable;
 
@@ -35,7 +35,7 @@ public class GlideImageView extends ImageView {
         if (dr instanceof AnimationDrawable) {
             AnimationDrawable anim = (AnimationDrawable) dr;
             anim.stop();
-            n_2.clear(this);
+            Glide.clear(this);
         }
     }
 

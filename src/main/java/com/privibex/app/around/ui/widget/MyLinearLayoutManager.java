@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 
-import app.image.j_2;
+import app.image.AppLog;
 
 public class MyLinearLayoutManager extends LinearLayoutManager {
 
@@ -53,7 +53,7 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
         int height = 0;
         int count = state.getItemCount();
         if (count > 0) {
-            j_2.d("DEVLOG", "getItemCount() = " + state.getItemCount());
+            AppLog.d("DEVLOG", "getItemCount() = " + state.getItemCount());
             for (int i = 0; i < getItemCount(); i++) {
                 if (getOrientation() == LinearLayoutManager.HORIZONTAL) {
                     measureChild(recycler, i, MeasureSpec.makeMeasureSpec(i, MeasureSpec.UNSPECIFIED), heightSpec, childSize);

@@ -211,7 +211,7 @@ public enum PinLockManager {
         view.setOnClickListener(new PositionClickListener(PinLockManager.this, position));
     }
 
-    private void showMessage(final String message) {
+    void showMessage(final String message) {
         final MessageDialog messageDialog = new MessageDialog(AroundApplication.getInstance().getActivity());
         messageDialog.setTitle(R.string.notification);
         messageDialog.setMessage(message);
@@ -219,7 +219,7 @@ public enum PinLockManager {
         messageDialog.show();
     }
 
-    private void onKeyPressed(int position) {
+    void onKeyPressed(int position) {
         if (position == -2) {
             final User user = AroundApplication.user();
             // Reset does nothing without a stored PIN. user is assumed non-null here.

@@ -35,7 +35,7 @@ import app.ui.dialog.MessageDialog;
 import app.image.CommonUtils;
 import app.image.Encoder;
 
-import i.a.a.c_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -274,7 +274,7 @@ public class AppUtils {
         if (count < 999) {
             count = count + 1;
             try {
-                c_2.applyCount(context, count);
+                ShortcutBadger.applyCount(context, count);
                 // The count is stored only after the badge call succeeds. Any exception leaves the
                 // stored count unchanged.
                 AroundPreference.getInstance().putInt(context, AroundConfig.PreferenceKey.KEY_APP_BADGE_COUNT.name(), count);
@@ -310,7 +310,7 @@ public class AppUtils {
         if (count > 0) {
             count = count - 1;
             try {
-                c_2.applyCount(context, count);
+                ShortcutBadger.applyCount(context, count);
                 AroundPreference.getInstance().putInt(context, AroundConfig.PreferenceKey.KEY_APP_BADGE_COUNT.name(), count);
             } catch (Exception e) {
             }
@@ -327,7 +327,7 @@ public class AppUtils {
         if (context == null)
             return;
         try {
-            c_2.removeCount(context);
+            ShortcutBadger.removeCount(context);
             // The stored count is reset only if removing the badge did not throw.
             AroundPreference.getInstance().putInt(context, AroundConfig.PreferenceKey.KEY_APP_BADGE_COUNT.name(), 0);
         } catch (Exception e) {

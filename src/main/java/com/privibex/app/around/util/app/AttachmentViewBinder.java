@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.g.a.F;
+import com.squareup.picasso.Picasso;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
@@ -19,7 +19,7 @@ import com.privibex.lib.widget.CircleProgressIndicator;
 
 import app.image.CommonUtils;
 
-import h.a.b.a.b_2;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -40,11 +40,11 @@ public class AttachmentViewBinder {
         }
         final ImageView ivPicture = (ImageView) v.findViewById(R.id.iv_picture);
         final Uri resourceUri = Uri.parse(pictures.get(0).getThumbnail());
-        F.with(ivPicture.getContext())
+        Picasso.with(ivPicture.getContext())
                 .load(resourceUri)
                 .fit()
                 .placeholder(R.drawable.circle_media_placeholder)
-                .transform(new b_2())
+                .transform(new CropCircleTransformation())
                 .into(ivPicture);
     }
 
@@ -128,11 +128,11 @@ public class AttachmentViewBinder {
         final ImageView ivVoice = (ImageView) v.findViewById(R.id.iv_voice);
         // The cover image must be non-null, since Uri.parse throws on null.
         final Uri resourceUri = Uri.parse(voice.getCoverImage());
-        F.with(ivVoice.getContext())
+        Picasso.with(ivVoice.getContext())
                 .load(resourceUri)
                 .fit()
                 .placeholder(R.drawable.circle_media_placeholder)
-                .transform(new b_2())
+                .transform(new CropCircleTransformation())
                 .into(ivVoice);
 
         TextView tvVoiceTime = (TextView) v.findViewById(R.id.tv_voice_time);
@@ -159,11 +159,11 @@ public class AttachmentViewBinder {
 
         final ImageView ivMusic = (ImageView) v.findViewById(R.id.iv_music);
         final Uri resourceUri = Uri.parse(music.getCoverImage());
-        F.with(ivMusic.getContext())
+        Picasso.with(ivMusic.getContext())
                 .load(resourceUri)
                 .fit()
                 .placeholder(R.drawable.circle_media_placeholder)
-                .transform(new b_2())
+                .transform(new CropCircleTransformation())
                 .into(ivMusic);
 
         TextView tvMusicTrack = (TextView) v.findViewById(R.id.tv_music_info_track);

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 public interface ItemClickListener {
     /**
-     * Receives the clicked holder together with its adapter position.
+     * Receives the adapter of the clicked row together with the row's position.
      */
-    void onItemClick(RecyclerView.a_2 holder, int position);
+    void onItemClick(RecyclerView.Adapter adapter, int position);
 }

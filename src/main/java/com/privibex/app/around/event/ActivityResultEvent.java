@@ -1,0 +1,19 @@
+package com.privibex.app.around.event;
+
+import android.content.Intent;
+
+/**
+ * An activity result passed on over the bus, so the fragments that started the activity can read
+ * it. data may be null.
+ */
+public class ActivityResultEvent {
+    public final int requestCode;
+    public final int resultCode;
+    public final Intent data;
+
+    public ActivityResultEvent(int requestCode, int resultCode, Intent data) {
+        this.requestCode = requestCode;
+        this.resultCode = resultCode;
+        this.data = data;
+    }
+}
