@@ -26,8 +26,9 @@ done
 
 aapt2 compile --dir "$base/src/main/res" -o "$target/flat/app.zip"
 extra=$(IFS=:; echo "${packages[*]}")
+assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt2 link -I "$framework" --manifest "$manifest" --auto-add-overlay "${links[@]}" \
-  -R "$target/flat/app.zip" -A "$base/src/main/assets" --java "$target/gen" \
+  -R "$target/flat/app.zip" "${assets[@]}" --java "$target/gen" \
   ${extra:+--extra-packages "$extra"} --stable-ids "$base/build/stable-ids.txt" \
   -o "$target/resources.ap_"
 
