@@ -6,16 +6,16 @@ import rx.functions.Func1;
 /**
  * The id is never read. Every call returns the same instance that was passed to the constructor.
  */
-public final class ArticleIdFunction implements Func1<Long, Observable<Void>> {
-    private final Observable<Void> article;
+public final class ArticleIdFunction<T> implements Func1<Long, Observable<T>> {
+    private final Observable<T> article;
 
-    public ArticleIdFunction(Observable<Void> article) {
+    public ArticleIdFunction(Observable<T> article) {
         this.article = article;
     }
 
     // Maps every id to the wrapped observable
     @Override
-    public Observable<Void> call(Long articleId) {
+    public Observable<T> call(Long articleId) {
         return article;
     }
 }

@@ -167,7 +167,7 @@ public class HashtagSearchPresenter implements SearchHashtagPresenter {
                 Observable<HashtagSearchResult> http = repository.getHashtagRecommends(keyword);
                 // The request is subscribed only after the timer fires. The work runs on the io
                 // scheduler and results arrive on the main thread.
-                subscription = Observable.timer(requestInterval, TimeUnit.MILLISECONDS).onErrorReturn(throwable -> 0L).concatMap(new ArticleIdFunction(http))
+                subscription = Observable.timer(requestInterval, TimeUnit.MILLISECONDS).onErrorReturn(throwable -> 0L).concatMap(new ArticleIdFunction<>(http))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((result) -> {

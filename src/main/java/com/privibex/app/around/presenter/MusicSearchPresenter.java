@@ -59,7 +59,7 @@ public class MusicSearchPresenter implements com.privibex.app.around.contract.Mu
 			Observable<Long> timerObs = Observable.timer(autoCompleteInterval, TimeUnit.MILLISECONDS)
 					.onErrorReturn(throwable -> 0L);
 			Observable<MusicSearchResult> getMusicsObs = apiService.getMusics(k);
-			searchSubscription = timerObs.concatMap(new ArticleIdFunc(getMusicsObs))
+			searchSubscription = timerObs.concatMap(new ArticleIdFunction<>(getMusicsObs))
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(result -> {

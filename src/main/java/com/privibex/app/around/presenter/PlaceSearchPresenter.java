@@ -124,7 +124,7 @@ public class PlaceSearchPresenter implements ArticleListPresenter2 {
             } else {
                 mvpView.showSearchProgress();
                 Observable<PlaceSearchResult> http = repository.getPlaceRecommends(keyword);
-                subscription = Observable.timer(requestInterval, TimeUnit.MILLISECONDS).onErrorReturn(throwable -> 0L).concatMap(new PopularArticleIdFunction(http))
+                subscription = Observable.timer(requestInterval, TimeUnit.MILLISECONDS).onErrorReturn(throwable -> 0L).concatMap(new ArticleIdFunction<>(http))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((result) -> {

@@ -121,7 +121,7 @@ public class SearchLogPresenter implements com.privibex.app.around.contract.Sear
             } else {
                 mvpView.showSearchProgress();
                 Observable<SearchHistory> http = repository.getSearchLogRecommends(keyword);
-                subscription = Observable.timer(requestInterval, TimeUnit.MILLISECONDS).onErrorReturn(throwable -> 0L).concatMap(new DynamicArticleIdFunction(http))
+                subscription = Observable.timer(requestInterval, TimeUnit.MILLISECONDS).onErrorReturn(throwable -> 0L).concatMap(new ArticleIdFunction<>(http))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((result) -> {

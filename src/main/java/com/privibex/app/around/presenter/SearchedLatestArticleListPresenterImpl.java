@@ -17,7 +17,7 @@ import com.privibex.app.around.preference.ActionPreference;
 import com.privibex.app.around.net.ApiResponse;
 import com.privibex.app.around.contract.UnlockArticleView;
 import com.privibex.app.around.contract.SearchedLatestArticleListPresenter;
-import com.privibex.app.around.util.ApiErrorUtil;
+import com.privibex.app.around.util.NetworkErrors;
 import com.privibex.app.around.util.EventBus;
 import com.privibex.app.around.util.app.AppUtils;
 import com.privibex.app.around.util.screen.ArticleKind;
@@ -125,7 +125,7 @@ public class SearchedLatestArticleListPresenterImpl extends BaseArticlePresenter
                                        loadingMore = false;
 
                                        if (view != null) {
-                                           ApiResponse failResponse = ApiErrorUtil.networkFailResponse(throwable);
+                                           ApiResponse failResponse = NetworkErrors.networkFailResponse(throwable);
                                            view.showRequestFailMessage(failResponse);
                                            view.updateEmptyView(hasMore);
                                        }
@@ -290,7 +290,7 @@ public class SearchedLatestArticleListPresenterImpl extends BaseArticlePresenter
                                        if (wrote != null) {
                                            view.hideWaitDialog();
                                        }
-                                       ApiResponse failResponse = ApiErrorUtil.networkFailResponse(throwable);
+                                       ApiResponse failResponse = NetworkErrors.networkFailResponse(throwable);
                                        view.showRequestFailMessage(failResponse);
                                        view.updateEmptyView(hasMore);
                                        view.hideRefresh();
@@ -344,7 +344,7 @@ public class SearchedLatestArticleListPresenterImpl extends BaseArticlePresenter
 
                         if (view != null) {
                             view.hideWaitDialog();
-                            ApiResponse failResponse = ApiErrorUtil.networkFailResponse(throwable);
+                            ApiResponse failResponse = NetworkErrors.networkFailResponse(throwable);
                             view.showFailLockOrUnlockArticle(failResponse);
                         }
                     }

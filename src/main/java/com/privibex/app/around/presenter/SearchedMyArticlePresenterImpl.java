@@ -19,7 +19,7 @@ import com.privibex.app.around.event.ArticleRepository;
 import com.privibex.app.around.contract.SearchedMyArticlePresenter;
 import com.privibex.app.around.contract.ArticleListView2;
 import com.privibex.app.around.util.Analytics;
-import com.privibex.app.around.util.ApiErrorUtil;
+import com.privibex.app.around.util.NetworkErrors;
 import com.privibex.app.around.util.EventBus;
 import com.privibex.app.around.util.screen.SnsPlatform;
 
@@ -107,7 +107,7 @@ public class SearchedMyArticlePresenterImpl implements SearchedMyArticlePresente
                                @Override
                                public void call(Throwable throwable) {
                                    if (view != null) {
-                                       ApiResponse failResponse = ApiErrorUtil.networkFailResponse(throwable);
+                                       ApiResponse failResponse = NetworkErrors.networkFailResponse(throwable);
                                        view.showFailGetArticles(failResponse);
                                    }
                                    adding = false;
@@ -153,7 +153,7 @@ public class SearchedMyArticlePresenterImpl implements SearchedMyArticlePresente
                     public void call(Throwable throwable) {
                         if (view != null) {
                             view.hideWaitDialog();
-                            ApiResponse failResponse = ApiErrorUtil.networkFailResponse(throwable);
+                            ApiResponse failResponse = NetworkErrors.networkFailResponse(throwable);
                             view.showFailDeleteArticles(failResponse);
                         }
                     }
@@ -243,7 +243,7 @@ public class SearchedMyArticlePresenterImpl implements SearchedMyArticlePresente
 
                                    if (view != null) {
                                        view.hideWaitDialog();
-                                       ApiResponse failResponse = ApiErrorUtil.networkFailResponse(throwable);
+                                       ApiResponse failResponse = NetworkErrors.networkFailResponse(throwable);
                                        view.showFailLockOrUnlockArticle(failResponse);
                                    }
                                }
@@ -381,7 +381,7 @@ public class SearchedMyArticlePresenterImpl implements SearchedMyArticlePresente
                                    if (view != null) {
                                        view.hideWaitDialog();
                                    }
-                                   ApiResponse failResponse = ApiErrorUtil.networkFailResponse(throwable);
+                                   ApiResponse failResponse = NetworkErrors.networkFailResponse(throwable);
                                    if (view != null && failResponse != null && failResponse.getMessage() != null) {
                                        view.showFailCopyShareUrlMessage(failResponse.getMessage());
                                    }
@@ -474,7 +474,7 @@ public class SearchedMyArticlePresenterImpl implements SearchedMyArticlePresente
 
                                    if (view != null) {
                                        view.hideWaitDialog();
-                                       ApiResponse failResponse = ApiErrorUtil.networkFailResponse(throwable);
+                                       ApiResponse failResponse = NetworkErrors.networkFailResponse(throwable);
                                        view.showFailLockOrUnlockArticle(failResponse);
                                    }
                                }

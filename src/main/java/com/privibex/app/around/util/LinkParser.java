@@ -8,8 +8,8 @@ import java.util.List;
 
 /**
  * Reads the app's own web links (http or https on app.example): a hashtag link
- * "/tags/<hashtag>" with an optional someone parameter, or an article link carrying its
- * encryptedId parameter.
+ * "/tags/<hashtag>" (or with a tags parameter) with an optional someone parameter, or an
+ * article link carrying its encryptedId parameter.
  */
 public class LinkParser {
 
@@ -46,6 +46,10 @@ public class LinkParser {
         List<String> segments = uri.getPathSegments();
         if (segments.size() == 2 && Article.TAGS.equals(segments.get(0)) && !segments.get(1).isEmpty()) {
             hashtag = segments.get(1);
+        } else {
+            hashtag = emptyToNull(uri.getQueryParameter(Article.TAGS));
+        }
+        if (hashtag != null) {
             someone = emptyToNull(uri.getQueryParameter(Article.SOMEONE));
         }
         encryptedId = emptyToNull(uri.getQueryParameter(Article.ENCRYPTED_ID));

@@ -27,8 +27,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.a.a.n_2;
-import c.a.a.t;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import app.ui.dialog.MessageDialog;
 import app.image.AppLog;
 import app.image.CommonUtils;
@@ -70,9 +71,9 @@ import com.privibex.app.around.util.app.PermissionHelper;
 import com.privibex.app.around.util.screen.Named;
 import com.privibex.lib.widget.EditTextPlus;
 
-import j.J;
-import j.K;
-import j.W;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.io.Serializable;
@@ -86,8 +87,10 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import n.Za;
-import n.ia;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class ArticleWriteActivity extends BaseActivity implements Named, PictureUpload.PictureUploadListener {
 
@@ -113,7 +116,7 @@ public class ArticleWriteActivity extends BaseActivity implements Named, Picture
   boolean disableSave = false;
   @Inject
   ArticleRepository apiService;
-  private t imageLoader;
+  private RequestManager imageLoader;
 
   View rootLayout;
   View musicExistIcon;
@@ -173,8 +176,8 @@ public class ArticleWriteActivity extends BaseActivity implements Named, Picture
   File recordFile;
   boolean isFileAudio = false;
   private Long audioDuration = null;
-  private Za uploadSubscription;
-  private Za transcodeSubscription;
+  private Subscription uploadSubscription;
+  private Subscription transcodeSubscription;
   private int retryCount = 0;
   private final int maxRetries = 10;
 
@@ -349,7 +352,7 @@ public class ArticleWriteActivity extends BaseActivity implements Named, Picture
 
     AroundApplication.getInstance().startLocationUpdates();
 
-    imageLoader = n_2.with(this);
+    imageLoader = Glide.with(this);
 
     final Intent intent = getIntent();
     if (intent != null) {
@@ -433,12 +436,12 @@ public class ArticleWriteActivity extends BaseActivity implements Named, Picture
           backgroundImagePath = draft.getBackground().image;
         }
         final Uri imageUri = Uri.parse(preMusicCoverImageUrl);
-        n_2.with(this)
+        Glide.with(this)
             .load(imageUri)
             .placeholder(R.color.bg)
             .centerCrop()
             .dontAnimate()
-            .bitmapTransform(new h.a.a.a.a_2(this, 16))
+            .bitmapTransform(new BlurTransformation(this, 16))
             .into(backgroundImageView);
 
         changeBackgroundButton.setVisibility(View.VISIBLE);
@@ -1257,7 +1260,7 @@ public class ArticleWriteActivity extends BaseActivity implements Named, Picture
     }
     // 선택 이미지 리스트가 없을 경우 첨부를 지우고 기존 배경으로 되돌린다
     if (images == null || images.isEmpty()) {
-      n_2.clear(backgroundImageView);
+      Glide.clear(backgroundImageView);
       backgroundImageView.setImageDrawable(null);
       imageCountText.setVisibility(View.INVISIBLE);
       cancelTasks2();
@@ -1268,7 +1271,7 @@ public class ArticleWriteActivity extends BaseActivity implements Named, Picture
         setBackground(backgroundImagePath);
       }
     } else {
-      n_2.clear(backgroundImageView);
+      Glide.clear(backgroundImageView);
       backgroundImageView.setImageDrawable(null);
       // 선택된 이미지 개수 표시
       imageCountText.setVisibility(View.VISIBLE);
@@ -1509,11 +1512,11 @@ public class ArticleWriteActivity extends BaseActivity implements Named, Picture
       if (uploadSubscription != null) {
         uploadSubscription.unsubscribe();
       }
-      W requestVoiceFile = W.create(J.parse("multipart/form-data"), recordFile);
-      K.b_2 audio = K.b_2.createFormData("file", recordFile.getName(), requestVoiceFile);
+      RequestBody requestVoiceFile = RequestBody.create(MediaType.parse("multipart/form-data"), recordFile);
+      MultipartBody.Part audio = MultipartBody.Part.createFormData("file", recordFile.getName(), requestVoiceFile);
       uploadSubscription = apiService.uploadAudioFile(AroundApplication.uniqueId(), isFileAudio, audioDuration, audio)
-          .subscribeOn(n.h.a_2.io())
-          .observeOn(n.a.b.a_2.mainThread())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(transcodeStatus -> {
             // Transcoded == false starts polling with isUpdate true, so the edit endpoint is used
             // when it is ready. A null flag is treated as already transcoded.
@@ -1559,11 +1562,11 @@ public class ArticleWriteActivity extends BaseActivity implements Named, Picture
       if (uploadSubscription != null) {
         uploadSubscription.unsubscribe();
       }
-      W requestVoiceFile = W.create(J.parse("multipart/form-data"), recordFile);
-      K.b_2 audio = K.b_2.createFormData("file", recordFile.getName(), requestVoiceFile);
+      RequestBody requestVoiceFile = RequestBody.create(MediaType.parse("multipart/form-data"), recordFile);
+      MultipartBody.Part audio = MultipartBody.Part.createFormData("file", recordFile.getName(), requestVoiceFile);
       uploadSubscription = apiService.uploadAudioFile(AroundApplication.uniqueId(), isFileAudio, audioDuration, audio)
-          .subscribeOn(n.h.a_2.io())
-          .observeOn(n.a.b.a_2.mainThread())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(transcodeStatus -> {
             // Same polling as the edit path, but with isUpdate false so the new-article endpoint
             // is used.
@@ -1594,12 +1597,12 @@ public class ArticleWriteActivity extends BaseActivity implements Named, Picture
   private void setCoverImage(MusicTrack music) {
     if (music != null) {
       final Uri imageUri = Uri.parse(music.getCoverImage());
-      n_2.with(this)
+      Glide.with(this)
           .load(imageUri)
           .placeholder(R.color.bg)
           .centerCrop()
           .crossFade(300)
-          .bitmapTransform(new h.a.a.a.a_2(this, 16))
+          .bitmapTransform(new BlurTransformation(this, 16))
           .into(backgroundImageView);
 
       changeBackgroundButton.setVisibility(View.VISIBLE);
@@ -1647,12 +1650,12 @@ public class ArticleWriteActivity extends BaseActivity implements Named, Picture
     // including the one that gives up. The limit branch dismisses the progress dialog and reports
     // a server error.
     if (retryCount < maxRetries) {
-      ia<Long> timer =
-          ia.timer(defaultRetryLimit, TimeUnit.SECONDS).onErrorReturn(throwable -> 0L);
-      ia<TranscodeStatus> apiObs = apiService.getAudioTranscoded(id, AroundApplication.uniqueId());
+      Observable<Long> timer =
+          Observable.timer(defaultRetryLimit, TimeUnit.SECONDS).onErrorReturn(throwable -> 0L);
+      Observable<TranscodeStatus> apiObs = apiService.getAudioTranscoded(id, AroundApplication.uniqueId());
       transcodeSubscription = timer.concatMap(new ArticleWriteTimerFunction(apiObs))
-          .subscribeOn(n.h.a_2.io())
-          .observeOn(n.a.b.a_2.mainThread())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(transcodeStatus -> {
             // Transcoded == false polls again; null or true is taken as ready and posts with the
             // voice id.

@@ -41,8 +41,8 @@ public class PopularArticleListFragment extends BasicArticleListFragment
   PopularArticlesPresenterContract presenter;
 
   /**
-   * The page index starts at 0. It advances on each load-more while the adapter has items and
-   * returns to 0 on refresh.
+   * The next page to request. It starts at 0, advances only when a page arrives, and returns to 0
+   * on refresh.
    */
   private int pageIndex = 0;
 
@@ -122,17 +122,17 @@ public class PopularArticleListFragment extends BasicArticleListFragment
   @Override
   public void addArticles(ArrayList<Article> articles) {
     super.addArticles(articles);
+    pageIndex++;
   }
 
   /**
    * Loads the next page if the list has items and page 0 if it is empty. For example, after pages
-   * 0 and 1, the next call asks for page 2.
+   * 0 and 1 have arrived, the next call asks for page 2; calls dropped by the presenter while a
+   * page is pending do not move the index.
    */
   protected void scheduleClickEnable() {
     int count = articleAdapter.getCount();
-    if (count > 0) {
-      pageIndex++;
-    } else {
+    if (count <= 0) {
       pageIndex = 0;
     }
     presenter.getArticles(pageIndex);
@@ -198,5 +198,7 @@ public class PopularArticleListFragment extends BasicArticleListFragment
   @Override
   public void updateArticles(ArrayList<Article> articles) {
     super.updateArticles(articles);
+    // A refresh brings page 0.
+    pageIndex = 1;
   }
 }

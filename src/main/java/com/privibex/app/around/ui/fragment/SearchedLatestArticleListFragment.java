@@ -824,15 +824,12 @@ public class SearchedLatestArticleListFragment extends BasicArticleListFragment 
 
         mRecyclerView.setAdapter(articleAdapter);
 
-        if( getParentFragment() instanceof CoverPositionCallback) {
-            mRecyclerView.setOnTouchListener((v,e)->onRecyclerTouch(e));
-        }
-
         mRecyclerView.addOnScrollListener(new SearchedArticleScrollListener(this));
 
         // Consumes every touch while a refresh is running, so the list can't be scrolled
-        // mid-refresh.
-        mRecyclerView.setOnTouchListener((v, event) -> mSwipeView != null && mSwipeView.isRefreshing());
+        // mid-refresh. Otherwise, under a cover parent, touches go to onRecyclerTouch.
+        mRecyclerView.setOnTouchListener((v, event) -> (mSwipeView != null && mSwipeView.isRefreshing())
+                || (getParentFragment() instanceof CoverPositionCallback && onRecyclerTouch(event)));
 
         if( mSwipeView != null ) {
             // Posted so the spinner is set after layout; the initial load then shows as

@@ -286,18 +286,13 @@ public class SearchedPopularArticleListFragment extends BasicArticleListFragment
 
         mRecyclerView.setAdapter(articleAdapter);
 
-        if (getParentFragment() instanceof CoverPositionCallback) {
-            mRecyclerView.setOnTouchListener((v, event) -> {
-                return handleTouch(event);
-            });
-        }
-
         mRecyclerView.addOnScrollListener(new SearchedPopularArticleScrollListener(this));
 
         // Returning true swallows touches while a refresh is running, so the list cannot be
-        // scrolled mid-refresh.
+        // scrolled mid-refresh. Otherwise, under a cover parent, touches go to handleTouch.
         mRecyclerView.setOnTouchListener((view, motionEvent) -> {
-            return mSwipeView != null && mSwipeView.isRefreshing();
+            return (mSwipeView != null && mSwipeView.isRefreshing())
+                    || (getParentFragment() instanceof CoverPositionCallback && handleTouch(motionEvent));
         });
 
         if (mSwipeView != null) {
@@ -330,6 +325,8 @@ public class SearchedPopularArticleListFragment extends BasicArticleListFragment
     @Override
     public void addArticles(ArrayList<Article> articles) {
         super.addArticles(articles);
+        // page is the next page to request; it moves only when a page arrives.
+        page++;
     }
 
     @Override
@@ -364,6 +361,8 @@ public class SearchedPopularArticleListFragment extends BasicArticleListFragment
     @Override
     public void updateArticles(ArrayList<Article> articles) {
         super.updateArticles(articles);
+        // A refresh brings page 1.
+        page = 2;
     }
 
     @Override
@@ -373,10 +372,8 @@ public class SearchedPopularArticleListFragment extends BasicArticleListFragment
 
     protected void scheduleClickEnable() {
         // With items already shown, the next page is requested; with none, paging starts over at
-        // page 1.
-        if (articleAdapter.getCount() > 0) {
-            page++;
-        } else {
+        // page 1. Calls dropped by the presenter while a page is pending do not move page.
+        if (articleAdapter.getCount() <= 0) {
             page = 1;
         }
         presenter.getArticles(page);

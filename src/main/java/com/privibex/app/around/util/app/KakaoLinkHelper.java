@@ -1,9 +1,11 @@
 package com.privibex.app.around.util.app;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 
+import app.image.AppLog;
 import app.image.CommonUtils;
 
 /**
@@ -47,13 +49,13 @@ public class KakaoLinkHelper {
             intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         }
         intent.putExtra(Intent.EXTRA_TEXT, text);
-        if (!(context instanceof android.app.Activity)) {
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            app.image.AppLog.e("KakaoLinkHelper", e.toString());
+            AppLog.e("KakaoLinkHelper", e.toString());
         }
     }
 }

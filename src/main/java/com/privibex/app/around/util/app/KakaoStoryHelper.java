@@ -1,5 +1,7 @@
 package com.privibex.app.around.util.app;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -55,12 +57,12 @@ public class KakaoStoryHelper {
 
         Intent intent = new Intent(Intent.ACTION_SEND, Uri.parse(sb.toString()));
         intent.setPackage(PACKAGE_NAME);
-        if (!(context instanceof android.app.Activity)) {
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         try {
             context.startActivity(intent);
-        } catch (android.content.ActivityNotFoundException e) {
+        } catch (ActivityNotFoundException e) {
             throw new PackageManager.NameNotFoundException(PACKAGE_NAME);
         }
     }
