@@ -61,6 +61,11 @@ public class FileDownloadTask extends AsyncTask<Void, Void, File> {
             outStream.close();
             inputStream.close();
         } catch (Exception e) {
+            // A failed download is not handed on as complete: the partial file is removed.
+            if (resultFile != null) {
+                resultFile.delete();
+            }
+            resultFile = null;
         }
 
         long lEnd = System.currentTimeMillis();

@@ -297,7 +297,11 @@ public class ImageUtils {
       B += Color.blue(pixel);
     }
 
-    mBitmap.recycle();
+    // createScaledBitmap returns the source itself when the size is unchanged; the caller's
+    // bitmap is not recycled.
+    if (mBitmap != bitmap) {
+      mBitmap.recycle();
+    }
 
     int R1 = (int) R / numberOfPixels;
     int G1 = (int) G / numberOfPixels;

@@ -238,14 +238,14 @@ public abstract class BaseImageLoader {
             Cursor cursor = null;
             try {
                 if (item.thumbnail == null) {
-                    // MINI_KIND is tried first, then MICRO_KIND, then item.data. Only the URI's
-                    // path part is stored.
+                    // MINI_KIND is tried first, then MICRO_KIND, then item.data. The thumbnail's
+                    // content URI is stored, like item.data.
                     cursor = MediaStore.Images.Thumbnails.queryMiniThumbnail(context.getContentResolver(), item.imageId, MediaStore.Images.Thumbnails.MINI_KIND, null);
                     if (cursor != null && cursor.getCount() > 0) {
                         cursor.moveToFirst();
                         long videoId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails._ID));
-                        Uri contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, videoId);
-                        item.thumbnail = contentUri.getPath();
+                        Uri contentUri = ContentUris.withAppendedId(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, videoId);
+                        item.thumbnail = contentUri.toString();
                     }
                     // Closed here so the second query does not drop the first cursor. The finally
                     // block then finds it closed and skips it.
@@ -257,12 +257,12 @@ public abstract class BaseImageLoader {
                     if (cursor != null && cursor.getCount() > 0) {
                         cursor.moveToFirst();
                         long videoId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails._ID));
-                        Uri contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, videoId);
-                        item.thumbnail = contentUri.getPath();
+                        Uri contentUri = ContentUris.withAppendedId(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, videoId);
+                        item.thumbnail = contentUri.toString();
                     }
                     closeCursor(cursor);
                 }
-            } catch (Exception ignore) {
+            } catch (Exception e) {
 
             } finally {
                 // After this, thumbnail is null only if item.data is null.

@@ -230,6 +230,15 @@ public class LineChart extends View {
         right -= rightLabelWidth;
         float circleRoom = dp(maxCircleSize());
         RectF plot = new RectF(left + circleRoom, top + circleRoom, right - circleRoom, bottom);
+        // the first and last x labels are centred on the plot's edges and must fit in the view
+        List<String> xLabels = mData.getXVals();
+        if (mXAxis.isEnabled() && mXAxis.isDrawLabelsEnabled() && !xLabels.isEmpty()) {
+            textStyle(mXAxis.getTextColor(), mXAxis.getTypeface(), mXAxis.getTextSize());
+            String first = xLabels.get(0) != null ? xLabels.get(0) : "";
+            String last = xLabels.get(xLabels.size() - 1) != null ? xLabels.get(xLabels.size() - 1) : "";
+            plot.left = Math.max(plot.left, getPaddingLeft() + pad + mTextPaint.measureText(first) / 2f);
+            plot.right = Math.min(plot.right, getWidth() - getPaddingRight() - pad - mTextPaint.measureText(last) / 2f);
+        }
         if (plot.width() <= 0 || plot.height() <= 0) {
             return;
         }

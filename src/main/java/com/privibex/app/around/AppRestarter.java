@@ -68,7 +68,7 @@ public class AppRestarter {
                             }
                         }, throwable -> {
                             MessageDialog.dismiss(progressAuthDialog);
-                            AppUtils.onFailure(NetworkErrors.networkFailResponse(throwable));
+                            AppUtils.onFailure(NetworkErrors.networkFailResponse((Throwable) throwable));
                         },() -> {
                             // The activity is read again here because the one captured earlier may
                             // no longer be current when the request finishes.

@@ -22,7 +22,7 @@ import app.image.CryptoUtils;
 import com.privibex.app.around.event.ArticleRepository;
 import com.privibex.app.around.data.BackgroundEvent;
 import com.privibex.app.around.data.ForegroundEvent;
-import com.privibex.app.around.data.LoginCompleteEvent;
+import com.privibex.app.around.event.LoginCompleteEvent;
 import com.privibex.app.around.event.MediaPlayManager;
 import com.privibex.app.around.event.ToggleRequest;
 import com.privibex.app.around.data.UserUpdatedEvent;
@@ -44,7 +44,7 @@ import com.privibex.app.around.component.ApplicationComponent;
 import com.privibex.app.around.component.ApplicationComponentImpl;
 import com.privibex.app.around.di.factory.AppModule;
 import com.privibex.app.around.common.TaskHandle;
-import com.privibex.app.around.common.api.ApiRequests;
+import com.privibex.app.around.common.api.NavigationRouter;
 import com.privibex.app.around.common.widget.EmotionEmoticonTextView;
 import com.privibex.app.around.util.EventBus;
 import com.privibex.app.around.util.Analytics2;
@@ -115,7 +115,7 @@ public class AroundApplication extends BaseApplication {
     private ArrayList<Emoticon> emotionEmoticons;
     private CompositeSubscription subscription;
     MediaPlayManager mediaPlayManager;
-    AppComponent component;
+    ApplicationComponent component;
     EventBus bus;
     ArticleRepository dataManager;
     ArrayList<String> commentHints;
@@ -380,13 +380,36 @@ public class AroundApplication extends BaseApplication {
         if (AroundApplication.clientMeta != null && AroundApplication.application != null) {
             try {
                 version = AroundApplication.application.getPackageManager().getPackageInfo(AroundApplication.application.getPackageName(), 0).versionName;
-                return AroundApplication.clientMeta.getVersion().getVersion().compareTo(version) <= 0;
+                return compareVersions(AroundApplication.clientMeta.getVersion().getVersion(), version) <= 0;
             } catch (PackageManager.NameNotFoundException e) {
                 Log.e(AroundConfig.TAG, e.toString());
                 return false;
             }
         }
         return false;
+    }
+
+    /**
+     * Compares dotted versions part by part as numbers, so "1.10.0" is newer than "1.9.0". A
+     * missing part counts as 0; a part that is not a number is compared as text.
+     */
+    private static int compareVersions(String a, String b) {
+        String[] as = a.split("[.]");
+        String[] bs = b.split("[.]");
+        for (int i = 0; i < Math.max(as.length, bs.length); i++) {
+            String ap = i < as.length ? as[i] : "0";
+            String bp = i < bs.length ? bs[i] : "0";
+            int c;
+            try {
+                c = Integer.compare(Integer.parseInt(ap.trim()), Integer.parseInt(bp.trim()));
+            } catch (NumberFormatException e) {
+                c = ap.compareTo(bp);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     private void initServices() {
@@ -554,15 +577,15 @@ public class AroundApplication extends BaseApplication {
         // This returns null until the hints are loaded. A new request starts only when none is in
         // flight, so repeated calls while loading do not stack requests.
         if (commentHintsTask == null || commentHintsTask.isFinished()) {
-            commentHintsTask = ApiRequests.commentHints(0, new PlaceHolderListener(this));
+            commentHintsTask = NavigationRouter.commentHints(0, new PlaceHolderListener(this));
         }
 
         return null;
     }
 
-    public AppComponent getComponent() {
+    public ApplicationComponent getComponent() {
         if (component == null) {
-            component = DaggerAppComponent.builder()
+            component = ApplicationComponentImpl.builder()
                     .applicationModule(new AppModule(this))
                     .build();
         }
@@ -615,7 +638,7 @@ public class AroundApplication extends BaseApplication {
     }
 
     public void initConfig(final ExchangeListener listener) {
-        ApiRequests.config(0, new ConfigInitListener(this, listener));
+        NavigationRouter.config(0, new ConfigInitListener(this, listener));
     }
 
     public boolean isAnimating() {

@@ -6,7 +6,7 @@ import app.image.AppLog;
 
 import com.privibex.app.around.event.EmptyBodyG;
 import com.privibex.app.around.preference.AroundPreference;
-import com.privibex.app.around.event.Spacer;
+import com.privibex.app.around.event.AppLocationEvent;
 import com.google.android.gms.location.LocationListener;
 
 /**
@@ -31,11 +31,11 @@ class LocationUpdateListener implements LocationListener {
         // the first fix is announced separately
         boolean first = application.latitudeValue == null;
         // The null check above must run before this write. Otherwise latitudeValue is never null
-        // at the check and Spacer is never sent.
+        // at the check and AppLocationEvent is never sent.
         application.latitudeValue = location.getLatitude();
         application.longitudeValue = location.getLongitude();
         if (first) {
-            application.bus.send(new Spacer());
+            application.bus.send(new AppLocationEvent());
         }
 
         // With no application instance, the preference save is skipped, but the in-memory values

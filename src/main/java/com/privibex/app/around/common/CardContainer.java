@@ -40,7 +40,6 @@ import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.AroundConfig;
 import com.privibex.app.around.R;
-import com.privibex.app.around.common.api.ArticleApi;
 import com.privibex.app.around.common.listener.CardActionListener;
 import com.privibex.app.around.common.widget.EmotionEmoticonTextView;
 import com.privibex.app.around.common.widget.HashtagTextView;
@@ -1103,7 +1102,7 @@ public class CardContainer extends RelativeLayout {
             request.setContent(content);
             // Marks where the post came from. For example, info card 42 gives "InfoCard(42)".
             request.setReferrer(String.format("InfoCard(%d)", currArticle.getId()));
-            ArticleApi.articles(request, true, 0, new WriteArticleExchangeListener(this));
+            com.privibex.app.around.common.api.Analytics.articles(request, true, 0, new WriteArticleExchangeListener(this));
         });
 
         cardView.findViewById(R.id.rl_write_body).setVisibility(VISIBLE);

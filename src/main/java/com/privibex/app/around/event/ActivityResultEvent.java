@@ -3,8 +3,7 @@ package com.privibex.app.around.event;
 import android.content.Intent;
 
 /**
- * An activity result passed on over the bus, so the fragments that started the activity can read
- * it. data may be null.
+ * Hands an activity result on to the fragments and presenters that wait for it; data may be null.
  */
 public class ActivityResultEvent {
     public final int requestCode;

@@ -6,6 +6,9 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.privibex.app.around.AroundApplication;
+import com.privibex.app.around.data.PlayCompleteEvent;
+import com.privibex.app.around.data.PlayErrorEvent;
+import com.privibex.app.around.data.PlayStartEvent;
 import com.privibex.app.around.util.Analytics2;
 import com.privibex.app.around.util.EventBus;
 

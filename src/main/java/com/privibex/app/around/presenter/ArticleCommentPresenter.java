@@ -12,10 +12,10 @@ import com.privibex.app.around.event.ArticleShareRequest;
 import com.privibex.app.around.data.CommentDeletedEvent;
 import com.privibex.app.around.data.CommentPostedEvent;
 import com.privibex.app.around.event.ParentCommentRequest;
-import com.privibex.app.around.data.SoundFailEvent;
-import com.privibex.app.around.data.SoundPlayEvent;
+import com.privibex.app.around.data.PlayErrorEvent;
+import com.privibex.app.around.data.PlayStartEvent;
 import com.privibex.app.around.data.SoundStopAllEvent;
-import com.privibex.app.around.data.SoundStopEvent;
+import com.privibex.app.around.data.PlayCompleteEvent;
 import com.privibex.app.around.config.ConsumptionCallback;
 import com.privibex.app.around.model.AmountRequest;
 import com.privibex.app.around.model.Article;
@@ -275,20 +275,20 @@ public class ArticleCommentPresenter implements ArticleDetailPresenter {
             @Override
             public void call(Object event) {
 
-                if (event instanceof SoundPlayEvent) {
-                    if (article instanceof Article && ((SoundPlayEvent) event).articleId == article.getId().longValue()) {
+                if (event instanceof PlayStartEvent) {
+                    if (article instanceof Article && ((PlayStartEvent) event).articleId == article.getId().longValue()) {
                         if (ArticleCommentPresenter.this.view != null) {
                             ArticleCommentPresenter.this.view.playSoundView();
                         }
                     }
-                } else if (event instanceof SoundStopEvent) {
-                    if (article instanceof Article && ((SoundStopEvent) event).articleId == article.getId().longValue()) {
+                } else if (event instanceof PlayCompleteEvent) {
+                    if (article instanceof Article && ((PlayCompleteEvent) event).articleId == article.getId().longValue()) {
                         if (ArticleCommentPresenter.this.view != null) {
                             ArticleCommentPresenter.this.view.stopSoundView();
                         }
                     }
-                } else if (event instanceof SoundFailEvent) {
-                    if (article instanceof Article && ((SoundFailEvent) event).articleId == article.getId().longValue()) {
+                } else if (event instanceof PlayErrorEvent) {
+                    if (article instanceof Article && ((PlayErrorEvent) event).articleId == article.getId().longValue()) {
                         if (ArticleCommentPresenter.this.view != null) {
                             // Pause the sound view.
                             ArticleCommentPresenter.this.view.pauseSoundView();
@@ -639,9 +639,9 @@ public class ArticleCommentPresenter implements ArticleDetailPresenter {
         articleService.deleteComment(article.getId(), comment.getId(), AroundApplication.uidRequest())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Action1<Void>() {
+                .subscribe(new Action1<Comment2>() {
                     @Override
-                    public void call(Void aVoid) {
+                    public void call(Comment2 deleted) {
                         commentAdapter.removeComment(comment);
                         eventBus.send(new CommentDeletedEvent());
                         article.setCommentSize(Math.max(0, article.getCommentSize() - 1));
@@ -741,9 +741,9 @@ public class ArticleCommentPresenter implements ArticleDetailPresenter {
         articleService.deleteSubComment(article.getId(), subComment.getId(), parentComment.getId(), AroundApplication.uidRequest())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Action1<Void>() {
+                .subscribe(new Action1<Comment2>() {
                     @Override
-                    public void call(Void aVoid) {
+                    public void call(Comment2 deleted) {
                         subComment.setSubCommentCount(0);
                         subComment.setSubComments(null);
                     }
@@ -1049,7 +1049,7 @@ public class ArticleCommentPresenter implements ArticleDetailPresenter {
             }
         }
 
-        String previousArticleIds = this.commentAdapter.getArticleIds();
+        ArrayList<Long> previousArticleIds = this.commentAdapter.getArticleIds();
         this.suggestionsSubscription = this.articleService.getSuggestedArticles(this.article.getId(), excludedArticleIds, previousArticleIds, this.suggestionPage)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

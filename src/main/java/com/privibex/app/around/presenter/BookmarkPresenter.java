@@ -2,7 +2,7 @@ package com.privibex.app.around.presenter;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.event.ArticleRepository;
-import com.privibex.app.around.event.EmptyBodyW;
+import com.privibex.app.around.data.UserUpdatedEvent;
 import com.privibex.app.around.model.Article;
 import com.privibex.app.around.net.ApiResponse;
 import com.privibex.app.around.contract.BookmarkView;
@@ -137,14 +137,14 @@ public class BookmarkPresenter implements MyStoryBookmarkPresenter {
         });
 
     if (userSubscription != null) userSubscription.unsubscribe();
-    // EmptyBodyW is sent only when the user load completes. Errors are swallowed, and Rx never
+    // UserUpdatedEvent is sent only when the user load completes. Errors are swallowed, and Rx never
     // completes after an error, so no event follows a failure.
     userSubscription = repository.getUser()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(Schedulers.io())
         .subscribe(AroundApplication::setUser,
             error -> {},
-            () -> eventBus.send(new EmptyBodyW()));
+            () -> eventBus.send(new UserUpdatedEvent()));
   }
 
   @Override public void onClickArticle(Article article) {

@@ -2,7 +2,7 @@ package com.privibex.app.around.presenter;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.event.ArticleRepository;
-import com.privibex.app.around.event.EmptyBodyW;
+import com.privibex.app.around.data.UserUpdatedEvent;
 import com.privibex.app.around.model.Article;
 import com.privibex.app.around.model.Comment;
 import com.privibex.app.around.net.ApiResponse;
@@ -134,13 +134,13 @@ public class CommentPresenter implements CommentMvpPresenter {
         });
 
     if (userSubscription != null) userSubscription.unsubscribe();
-    // EmptyBodyW goes out only on successful completion. User load errors are swallowed.
+    // UserUpdatedEvent goes out only on successful completion. User load errors are swallowed.
     userSubscription = repository.getUser()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(Schedulers.io())
         .subscribe(AroundApplication::setUser,
             error -> {},
-            () -> eventBus.send(new EmptyBodyW()));
+            () -> eventBus.send(new UserUpdatedEvent()));
   }
 
   @Override public void onClickDelete(long articleId, long commentId) {

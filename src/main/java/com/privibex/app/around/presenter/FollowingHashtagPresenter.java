@@ -3,7 +3,7 @@ package com.privibex.app.around.presenter;
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.common.TaskHandle;
 import com.privibex.app.around.event.ArticleRepository;
-import com.privibex.app.around.data.FollowingHashtagChangedEvent;
+import com.privibex.app.around.data.FollowingHashtagsChangedEvent;
 import com.privibex.app.around.model.FollowingHashtag;
 import com.privibex.app.around.model.KeyValue2;
 import com.privibex.app.around.preference.ChannelDatabase;
@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Presenter for the followed-hashtag screen. Follow toggles are gathered into one
- * FollowingHashtagChangedEvent, which is sent on pause.
+ * FollowingHashtagsChangedEvent, which is sent on pause.
  */
 public class FollowingHashtagPresenter implements FollowHashtagPresenter
 {
@@ -98,7 +98,7 @@ public class FollowingHashtagPresenter implements FollowHashtagPresenter
 		if (changed) {
 			// Reset before sending, so each batch of changes yields exactly one event.
 			changed = false;
-			eventBus.send(new FollowingHashtagChangedEvent());
+			eventBus.send(new FollowingHashtagsChangedEvent());
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.privibex.app.around.presenter;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.event.ArticleRepository;
-import com.privibex.app.around.event.EmptyBodyT;
+import com.privibex.app.around.data.FollowingHashtagsChangedEvent;
 import com.privibex.app.around.model.HashtagSearchResult;
 import com.privibex.app.around.model.FollowingHashtag;
 import com.privibex.app.around.model.HashtagInfo2;
@@ -144,7 +144,7 @@ public class HashtagSearchPresenter implements SearchHashtagPresenter {
         }
         // The empty event goes on the bus only after a call that reported success.
         if(success) {
-            bus.send(new EmptyBodyT());
+            bus.send(new FollowingHashtagsChangedEvent());
         }
     }
 

@@ -8,7 +8,7 @@ import com.privibex.app.around.data.FollowingHashtagsChangedEvent;
 import com.privibex.app.around.data.LeftMenuRefreshEvent;
 import com.privibex.app.around.event.NotificationKey;
 import com.privibex.app.around.data.OuterMenuClickEvent;
-import com.privibex.app.around.data.PushReceivedEvent;
+import com.privibex.app.around.event.ReloadNotificationsEvent;
 import com.privibex.app.around.data.UserRefreshEvent;
 import com.privibex.app.around.config.ConsumptionCallback;
 import com.privibex.app.around.model.DeviceInfo;
@@ -290,7 +290,7 @@ public class LeftMenuPresenter implements MainPresenter {
 		// The event is sent for Link and Info pushes before dispatch, even when the app is in the
 		// background.
 		if (push.action == Push.PushAction.Link || push.action == Push.PushAction.Info) {
-			eventBus.send(new PushReceivedEvent());
+			eventBus.send(new ReloadNotificationsEvent());
 		}
 
 		// Exit is handled in the background too. Exit and Online call view directly, so these

@@ -1,8 +1,8 @@
 package com.privibex.app.around.presenter;
 
 import com.privibex.app.around.AroundApplication;
-import com.privibex.app.around.data.ArticleUnlockFinishedEvent;
-import com.privibex.app.around.data.ArticleUnlockedEvent;
+import com.privibex.app.around.event.UnlockArticleEvent;
+import com.privibex.app.around.event.ArticleIdRequestC;
 import com.privibex.app.around.event.PlaceHolderRequest;
 import com.privibex.app.around.model.User;
 import com.privibex.app.around.model.User.UserType;
@@ -325,8 +325,8 @@ public class SearchedLatestArticleListPresenterImpl extends BaseArticlePresenter
                     @Override
                     public void call(final Article unlockedArticle) {
                         // Both events are sent even if the view has been detached.
-                        eventBus.send(new ArticleUnlockedEvent(articleId));
-                        eventBus.send(new ArticleUnlockFinishedEvent());
+                        eventBus.send(new ArticleIdRequestC(articleId));
+                        eventBus.send(new UnlockArticleEvent());
 
                         if (view != null) {
                             // The three-minute limit counts from this time. It is stored only on

@@ -3,7 +3,7 @@ package com.privibex.app.around.presenter;
 import com.privibex.app.around.AppRestarter;
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.event.ArticleRepository;
-import com.privibex.app.around.event.EmptyBodyH;
+import com.privibex.app.around.event.LoginCompleteEvent;
 import com.privibex.app.around.model.RegistrationRequest;
 import com.privibex.app.around.model.User;
 import com.privibex.app.around.net.ApiResponse;
@@ -185,7 +185,7 @@ public class SignupPresenterImpl implements SignupPresenter {
                         view.goToMain();
                     }
                     // The event is sent on completion even when no view is attached.
-                    bus.send(new EmptyBodyH());
+                    bus.send(new LoginCompleteEvent());
                 });
     }
 

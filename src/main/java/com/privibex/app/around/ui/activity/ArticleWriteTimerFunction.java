@@ -1,24 +1,23 @@
 package com.privibex.app.around.ui.activity;
 
-import n.c.z;
-import n.ia;
+import com.privibex.app.around.model.TranscodeStatus;
+
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
- * Forwards each tick to ArticleWriteActivity.onTimerTick together with the stored target.
+ * Maps each tick to the stored target, so the transcode status is requested once the timer fires.
  */
-public final class ArticleWriteTimerFunction implements z {
-    private final ia target;
+public final class ArticleWriteTimerFunction implements Func1<Long, Observable<TranscodeStatus>> {
+    private final Observable<TranscodeStatus> target;
 
-    public ArticleWriteTimerFunction(ia target) {
+    public ArticleWriteTimerFunction(Observable<TranscodeStatus> target) {
         this.target = target;
     }
 
-    // Handles the tick value and passes the captured target through.
+    // Ignores the tick value and passes the captured target through.
     @Override
-    public final Object call(Object obj) {
-        ia target = this.target;
-        // obj must be a Long or null. Any other type throws ClassCastException here.
-        ArticleWriteActivity.onTimerTick(target, (Long) obj);
+    public final Observable<TranscodeStatus> call(Long obj) {
         return target;
     }
 }

@@ -17,7 +17,7 @@ import com.privibex.app.around.R;
 import com.privibex.app.around.common.api.Analytics;
 import com.privibex.app.around.common.api.NavigationRouter;
 import com.privibex.app.around.common.api.UserApi;
-import com.privibex.app.around.event.EmptyBodyC;
+import com.privibex.app.around.event.CertificationCompleteEvent;
 import com.privibex.app.around.preference.AroundPreference;
 import com.privibex.app.around.interops.ExchangeListener;
 import com.privibex.app.around.ui.base.BaseActivity;
@@ -181,7 +181,7 @@ public class EmailLoginActivity extends BaseActivity {
 
     /**
      * Clears the user and resets the pass card count to -1. It then opens StartActivity on a
-     * cleared stack, finishes this screen, and posts EmptyBodyC last.
+     * cleared stack, finishes this screen, and posts CertificationCompleteEvent last.
      */
     final void logout() {
         AroundApplication.setUser(null);
@@ -191,7 +191,7 @@ public class EmailLoginActivity extends BaseActivity {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
-        AroundApplication.getInstance().bus().send(new EmptyBodyC());
+        AroundApplication.getInstance().bus().send(new CertificationCompleteEvent());
     }
 
     /**

@@ -44,16 +44,16 @@ import com.privibex.app.around.AppRestarter;
 import com.privibex.app.around.AroundConfig;
 import com.privibex.app.around.R;
 import com.privibex.app.around.event.ActivityResultEvent;
-import com.privibex.app.around.data.AlarmReadEvent;
-import com.privibex.app.around.data.AlarmReceivedEvent;
-import com.privibex.app.around.data.AlarmTabReselectedEvent;
+import com.privibex.app.around.event.AllNotificationsReadEvent;
+import com.privibex.app.around.event.UnreadNotificationEvent;
+import com.privibex.app.around.event.ScrollToTopEvent;
 import com.privibex.app.around.event.ArticleRepository;
-import com.privibex.app.around.data.AroundBackIconEvent;
-import com.privibex.app.around.data.AroundTabReselectedEvent;
-import com.privibex.app.around.data.AroundThinIconEvent;
-import com.privibex.app.around.data.DiscoverTabReselectedEvent;
+import com.privibex.app.around.event.CardPassedEvent;
+import com.privibex.app.around.event.RewindEvent;
+import com.privibex.app.around.event.PassedEmptyEvent;
+import com.privibex.app.around.event.EmptyBodyM;
 import com.privibex.app.around.data.IgnoredEvent;
-import com.privibex.app.around.data.MeTabReselectedEvent;
+import com.privibex.app.around.event.EmptyBodyN;
 import com.privibex.app.around.event.MediaPlayManager;
 import com.privibex.app.around.event.TabModeRequest;
 import com.privibex.app.around.model.Announcement;
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity implements MainView {
         Resources resources = getResources();
         aroundIconBack = resources.getText(R.string.icon_tb_around_back);
         aroundIconThin = resources.getText(R.string.icon_tb_around_thin);
-        // Starts on the thin glyph until an AroundBackIconEvent arrives.
+        // Starts on the thin glyph until an CardPassedEvent arrives.
         aroundIconCurrent = aroundIconThin;
         aroundIcon = resources.getText(R.string.icon_tb_around);
         discoverIconThin = resources.getText(R.string.icon_tb_discover_thin);
@@ -298,9 +298,9 @@ public class MainActivity extends BaseActivity implements MainView {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     if (o instanceof IgnoredEvent) {
-                    } else if (o instanceof AlarmReceivedEvent) {
+                    } else if (o instanceof UnreadNotificationEvent) {
                         mMainTabAlarmNoti.setVisibility(View.VISIBLE);
-                    } else if (o instanceof AlarmReadEvent) {
+                    } else if (o instanceof AllNotificationsReadEvent) {
                         // Reading alarms clears both the stored push count and the launcher badge,
                         // then hides the alarm dot.
                         AppUtils.resetPushCount(this);
@@ -308,9 +308,9 @@ public class MainActivity extends BaseActivity implements MainView {
                         mMainTabAlarmNoti.setVisibility(View.INVISIBLE);
                     } else if (o instanceof TabModeRequest) {
                         updateTabBar(((TabModeRequest) o).tabMode);
-                    } else if (o instanceof AroundBackIconEvent) {
+                    } else if (o instanceof CardPassedEvent) {
                         updateAroundIcon(true);
-                    } else if (o instanceof AroundThinIconEvent) {
+                    } else if (o instanceof PassedEmptyEvent) {
                         updateAroundIcon(false);
                     }
                 })
@@ -406,7 +406,7 @@ public class MainActivity extends BaseActivity implements MainView {
                         } else {
                             // The event is sent only when the tab is already at its root.
                             // Otherwise a reselect first pops the whole back stack.
-                            rxBus.send(new AroundTabReselectedEvent());
+                            rxBus.send(new RewindEvent());
                         }
                     }
                 }
@@ -424,7 +424,7 @@ public class MainActivity extends BaseActivity implements MainView {
                         if (tabFragment.getBackStackEntryCount() > 0) {
                             tabFragment.onPopBackStackAll();
                         } else {
-                            rxBus.send(new DiscoverTabReselectedEvent());
+                            rxBus.send(new EmptyBodyM());
                         }
                     }
                 }
@@ -450,7 +450,7 @@ public class MainActivity extends BaseActivity implements MainView {
                         if (tabFragment.getBackStackEntryCount() > 0) {
                             tabFragment.onPopBackStackAll();
                         } else {
-                            rxBus.send(new AlarmTabReselectedEvent());
+                            rxBus.send(new ScrollToTopEvent());
                         }
                     }
                 }
@@ -468,7 +468,7 @@ public class MainActivity extends BaseActivity implements MainView {
                         if (tabFragment.getBackStackEntryCount() > 0) {
                             tabFragment.onPopBackStackAll();
                         } else {
-                            rxBus.send(new MeTabReselectedEvent());
+                            rxBus.send(new EmptyBodyN());
                         }
                     }
                 }

@@ -1,7 +1,7 @@
 package com.privibex.app.around.ui.activity;
 
 import com.privibex.app.around.AppRestarter;
-import com.privibex.app.around.data.DataManager;
+import com.privibex.app.around.event.ArticleRepository;
 import com.privibex.app.around.event.MediaPlayManager;
 import com.privibex.app.around.data.preference.MainPreference;
 import com.privibex.app.around.contract.MainPresenter;
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  */
 public final class MainActivityMembersInjector implements MembersInjector<MainActivity> {
 
-    private final Provider<DataManager> dataManagerProvider;
+    private final Provider<ArticleRepository> dataManagerProvider;
     private final Provider<MainPresenter> mainPresenterProvider;
     private final Provider<MainPreference> mainPrefProvider;
     private final Provider<MediaPlayManager> mediaPlayManagerProvider;
@@ -27,7 +27,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
      * Providers are stored, not resolved; get() runs only when members are injected.
      */
     public MainActivityMembersInjector(
-            Provider<DataManager> dataManagerProvider,
+            Provider<ArticleRepository> dataManagerProvider,
             Provider<MainPresenter> mainPresenterProvider,
             Provider<MainPreference> mainPrefProvider,
             Provider<MediaPlayManager> mediaPlayManagerProvider,
@@ -42,7 +42,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
     }
 
     public static MembersInjector<MainActivity> create(
-            Provider<DataManager> dataManagerProvider,
+            Provider<ArticleRepository> dataManagerProvider,
             Provider<MainPresenter> mainPresenterProvider,
             Provider<MainPreference> mainPrefProvider,
             Provider<MediaPlayManager> mediaPlayManagerProvider,
@@ -82,7 +82,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
         instance.mBus = busProvider.get();
     }
 
-    public static void injectMDataManager(MainActivity instance, Provider<DataManager> dataManagerProvider) {
+    public static void injectMDataManager(MainActivity instance, Provider<ArticleRepository> dataManagerProvider) {
         instance.mDataManager = dataManagerProvider.get();
     }
 

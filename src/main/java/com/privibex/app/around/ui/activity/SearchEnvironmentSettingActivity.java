@@ -10,7 +10,7 @@ import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.AppRestarter;
 import com.privibex.app.around.R;
 import com.privibex.app.around.event.ArticleRepository;
-import com.privibex.app.around.event.SearchSettingChanged;
+import com.privibex.app.around.event.ResetCardsEvent;
 import com.privibex.app.around.model.MatchingCondition;
 import com.privibex.app.around.model.User;
 import com.privibex.app.around.preference.ActionPreference;
@@ -156,7 +156,7 @@ public class SearchEnvironmentSettingActivity extends BaseActivity implements Na
                 return;
             }
             // Listeners get the change notice before the server request starts.
-            eventBus.send(new SearchSettingChanged());
+            eventBus.send(new ResetCardsEvent());
 
             //검색 조건만 포함된 유저객체 갱신
             MatchingCondition uc = new MatchingCondition(currentUser);

@@ -18,7 +18,7 @@ import com.privibex.app.around.AroundConfig;
 import com.privibex.app.around.AroundConfig.PreferenceKey;
 import com.privibex.app.around.R;
 import com.privibex.app.around.event.ArticleRepository;
-import com.privibex.app.around.event.EmptyBodyH;
+import com.privibex.app.around.event.LoginCompleteEvent;
 import com.privibex.app.around.model.ClientMeta;
 import com.privibex.app.around.model.Push;
 import com.privibex.app.around.model.User;
@@ -366,7 +366,7 @@ public class StartActivity extends BaseActivity implements Named {
 
                     // This is sent before navigating, so listeners get it whichever screen
                     // follows.
-                    AroundApplication.getInstance().bus().send(new EmptyBodyH());
+                    AroundApplication.getInstance().bus().send(new LoginCompleteEvent());
 
                     // PIN코드가 있을 경우, PIN코드창으로 이동.
                     if (AroundApplication.user().getPin() != null) {

@@ -34,7 +34,7 @@ import java.util.List;
  * plus a trailing management row, 3 other menu items and 4 outer items. setData must run before
  * any count or view call, because groups starts out null.
  */
-public class LeftMenuAdapter extends AnimatedExpandableListView.a_2 {
+public class LeftMenuAdapter extends AnimatedExpandableListView.AnimatedExpandableListAdapter {
     private final Context context;
     private final AroundPreferences store;
     private LayoutInflater inflater;

@@ -298,7 +298,7 @@ public abstract class BaseApplication extends MultiDexApplication {
 				.build(), new CrashlyticsNdk());
 	}
 
-	private void initAnalytics() {
+	public void initAnalytics() {
 		analytics = GoogleAnalytics.getInstance(this);
 
 		// The period is in seconds, so 1800 is thirty minutes.

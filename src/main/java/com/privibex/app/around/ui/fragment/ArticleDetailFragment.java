@@ -61,8 +61,8 @@ import com.privibex.app.around.common.listener.ArticleClickListener;
 import com.privibex.app.around.common.widget.EmotionEmoticonTextView;
 import com.privibex.app.around.common.widget.HashtagTextView;
 import com.privibex.app.around.common.widget.HeaderContainer;
-import com.privibex.app.around.data.FollowingChangedEvent;
-import com.privibex.app.around.data.HashtagSomeoneCancelRequest;
+import com.privibex.app.around.data.FollowingHashtagsChangedEvent;
+import com.privibex.app.around.event.HashtagSomeoneRequestB;
 import com.privibex.app.around.event.HashtagSomeoneRequest;
 import com.privibex.app.around.event.MediaPlayManager;
 import com.privibex.app.around.data.PlayerPauseEvent;
@@ -289,7 +289,7 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Commen
   /**
    * Sends the follow or unfollow that matches the button's current state, so it must run before
    * the button is flipped. followChanged latches true once any call reports a change. It is
-   * cleared only in onHidden, which then sends a single FollowingChangedEvent.
+   * cleared only in onHidden, which then sends a single FollowingHashtagsChangedEvent.
    */
   private void syncFollowHashtag() {
     Article.RecommendedHashtag hashtag;
@@ -2024,7 +2024,7 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Commen
     // At most one following event is sent per hide.
     if (followChanged) {
       followChanged = false;
-      eventBus.send(new FollowingChangedEvent());
+      eventBus.send(new FollowingHashtagsChangedEvent());
     }
 
     MessageDialog.dismiss(followDialog);
@@ -2512,9 +2512,10 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Commen
   }
 
   /**
-   * Saves the card as a JPEG. Content taller than it is wide is cropped. Example: contentHeight
-   * 1382, width 1080, status 72 give diff 302, top 151 + 72 = 223 and bottom 1382 − 302 = 1080.
-   * Nothing is saved when the width is 0 or bottom ≤ top.
+   * Saves the card as a JPEG. Content taller than it is wide is cropped to a centred square.
+   * Example: contentHeight 1382, width 1080, status 72 give diff 302, top 151 + 72 = 223 and height
+   * 1382 − 302 = 1080, so the crop runs from 223 to 1303. Nothing is saved when the width or the
+   * height is 0.
    */
   @Override public void onClickCapture() {
     View captureTitle = mCardView.findViewById(R.id.tv_capture_title);
@@ -2531,8 +2532,8 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Commen
       topY = diff / 2 + statusBarHeight;
       bottomY = contentHeight - diff;
     }
-    rect.set(0, topY, mCardView.getWidth(), bottomY);
-    if (mCardView.getWidth() > 0 && bottomY > topY) {
+    rect.set(0, topY, mCardView.getWidth(), topY + bottomY);
+    if (mCardView.getWidth() > 0 && bottomY > 0) {
       captureTitle.setVisibility(View.VISIBLE);
       captureTitle.setY(topY - statusBarHeight);
 
@@ -2570,11 +2571,11 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Commen
       captureTitle.setVisibility(View.INVISIBLE);
       mCardCapturePageView.setVisibility(View.INVISIBLE);
       mMessageContentView.setAlpha(contentAlpha);
-      contentAdapter.changeContentAlpha(1F);
+      contentAdapter.changeContentAlpha(contentAlpha);
       mPostCardView.setAlpha(contentAlpha);
       mPictureRootView.setAlpha(contentAlpha);
       mMusicRootView.setAlpha(contentAlpha);
-      mVoiceRootView.setAlpha(1F);
+      mVoiceRootView.setAlpha(contentAlpha);
       mVoiceTimeView.setAlpha(contentAlpha);
       mCardBottomView.setVisibility(View.VISIBLE);
       mBlurView.setVisibility(View.VISIBLE);
@@ -2677,7 +2678,7 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Commen
       headerHolder.followButton.setText(mFollowHashtag);
 
       ToastUtil.show(R.string.removed_favorite_hashtag);
-      AroundApplication.getInstance().bus().send(new HashtagSomeoneCancelRequest(recommendedHashtag.hashtag, recommendedHashtag.someone));
+      AroundApplication.getInstance().bus().send(new HashtagSomeoneRequestB(recommendedHashtag.hashtag, recommendedHashtag.someone));
       return;
     }
 
@@ -2986,7 +2987,7 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Commen
     followDialog = new MessageDialog(getActivity());
     ArrayList<String> titles = new ArrayList<>();
     titles.add(getString(R.string.do_copy));
-    if (!article.getMine()) {
+    if (!subComment.getMine()) {
       titles.add(getString(R.string.do_report));
     } else {
       titles.add(getString(R.string.do_delete));
@@ -3000,7 +3001,7 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Commen
       } else if (position == 1) {
         MessageDialog.dismiss(followDialog);
 
-        if (comment.getMine()) {
+        if (subComment.getMine()) {
           showDeleteSubCommentDialog(comment, subComment);
         } else {
           showReportSubCommentDialog(comment, subComment);
@@ -3366,7 +3367,7 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Commen
     String message;
     String positive;
     String negative;
-    if (comment.getMine()) {
+    if (subComment.getMine()) {
       message = getString(R.string.do_you_want_to_delete_comment);
       positive = getString(R.string.do_delete_comment);
       negative = getString(R.string.cancel);

@@ -26,7 +26,7 @@ class GiftCherryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int myPoint = AroundApplication.user().getEmpathyPoint();
+        int myPoint = AroundApplication.user().getEmpathyPoint().intValue();
         TextView textView = (TextView)aroundFragment.giftDialog.findViewById(R.id.tv_gift_cherry_count);
         int count = 0;
         // A null text leaves the count at 0, so the click is ignored below.

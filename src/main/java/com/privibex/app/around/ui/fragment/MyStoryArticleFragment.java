@@ -40,7 +40,7 @@ import com.privibex.app.around.event.ArticleIdRequestC;
 import com.privibex.app.around.event.ArticleLikeCountRequest;
 import com.privibex.app.around.event.ArticleLikeRequest;
 import com.privibex.app.around.event.ArticleShareRequest;
-import com.privibex.app.around.event.EmptyBodyA;
+import com.privibex.app.around.data.EmotionChangedEvent;
 import com.privibex.app.around.event.EmptyBodyB;
 import com.privibex.app.around.event.EmptyBodyN;
 import com.privibex.app.around.event.StoryVisibilityRequest;
@@ -144,7 +144,7 @@ public class MyStoryArticleFragment
                     if (message instanceof StoryVisibilityRequest) {
                         StoryVisibilityRequest request = (StoryVisibilityRequest) message;
                         presenter.onArticleWrote(request.modified);
-                    } else if (message instanceof EmptyBodyA) {
+                    } else if (message instanceof EmotionChangedEvent) {
                         presenter.onEmotionWrote();
                     } else if (message instanceof ArticleIdRequest) {
                         ArticleIdRequest request = (ArticleIdRequest) message;

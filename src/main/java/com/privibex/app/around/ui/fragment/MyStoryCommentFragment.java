@@ -26,13 +26,13 @@ import com.privibex.app.around.event.ArticleCountsRequest;
 import com.privibex.app.around.event.ArticleIdRequest;
 import com.privibex.app.around.event.ArticleIdRequestB;
 import com.privibex.app.around.event.ArticleIdRequestC;
-import com.privibex.app.around.event.ArticleIdRequestD;
-import com.privibex.app.around.event.ArticleIdRequestE;
+import com.privibex.app.around.data.ArticleSecretEvent;
+import com.privibex.app.around.data.ArticleDeletedEvent;
 import com.privibex.app.around.event.ArticleLikeCountRequest;
 import com.privibex.app.around.event.ArticleLikeRequest;
 import com.privibex.app.around.event.ArticleShareRequest;
-import com.privibex.app.around.event.EmptyBodyE;
-import com.privibex.app.around.event.EmptyBodyF;
+import com.privibex.app.around.data.CommentDeletedEvent;
+import com.privibex.app.around.data.CommentPostedEvent;
 import com.privibex.app.around.event.EmptyBodyN;
 import com.privibex.app.around.model.Article;
 import com.privibex.app.around.model.Comment;
@@ -202,9 +202,9 @@ public class MyStoryCommentFragment extends BaseFragment implements CommentView,
                 rxBus.toObservable()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(event -> {
-                            if (event instanceof EmptyBodyF) {
+                            if (event instanceof CommentPostedEvent) {
                                 presenter.onChanged();
-                            } else if (event instanceof EmptyBodyE) {
+                            } else if (event instanceof CommentDeletedEvent) {
                                 presenter.onChanged();
                             } else if (event instanceof ArticleIdRequest) {
                                 presenter.onChanged();
@@ -212,15 +212,15 @@ public class MyStoryCommentFragment extends BaseFragment implements CommentView,
                                 presenter.onChanged();
                             } else if (event instanceof ArticleIdRequestC) {
                                 presenter.onChanged();
-                            } else if (event instanceof ArticleIdRequestE) {
-                                final ArticleIdRequestE request = (ArticleIdRequestE) event;
+                            } else if (event instanceof ArticleDeletedEvent) {
+                                final ArticleDeletedEvent request = (ArticleDeletedEvent) event;
                                 // The adapter is created in setupRecyclerView, which runs after
                                 // this subscription is made.
                                 if (adapter != null) {
                                     adapter.updateSecret(request.articleId);
                                 }
-                            } else if (event instanceof ArticleIdRequestD) {
-                                final ArticleIdRequestD request = (ArticleIdRequestD) event;
+                            } else if (event instanceof ArticleSecretEvent) {
+                                final ArticleSecretEvent request = (ArticleSecretEvent) event;
                                 if (adapter != null) {
                                     adapter.updateSecret(request.articleId);
                                 }

@@ -45,10 +45,10 @@ import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.AroundConfig;
 import com.privibex.app.around.R;
 import com.privibex.app.around.event.ArticleIdRequest;
-import com.privibex.app.around.event.ArticleOptionClickEvent;
+import com.privibex.app.around.data.OptionTipHiddenEvent;
 import com.privibex.app.around.event.UnlockArticleEvent;
-import com.privibex.app.around.event.UserLoadedEvent;
-import com.privibex.app.around.event.WriteEmotionEvent;
+import com.privibex.app.around.data.UserUpdatedEvent;
+import com.privibex.app.around.data.EmotionChangedEvent;
 import com.privibex.app.around.event.StoryVisibilityRequest;
 import com.privibex.app.around.event.ActivityResultEvent;
 import com.privibex.app.around.preference.AroundPreferences;
@@ -731,14 +731,14 @@ public class MyStoryFragment extends PlaceholderFragment
         subscriptions.add(eventBus.toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
-                    if (event instanceof UserLoadedEvent) {
+                    if (event instanceof UserUpdatedEvent) {
                         presenter.onUserLoaded();
 
                     } else if (event instanceof StoryVisibilityRequest) {
                         StoryVisibilityRequest request = (StoryVisibilityRequest) event;
                         presenter.onWriteArticle(request.showMyStory, request.content, request.date, request.modified);
 
-                    } else if (event instanceof WriteEmotionEvent) {
+                    } else if (event instanceof EmotionChangedEvent) {
                         presenter.onWriteEmotion();
 
                     } else if (event instanceof ArticleIdRequest) {
@@ -747,7 +747,7 @@ public class MyStoryFragment extends PlaceholderFragment
                     } else if (event instanceof UnlockArticleEvent) {
                         presenter.onUnlockArticle();
 
-                    } else if (event instanceof ArticleOptionClickEvent) {
+                    } else if (event instanceof OptionTipHiddenEvent) {
                         presenter.onClickArticleOption();
 
                     } else if (event instanceof ActivityResultEvent) {

@@ -53,7 +53,7 @@ public class NearArticleListFragment extends BasicArticleListFragment implements
     Runnable refreshTask;
     Handler handler = new Handler();
 
-    private boolean gpsActive = false;
+    boolean gpsActive = false;
     private int distance = NearArticleFragment.DEFAULT_DISTANCE;
 
 
@@ -241,9 +241,12 @@ public class NearArticleListFragment extends BasicArticleListFragment implements
 
     /**
      * Requests more articles after the id of the last loaded one. With an empty adapter the anchor
-     * passed is null.
+     * passed is null. Nothing is fetched while GPS is off.
      */
     protected void scheduleClickEnable() {
+        if (!gpsActive) {
+            return;
+        }
 
         Long gap = null;
         if (articleAdapter.getCount() > 0) {

@@ -33,8 +33,8 @@ class NearArticleScrollListener extends RecyclerView.OnScrollListener {
         if (this.fragment.mSwipeView != null) {
             NearArticleListFragment nearArticleListFragment = this.fragment;
             // A negative top means the first child is scrolled partly off screen. Pulling to
-            // refresh is then disabled.
-            if (i3 >= 0) {
+            // refresh is then disabled, as it is while GPS is off.
+            if (i3 >= 0 && this.fragment.gpsActive) {
                 z = true;
             }
             nearArticleListFragment.mSwipeView.setEnabled(z);

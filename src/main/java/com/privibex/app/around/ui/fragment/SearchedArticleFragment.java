@@ -36,7 +36,7 @@ import com.privibex.app.around.common.widget.slidingtab.SlidingTabLayout;
 import com.privibex.app.around.event.ActivityResultEvent;
 import com.privibex.app.around.event.ArticleRepository;
 import com.privibex.app.around.event.BoundViewHolder;
-import com.privibex.app.around.event.EmptyBodyT;
+import com.privibex.app.around.data.FollowingHashtagsChangedEvent;
 import com.privibex.app.around.event.PlaceHolderRequest;
 import com.privibex.app.around.event.ShareDialogController;
 import com.privibex.app.around.config.ConsumptionCallback;
@@ -486,7 +486,7 @@ public class SearchedArticleFragment
 		}
 
 		// Once any follow change succeeds, the flag stays set until onHidden consumes it and sends
-		// EmptyBodyT.
+		// FollowingHashtagsChangedEvent.
 		if (!followChanged && followChange) {
 			followChanged = true;
 		}
@@ -706,7 +706,7 @@ public class SearchedArticleFragment
 		if (followChanged) {
 			followChanged = false;
 
-			eventBus.send(new EmptyBodyT());
+			eventBus.send(new FollowingHashtagsChangedEvent());
 		}
 
 		// resumeTime 0 means no visible span is open, so a second onHidden adds nothing. Shown at

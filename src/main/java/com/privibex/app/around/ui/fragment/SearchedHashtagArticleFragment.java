@@ -34,7 +34,7 @@ import com.privibex.app.around.R;
 import com.privibex.app.around.common.widget.slidingtab.SlidingTabLayout;
 import com.privibex.app.around.event.ActivityResultEvent;
 import com.privibex.app.around.event.ArticleRepository;
-import com.privibex.app.around.event.EmptyBodyT;
+import com.privibex.app.around.data.FollowingHashtagsChangedEvent;
 import com.privibex.app.around.event.PlaceHolderRequest;
 import com.privibex.app.around.event.ShareDialogController;
 import com.privibex.app.around.config.ConsumptionCallback;
@@ -422,7 +422,7 @@ public class SearchedHashtagArticleFragment extends BaseFragment	implements Name
         // Followers of the bus are notified once per hide, however many follow toggles happened.
         if (this.followChanged) {
             this.followChanged = false;
-            this.eventBus.send(new EmptyBodyT());
+            this.eventBus.send(new FollowingHashtagsChangedEvent());
         }
         // A resumeTime of 0 marks "not counting", so a second onHidden without onShown adds
         // nothing.

@@ -25,7 +25,7 @@ import com.privibex.app.around.AppRestarter;
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
 import com.privibex.app.around.event.ArticleRepository;
-import com.privibex.app.around.event.EmptyBodyT;
+import com.privibex.app.around.data.FollowingHashtagsChangedEvent;
 import com.privibex.app.around.event.HashtagSomeoneRequest;
 import com.privibex.app.around.event.HashtagSomeoneRequestB;
 import com.privibex.app.around.event.ShareDialogController;
@@ -473,6 +473,15 @@ public class SearchedSomeoneArticleFragment
         onHidden();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isHidden()) {
+            return;
+        }
+        onShown();
+    }
+
     /**
      * Views are bound by now. The pager and action bar are filled before the layout is adjusted,
      * and the tip is shown last.
@@ -679,7 +688,7 @@ public class SearchedSomeoneArticleFragment
         super.onHidden();
         if (this.favoriteChanged) {
             this.favoriteChanged = false;
-            this.eventBus.send(new EmptyBodyT());
+            this.eventBus.send(new FollowingHashtagsChangedEvent());
         }
 
         MessageDialog.dismiss(this.titleDialog);

@@ -1,0 +1,6 @@
+package com.privibex.app.around.data;
+
+/**
+ * Carries no data; only its type matters to receivers.
+ */
+public class PlayerPauseEvent {}

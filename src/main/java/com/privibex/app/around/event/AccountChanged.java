@@ -1,0 +1,6 @@
+package com.privibex.app.around.event;
+
+/**
+ * Empty marker; the type alone carries the meaning.
+ */
+public class AccountChanged {}

@@ -1,0 +1,6 @@
+package com.privibex.app.around.event;
+
+/**
+ * No fields; the class type is the whole message.
+ */
+public class AllNotificationsReadEvent {}

@@ -1,0 +1,6 @@
+package com.privibex.app.around.event;
+
+/**
+ * Carries no state beyond its type.
+ */
+public class CardPassedEvent {}

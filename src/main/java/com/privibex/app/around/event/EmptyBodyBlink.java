@@ -1,6 +1,0 @@
-package com.privibex.app.around.event;
-
-/**
- * Carries no state beyond its type.
- */
-public class EmptyBodyBlink {}

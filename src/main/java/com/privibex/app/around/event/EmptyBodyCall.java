@@ -1,3 +1,0 @@
-package com.privibex.app.around.event;
-
-public class EmptyBodyCall {}

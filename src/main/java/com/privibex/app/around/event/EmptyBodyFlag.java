@@ -1,6 +1,0 @@
-package com.privibex.app.around.event;
-
-/**
- * Carries no state; only its type tells receivers anything.
- */
-public class EmptyBodyFlag {}

@@ -1,0 +1,6 @@
+package com.privibex.app.around.event;
+
+/**
+ * Carries nothing beyond its type; it has no fields.
+ */
+public class EmptyBodyG {}

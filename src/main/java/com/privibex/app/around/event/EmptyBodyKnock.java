@@ -1,6 +1,0 @@
-package com.privibex.app.around.event;
-
-/**
- * Empty marker type; an instance holds nothing but its class.
- */
-public class EmptyBodyKnock {}

@@ -1,0 +1,6 @@
+package com.privibex.app.around.event;
+
+/**
+ * Empty marker; only the type carries meaning.
+ */
+public class EmptyBodyN {}

@@ -1,6 +1,0 @@
-package com.privibex.app.around.event;
-
-/**
- * Carries nothing; receivers can act only on its type.
- */
-public class EmptyBodySpark {}

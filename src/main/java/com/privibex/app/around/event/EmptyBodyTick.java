@@ -1,6 +1,0 @@
-package com.privibex.app.around.event;
-
-/**
- * Empty marker; an instance carries no state beyond its type.
- */
-public class EmptyBodyTick {}

@@ -1,0 +1,6 @@
+package com.privibex.app.around.event;
+
+/**
+ * Empty marker type with no fields or state.
+ */
+public class LoginCompleteEvent {}

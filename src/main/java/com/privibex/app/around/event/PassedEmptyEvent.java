@@ -1,0 +1,3 @@
+package com.privibex.app.around.event;
+
+public class PassedEmptyEvent {}
