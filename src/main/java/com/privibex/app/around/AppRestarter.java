@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.ui.dialog.MessageDialog;
 
-import com.privibex.app.around.data.ActionTracker;
+import com.privibex.app.around.event.ArticleIdListRequest;
 import com.privibex.app.around.event.ArticleRepository;
 import com.privibex.app.around.ui.activity.StartActivity;
 import com.privibex.app.around.util.NetworkErrors;
@@ -64,7 +64,7 @@ public class AppRestarter {
                         .subscribe(value -> {
                             MessageDialog.dismiss(progressAuthDialog);
                             if(restarting) {
-                                bus.send(new ActionTracker(null));
+                                bus.send(new ArticleIdListRequest(null));
                             }
                         }, throwable -> {
                             MessageDialog.dismiss(progressAuthDialog);

@@ -54,7 +54,7 @@ public final class NavigationRouter {
 	 */
 	public static void config(int retries, ExchangeListener listener) {
 		// Any server other than production reads the stage config
-		String url = "https://api.appservice.example".equals(AroundConfig.SERVER_URI) ? AroundConfig.onServer("https://router.appservice.example/app-config") : AroundConfig.onServer("https://router.appservice.example/app-config-stage");
+		String url = "https://api.example".equals(AroundConfig.SERVER_URI) ? AroundConfig.onServer("https://router.appservice.example/app-config") : AroundConfig.onServer("https://router.appservice.example/app-config-stage");
 
 		RestClient.getInstance().asyncGetsOuter(null, AroundApplication.getInstance().getActivity(), url, AppConfig.class, new ConfigHandler(listener, retries));
 	}

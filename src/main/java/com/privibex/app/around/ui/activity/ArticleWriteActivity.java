@@ -34,22 +34,21 @@ import app.ui.dialog.MessageDialog;
 import app.image.AppLog;
 import app.image.CommonUtils;
 import app.image.ImageUtils;
-import app.lib.picker.model.ImageItem;
+import app.ui.picker.model.ImageItem;
 
 import com.privibex.app.around.AppRestarter;
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.AroundConfig;
 import com.privibex.app.around.R;
 import com.privibex.app.around.common.TaskHandle;
-import com.privibex.app.around.common.api.ArticleApi;
 import com.privibex.app.around.common.api.NavigationRouter;
 import com.privibex.app.around.common.api.UserApi;
 import com.privibex.app.around.common.widget.EmotionEmoticonTextView;
 import com.privibex.app.around.event.ArticleRepository;
-import com.privibex.app.around.data.domain.Article;
+import com.privibex.app.around.model.Article;
 import com.privibex.app.around.model.ArticleRequest;
 import com.privibex.app.around.model.AttachmentRequest;
-import com.privibex.app.around.data.domain.Emotion;
+import com.privibex.app.around.model.Emotion;
 import com.privibex.app.around.model.FileInfo;
 import com.privibex.app.around.model.HashtagInfo2;
 import com.privibex.app.around.model.MusicTrack;
@@ -633,7 +632,7 @@ public class ArticleWriteActivity extends BaseActivity implements Named, Picture
         draft.setContent(text);
       }
     }
-    postRequest = ArticleApi.articles(draft, useDistance, 0, new ArticleWriteExchangeListener2(ArticleWriteActivity.this));
+    postRequest = com.privibex.app.around.common.api.Analytics.articles(draft, useDistance, 0, new ArticleWriteExchangeListener2(ArticleWriteActivity.this));
   }
 
   private void sendEditedArticle() {

@@ -1,6 +1,6 @@
 package com.privibex.app.around.ui.activity;
 
-import app.ui.dialog.h_2;
+import app.ui.dialog.MessageDialog;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
@@ -15,9 +15,9 @@ import java.util.ArrayList;
  */
 class ArticleWriteBgListListener implements ExchangeListener {
   final ArticleWriteActivity activity;
-  final h_2 dialog;
+  final MessageDialog dialog;
 
-  ArticleWriteBgListListener(ArticleWriteActivity activity, h_2 dialog) {
+  ArticleWriteBgListListener(ArticleWriteActivity activity, MessageDialog dialog) {
     this.activity = activity;
     this.dialog = dialog;
   }

@@ -9,7 +9,7 @@ import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.AroundConfig;
 import com.privibex.app.around.R;
 import com.privibex.app.around.event.StoryVisibilityRequest;
-import com.privibex.app.around.data.domain.Article;
+import com.privibex.app.around.model.Article;
 import com.privibex.app.around.net.ApiResponse;
 import com.privibex.app.around.preference.AroundPreference;
 import com.privibex.app.around.interops.ExchangeListener;

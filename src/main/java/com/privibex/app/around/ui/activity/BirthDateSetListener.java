@@ -17,6 +17,9 @@ import com.privibex.app.around.util.app.AppUtils;
 
 import java.util.Calendar;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Handles the birth date picked for the account. Only the year is used, checked against an age
  * range, and sent to the server.
@@ -69,8 +72,8 @@ class BirthDateSetListener implements DatePickerDialog.OnDateSetListener {
 			// Results are observed on the main thread because both callbacks touch dialogs and
 			// views.
 			activity.accountManager.updateUser(settings)
-					.subscribeOn(n.h.a_2.io())
-					.observeOn(n.a.b.a_2.mainThread())
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(response -> {
 
 						MessageDialog.dismiss(progressDialog);

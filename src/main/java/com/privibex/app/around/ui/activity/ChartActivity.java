@@ -15,12 +15,12 @@ import android.widget.TextView;
 
 import app.image.CommonUtils;
 import app.ui.dialog.MessageDialog;
-import app.lib.core.listener.ObjectClickListener;
+import app.listener.ObjectClickListener;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
 import com.privibex.app.around.common.TaskHandle;
-import com.privibex.app.around.common.api.ApiRequests;
+import com.privibex.app.around.common.api.NavigationRouter;
 import com.privibex.app.around.common.widget.EmotionEmoticonTextView;
 import com.privibex.app.around.common.widget.SwipeBackLayout;
 import com.privibex.app.around.model.EmotionCount;
@@ -183,7 +183,7 @@ public class ChartActivity extends BaseActivity implements ObjectClickListener
         }
         else {
             emotionProgress.setVisibility(0);
-            emotionTask = ApiRequests.statsEmotions(currentWeek, statsPeriod, 0, new ChartExchangeListener(this));
+            emotionTask = NavigationRouter.statsEmotions(currentWeek, statsPeriod, 0, new ChartExchangeListener(this));
             tasks.add(emotionTask);
         }
     }
@@ -201,7 +201,7 @@ public class ChartActivity extends BaseActivity implements ObjectClickListener
         else {
             hashtagProgress.setVisibility(0);
             hashtagCloud.setVisibility(8);
-            hashtagTask = ApiRequests.statsHashtagsPopular(currentWeek, 0, new WordCloudExchangeListener(this));
+            hashtagTask = NavigationRouter.statsHashtagsPopular(currentWeek, 0, new WordCloudExchangeListener(this));
             tasks.add(hashtagTask);
         }
     }

@@ -17,7 +17,7 @@ import com.privibex.app.around.AppRestarter;
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
 import com.privibex.app.around.common.TaskHandle;
-import com.privibex.app.around.common.api.ApiRequests;
+import com.privibex.app.around.common.api.NavigationRouter;
 import com.privibex.app.around.common.widget.SwipeBackLayout;
 import com.privibex.app.around.model.User;
 import com.privibex.app.around.model.WeeklyCount;
@@ -109,7 +109,7 @@ public class CherryActivity extends BaseActivity {
         chart.setVisibility(View.INVISIBLE);
         progressView.setVisibility(View.VISIBLE);
 
-        loadTask = ApiRequests.statsCherriesGain(currentWeek, 0, new CherryExchangeListener(this));
+        loadTask = NavigationRouter.statsCherriesGain(currentWeek, 0, new CherryExchangeListener(this));
         tasks.add(loadTask);
     }
 

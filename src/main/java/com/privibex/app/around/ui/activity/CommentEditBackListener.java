@@ -1,6 +1,6 @@
 package com.privibex.app.around.ui.activity;
 
-import lib.common.base.widget.EditTextBackListener;
+import app.listener.EditTextBackListener;
 
 /**
  * Pressing back while editing a comment closes the comment activity.

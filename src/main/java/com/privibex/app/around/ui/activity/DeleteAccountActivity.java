@@ -8,7 +8,7 @@ import app.ui.dialog.MessageDialog;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
-import com.privibex.app.around.data.ActionTracker;
+import com.privibex.app.around.event.ArticleIdListRequest;
 import com.privibex.app.around.event.ArticleRepository;
 import com.privibex.app.around.model.ReportRequest;
 import com.privibex.app.around.preference.ActionPreference;
@@ -44,8 +44,8 @@ public class DeleteAccountActivity extends BaseActivity {
     EventBus messageBus;
 
     private void requestDeleteAccount() {
-        // Reset on each request. The ActionTracker event below is sent only while this is true.
-        confirmed = false;
+        // Set on each confirmed request. The ArticleIdListRequest event below is sent only while this is true.
+        confirmed = true;
 
         if(reasonInput == null || reasonInput.getText() == null) return;
 
@@ -95,7 +95,7 @@ public class DeleteAccountActivity extends BaseActivity {
                     ChannelDatabase.getInstance().clearAll();
 
                     if(confirmed) {
-                        messageBus.send(new ActionTracker(null));
+                        messageBus.send(new ArticleIdListRequest(null));
                     }
 
                 }, (throwable) -> {

@@ -8,7 +8,7 @@ import app.ui.dialog.MessageDialog;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
-import com.privibex.app.around.data.ActionTracker;
+import com.privibex.app.around.event.ArticleIdListRequest;
 import com.privibex.app.around.event.ArticleRepository;
 import com.privibex.app.around.model.ReportRequest;
 import com.privibex.app.around.ui.base.BaseActivity;
@@ -55,6 +55,8 @@ public class DeleteEmailActivity extends BaseActivity {
     }
 
     private void requestLeave() {
+        confirmed = true;
+
         if(reasonInput == null || reasonInput.getText() == null) return;
 
         // A request already in progress makes further taps do nothing.
@@ -88,10 +90,9 @@ public class DeleteEmailActivity extends BaseActivity {
                 .subscribe((v) -> {
                     MessageDialog.dismiss(progressDialog);
 
-                    // confirmed is only ever false in this class, and the ActionTracker event
-                    // requires true.
+                    // The ArticleIdListRequest event is sent only for a confirmed request.
                     if(confirmed) {
-                        messageBus.send(new ActionTracker(null));
+                        messageBus.send(new ArticleIdListRequest(null));
                     }
 
                 }, (throwable) -> {

@@ -3,8 +3,7 @@ package com.privibex.app.around.ui.activity;
 import rx.functions.Func2;
 
 /**
- * Stateless shared instance. Passes both arguments to DeleteEmailActivity and returns the second
- * one.
+ * Stateless shared instance. Returns the second of both arguments.
  */
 public final class DeleteEmailFunc implements Func2<Void, Void, Void> {
   public static final DeleteEmailFunc INSTANCE = new DeleteEmailFunc();
@@ -13,7 +12,6 @@ public final class DeleteEmailFunc implements Func2<Void, Void, Void> {
   }
 
   @Override public final Void call(Void emailAccount, Void activity) {
-    DeleteEmailActivity.access$5100(emailAccount, activity);
     return activity;
   }
 }

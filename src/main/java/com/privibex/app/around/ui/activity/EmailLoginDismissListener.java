@@ -3,7 +3,7 @@ package com.privibex.app.around.ui.activity;
 import android.content.DialogInterface;
 
 import com.privibex.app.around.AroundApplication;
-import com.privibex.app.around.common.api.ActionTracker;
+import com.privibex.app.around.common.api.Analytics;
 
 /**
  * Runs when the migration-complete dialog closes.
@@ -20,7 +20,7 @@ class EmailLoginDismissListener implements DialogInterface.OnDismissListener {
         // With a user still signed in, the session is ended through ActionTracker; otherwise the
         // activity logs out.
         if(AroundApplication.user() != null) {
-            ActionTracker.end(0, new ExchangeCallback(this));
+            Analytics.end(0, new ExchangeCallback(this));
         } else {
             emailLogin.activity.logout();
         }

@@ -16,7 +16,7 @@ import com.privibex.app.around.common.api.Analytics;
 import com.privibex.app.around.common.api.NavigationRouter;
 import com.privibex.app.around.common.widget.EmotionEmoticonTextView;
 import com.privibex.app.around.model.Emoticon;
-import com.privibex.app.around.data.domain.Emotion;
+import com.privibex.app.around.model.Emotion;
 import com.privibex.app.around.ui.adapter.EmotionAdapter;
 import com.privibex.app.around.ui.base.BaseActivity;
 

@@ -17,7 +17,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import app.ui.dialog.MessageDialog;
-import app.base.core.listener.MaxLengthListener;
+import app.listener.MaxLengthListener;
 import app.image.CommonUtils;
 
 import com.privibex.app.around.AroundApplication;
@@ -31,7 +31,7 @@ import com.privibex.app.around.common.widget.EmotionEmoticonTextView;
 import com.privibex.app.around.common.widget.SwipeBackLayout;
 import com.privibex.app.around.model.Article;
 import com.privibex.app.around.model.ArticleRequest;
-import com.privibex.app.around.data.domain.Emotion;
+import com.privibex.app.around.model.Emotion;
 import com.privibex.app.around.interops.ExchangeListener;
 import com.privibex.app.around.ui.adapter.SearchEmotionAdapter;
 import com.privibex.app.around.ui.base.BaseActivity;

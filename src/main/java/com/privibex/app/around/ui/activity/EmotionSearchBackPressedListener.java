@@ -3,9 +3,9 @@ package com.privibex.app.around.ui.activity;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
-import c.b.a.b.b_2;
+import app.listener.EditTextBackListener;
 
-class EmotionSearchBackPressedListener implements b_2 {
+class EmotionSearchBackPressedListener implements EditTextBackListener {
   final EmotionSearchActivity activity;
 
   EmotionSearchBackPressedListener(EmotionSearchActivity activity) {

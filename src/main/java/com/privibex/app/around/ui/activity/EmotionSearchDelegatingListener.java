@@ -1,6 +1,6 @@
 package com.privibex.app.around.ui.activity;
 
-import app.ui.dialog.h_2;
+import app.ui.dialog.MessageDialog;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
@@ -15,10 +15,10 @@ import com.privibex.app.around.util.app.AppUtils;
  */
 class EmotionSearchDelegatingListener implements ExchangeListener {
   final EmotionSearchActivity activity;
-  final h_2 dialog;
+  final MessageDialog dialog;
   final ExchangeListener listener;
 
-  EmotionSearchDelegatingListener(EmotionSearchActivity activity, h_2 dialog,
+  EmotionSearchDelegatingListener(EmotionSearchActivity activity, MessageDialog dialog,
       ExchangeListener listener) {
     this.activity = activity;
     this.dialog = dialog;
@@ -26,7 +26,7 @@ class EmotionSearchDelegatingListener implements ExchangeListener {
   }
 
   @Override public void onSuccess(Object object) {
-    h_2.dismiss(dialog);
+    MessageDialog.dismiss(dialog);
     AroundApplication.getInstance().bus().send(new EmotionChangedEvent());
 
     // The wrapped listener is optional and only ever hears about success. Failures end in this

@@ -20,7 +20,7 @@ import app.ui.dialog.MessageDialog;
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
 import com.privibex.app.around.common.TaskHandle;
-import com.privibex.app.around.common.api.ActionTracker;
+import com.privibex.app.around.common.api.Analytics;
 import com.privibex.app.around.ui.base.BaseActivity;
 import com.privibex.app.around.util.ToastUtil;
 
@@ -143,7 +143,7 @@ public class FeedbackActivity extends BaseActivity {
         // this one.
         final MessageDialog progressDialog = new MessageDialog(AroundApplication.getInstance().getActivity(), MessageDialog.DialogType.PROGRESS);
         progressDialog.setMessage(getString(R.string.wait_please));
-        final TaskHandle task = ActionTracker.feedback(content, 0, new FeedbackExchangeListener(this, progressDialog));
+        final TaskHandle task = Analytics.feedback(content, 0, new FeedbackExchangeListener(this, progressDialog));
         // A null handle means no task is tracked, but the progress dialog is still shown.
         if (task != null) {
             tasks.add(task);

@@ -4,7 +4,7 @@ import com.privibex.app.around.ui.adapter.FolderAdapter;
 
 import app.ui.picker.BaseImageLoader;
 import app.ui.picker.ImageLoadListener;
-import app.ui.picker.item.ImageItem;
+import app.ui.picker.model.ImageItem;
 
 import java.util.ArrayList;
 import java.util.Collections;

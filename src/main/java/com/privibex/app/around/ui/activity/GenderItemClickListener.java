@@ -13,6 +13,9 @@ import com.privibex.app.around.model.UserSettings;
 import com.privibex.app.around.util.NetworkErrors;
 import com.privibex.app.around.util.app.AppUtils;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 class GenderItemClickListener implements AdapterView.OnItemClickListener {
 
 	final MyAccountActivity activity;
@@ -55,8 +58,8 @@ class GenderItemClickListener implements AdapterView.OnItemClickListener {
 
 		// The callbacks touch dialogs and views, so they are observed on the main thread.
 		activity.accountManager.updateUser(settings)
-				.subscribeOn(n.h.a_2.io())
-				.observeOn(n.a.b.a_2.mainThread())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(response -> {
 
 					MessageDialog.dismiss(waitDialog);

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import app.image.CommonUtils;
 import app.ui.picker.BaseImageLoader;
-import com.appkit.picker.ImageLoader;
+import app.ui.picker.ImageLoader;
 
-import com.appkit.picker.model.ImageItem;
+import app.ui.picker.model.ImageItem;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.appkit.picker.model.ImageItem;
+import app.ui.picker.model.ImageItem;
 
 import com.privibex.app.around.model.OrderedPath;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import lib.core.media.model.ImageItem;
+import app.ui.picker.model.ImageItem;
 
 import com.privibex.app.around.R;
 import com.privibex.app.around.util.ToastUtil;

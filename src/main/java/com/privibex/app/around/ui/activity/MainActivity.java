@@ -35,7 +35,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.n_2;
+import com.bumptech.glide.Glide;
 import app.ui.dialog.MessageDialog;
 import app.image.CommonUtils;
 
@@ -57,7 +57,7 @@ import com.privibex.app.around.event.EmptyBodyN;
 import com.privibex.app.around.event.MediaPlayManager;
 import com.privibex.app.around.event.TabModeRequest;
 import com.privibex.app.around.model.Announcement;
-import com.privibex.app.around.data.domain.Article;
+import com.privibex.app.around.model.Article;
 import com.privibex.app.around.model.KeyValue;
 import com.privibex.app.around.model.Push;
 import com.privibex.app.around.model.User;
@@ -98,10 +98,10 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import n.Subscription;
-import n.a.b.AndroidSchedulers;
-import n.h.Schedulers;
-import n.k.CompositeSubscription;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Main screen. Hosts four tab pages in a pager that cannot be swiped, a left drawer menu, and the
@@ -337,7 +337,7 @@ public class MainActivity extends BaseActivity implements MainView {
         presenter.onCreate(androidVersion, appVersion);
     }
 
-    private n.k.CompositeSubscription subscriptions;
+    private CompositeSubscription subscriptions;
 
     @Override
     protected void onDestroy() {
@@ -1402,7 +1402,7 @@ public class MainActivity extends BaseActivity implements MainView {
         ImageView imageView = (ImageView) dialog.findViewById(R.id.iv_image);
         // With no image URI, the image view is removed from the layout.
         if (notice.getImage() != null && !notice.getImage().isEmpty()) {
-            n_2.with(this).load(Uri.parse(notice.getImage())).into(imageView);
+            Glide.with(this).load(Uri.parse(notice.getImage())).into(imageView);
         } else {
             imageView.setVisibility(View.GONE);
         }

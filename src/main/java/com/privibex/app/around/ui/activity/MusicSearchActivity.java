@@ -18,7 +18,7 @@ import butterknife.OnTextChanged;
 
 import javax.inject.Inject;
 
-import lib.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.image.CommonUtils;
 
 import com.privibex.app.around.AroundApplication;
@@ -210,9 +210,9 @@ public class MusicSearchActivity extends BaseActivity implements MusicSearchMvpV
 
     footerHolder.providerUrl = url;
     // Cleared before loading so the previous provider image does not stay on the view.
-    ImageLoader.clear(footerHolder.providerImageView);
+    Glide.clear(footerHolder.providerImageView);
     if (imageUrl != null) {
-      ImageLoader.with(this).load(Uri.parse(imageUrl)).into(footerHolder.providerImageView);
+      Glide.with(this).load(Uri.parse(imageUrl)).into(footerHolder.providerImageView);
     } else {
       footerHolder.providerImageView.setImageDrawable(null);
     }

@@ -11,7 +11,7 @@ import app.ui.dialog.MessageDialog;
 import com.privibex.app.around.AppRestarter;
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
-import com.privibex.app.around.common.api.ApiRequests;
+import com.privibex.app.around.common.api.NavigationRouter;
 import com.privibex.app.around.event.ArticleRepository;
 import com.privibex.app.around.model.User;
 import com.privibex.app.around.ui.base.BaseActivity;
@@ -181,7 +181,7 @@ public class MyAccountActivity extends BaseActivity {
       progressDialog.setMessage(getString(R.string.wait_please));
       progressDialog.setCanceledOnTouchOutside(false);
       progressDialog.show();
-      ApiRequests.account(0, new MyAccountRegistrationListener(this));
+      NavigationRouter.account(0, new MyAccountRegistrationListener(this));
     }
   }
 }

@@ -3,7 +3,7 @@ package com.privibex.app.around.ui.activity;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
-import app.ui.common.widget.EditTextBackListener;
+import app.listener.EditTextBackListener;
 
 class PlaceSearchEditTextBackListener implements EditTextBackListener
 {

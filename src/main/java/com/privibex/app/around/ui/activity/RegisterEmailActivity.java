@@ -16,7 +16,7 @@ import app.ui.dialog.MessageDialog;
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.AroundConfig;
 import com.privibex.app.around.R;
-import com.privibex.app.around.common.api.EmailApi;
+import com.privibex.app.around.common.api.Analytics;
 import com.privibex.app.around.common.api.NavigationRouter;
 import com.privibex.app.around.event.ArticleIdListRequest;
 import com.privibex.app.around.event.ArticleRepository;
@@ -187,7 +187,7 @@ public class RegisterEmailActivity extends BaseActivity {
     }
 
     private void logout() {
-        logoutPending = false;
+        logoutPending = true;
         if (logoutProgressDialog != null && logoutProgressDialog.isShowing()) {
             return;
         }
@@ -245,7 +245,7 @@ public class RegisterEmailActivity extends BaseActivity {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 
-        EmailApi.email(emailInput.getText().toString(), exchangeListener);
+        Analytics.email(emailInput.getText().toString(), exchangeListener);
     }
 
     /**

@@ -1,17 +1,14 @@
 package com.privibex.app.around.ui.activity;
 
-import n.c.A;
+import rx.functions.Func2;
 
 /**
- * Forwards both Void arguments to DeleteAccountActivity.access$5100 and returns the second.
+ * Takes both Void arguments and returns the second.
  */
-public final class VoidPairCaller implements A {
+public final class VoidPairCaller implements Func2<Void, Void, Void> {
 
     @Override
-    public final Object call(Object obj, Object obj1) {
-        Void first = (Void) obj;
-        Void second = (Void) obj1;
-        DeleteAccountActivity.access$5100(first, second);
+    public final Void call(Void first, Void second) {
         return second;
     }
 
