@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import app.image.ResourceFileHelper;
+import com.joanzapata.android.iconify.Iconify;
 
 public class FontAwesomeTextView extends TextView {
 
@@ -29,12 +29,12 @@ public class FontAwesomeTextView extends TextView {
 	}
 
 	/**
-	 * In the layout preview ResourceFileHelper.addIcons is skipped; text is set again so it still
+	 * In the layout preview Iconify.addIcons is skipped; text is set again so it still
 	 * passes through compute.
 	 */
 	private void initIcons() {
 		if (!isInEditMode()) {
-			ResourceFileHelper.addIcons(this);
+			Iconify.addIcons(this);
 		} else {
 			setText(getText());
 		}
@@ -42,10 +42,10 @@ public class FontAwesomeTextView extends TextView {
 
 	/**
 	 * Every text set, including the one made during inflation, passes through
-	 * ResourceFileHelper.compute first.
+	 * Iconify.compute first.
 	 */
 	@Override
 	public void setText(java.lang.CharSequence text, BufferType type) {
-		super.setText(ResourceFileHelper.compute(text), type);	
+		super.setText(Iconify.compute(text), type);	
 	}
 }

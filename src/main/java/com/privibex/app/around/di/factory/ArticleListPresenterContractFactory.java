@@ -7,8 +7,8 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Binds mvp.presenter.ArticleListPresenter to DatedArticlePresenter; ArticleListPresenter2
- * and ArticleListPresenter3Impl have their own factories and contracts.
+ * Binds presenter.ArticleListPresenter to DatedArticlePresenter; SearchedLatestArticleListPresenterImpl
+ * and SearchArticlePresenter have their own factories and contracts.
  */
 public final class ArticleListPresenterContractFactory implements Factory<DatedArticlePresenter> {
   private final BindingModule module;

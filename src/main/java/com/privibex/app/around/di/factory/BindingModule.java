@@ -167,8 +167,8 @@ public class BindingModule {
     }
 
     /**
-     * SignupPresenter here comes from the presenter2 package, and TutorialPresenter from
-     * mvp.presenter.contract, unlike the other contracts, which live in mvp.contract.
+     * SignupPresenter and TutorialPresenter here come from the presenter2 package, unlike the other
+     * contracts, which live in contract.
      */
     SignupPresenter bindSignupPresenterImpl(SignupPresenterImpl presenter){
         return presenter;

@@ -463,6 +463,7 @@ public class ArticleWriteActivity extends BaseActivity implements Named, Picture
   @Override
   protected void onDestroy() {
     if (uploadSubscription != null) uploadSubscription.unsubscribe();
+    if (transcodeSubscription != null) transcodeSubscription.unsubscribe();
     super.onDestroy();
   }
 
@@ -632,7 +633,7 @@ public class ArticleWriteActivity extends BaseActivity implements Named, Picture
         draft.setContent(text);
       }
     }
-    postRequest = com.privibex.app.around.common.api.Analytics.articles(draft, useDistance, 0, new ArticleWriteExchangeListener2(ArticleWriteActivity.this));
+    postRequest = com.privibex.app.around.common.api.Analytics.articles(draft, useDistance, 0, new ArticleWriteSubmitListener(ArticleWriteActivity.this));
   }
 
   private void sendEditedArticle() {
@@ -819,15 +820,26 @@ public class ArticleWriteActivity extends BaseActivity implements Named, Picture
     pendingRecordRequest = true;
     if (PermissionHelper.hasPermissionRecordAndRequest()) {
       pendingRecordRequest = false;
-      Intent intent = new Intent(this, VoiceRecordActivity.class);
-      // The recorder gets the keyboard height plus the bottom menu height.
-      int bodyHeight = keyboardHeight;
-      if (bottomMenu != null) {
-        bodyHeight += bottomMenu.getHeight();
+      // Without a keyboard height (the keyboard is not showing), it is measured first. The
+      // recorder opens once the measurement reports back.
+      if (keyboardHeight <= 100) {
+        CalculateKeyboardHeightActivity.sSizeChangedListener = new ArticleWriteKeyboardHeightListener(this);
+        startActivity(new Intent(this, CalculateKeyboardHeightActivity.class));
+        return;
       }
-      intent.putExtra("body_height", bodyHeight);
-      startActivityForResult(intent, AroundConfig.ActivityName.VoiceRecordActivity.ordinal());
+      openVoiceRecord();
     }
+  }
+
+  void openVoiceRecord() {
+    Intent intent = new Intent(this, VoiceRecordActivity.class);
+    // The recorder gets the keyboard height plus the bottom menu height.
+    int bodyHeight = keyboardHeight;
+    if (bottomMenu != null) {
+      bodyHeight += bottomMenu.getHeight();
+    }
+    intent.putExtra("body_height", bodyHeight);
+    startActivityForResult(intent, AroundConfig.ActivityName.VoiceRecordActivity.ordinal());
   }
 
   private void detachProgressKeyListener() {
@@ -913,7 +925,7 @@ public class ArticleWriteActivity extends BaseActivity implements Named, Picture
     contentEditor.addOnSelectionChangedListener(new ArticleWriteSelectionListener(this));
   }
 
-  private int keyboardHeight = 0;
+  int keyboardHeight = 0;
 
   private void initBottomMenu() {
     bottomMenu = findViewById(R.id.rl_bottom_menu);
@@ -1457,7 +1469,7 @@ public class ArticleWriteActivity extends BaseActivity implements Named, Picture
     }
   }
 
-  private void insertHashtag(HashtagInfo2 data) {
+  void insertHashtag(HashtagInfo2 data) {
     if (data == null || data.tag == null) {
       return;
     }
@@ -1613,7 +1625,7 @@ public class ArticleWriteActivity extends BaseActivity implements Named, Picture
     }
   }
 
-  private void showErrorDialog(String errorMessage) {
+  void showErrorDialog(String errorMessage) {
     MessageDialog errorDialog = new MessageDialog(this);
     errorDialog.setTitle(R.string.notification);
     errorDialog.setMessage(errorMessage);
@@ -1622,7 +1634,7 @@ public class ArticleWriteActivity extends BaseActivity implements Named, Picture
     errorDialog.show();
   }
 
-  private void setBackgroundByIndex(int n) {
+  void setBackgroundByIndex(int n) {
     int index;
     // Refills from the application list when empty. If both are empty, Random.nextInt(0) throws
     // IllegalArgumentException. An index of -1 means a random entry; other values must be valid
@@ -1681,7 +1693,7 @@ public class ArticleWriteActivity extends BaseActivity implements Named, Picture
     retryCount++;
   }
 
-  private void setBackground(String path) {
+  void setBackground(String path) {
     backgroundImagePath = path;
     changeBackgroundButton.setVisibility(View.INVISIBLE);
     changeBackgroundProgress.setVisibility(View.VISIBLE);
@@ -1695,7 +1707,7 @@ public class ArticleWriteActivity extends BaseActivity implements Named, Picture
         .into(backgroundImageView);
   }
 
-  private void updateKeyboardHeight(int bottomMenuHeight) {
+  void updateKeyboardHeight(int bottomMenuHeight) {
     // Values of 100 or less are ignored, so keyboardHeight keeps the last larger value.
     if (bottomMenuHeight <= 100 || keyboardHeight == bottomMenuHeight) {
       return;
@@ -1728,8 +1740,8 @@ public class ArticleWriteActivity extends BaseActivity implements Named, Picture
     }
   }
 
-  int firstCounter = 0;
-  int secondCounter = 0;
+  int measureCount = 0;
+  int baseVisibleBottom = 0;
   int thirdCounter = 0;
   boolean isDefaultEnabled = true;
 
@@ -1762,6 +1774,7 @@ public class ArticleWriteActivity extends BaseActivity implements Named, Picture
     int[] selectionLocation = new int[2];
     int selectionTop = 0;
     final View anchorView;
+    final ArticleWriteActivity outer = ArticleWriteActivity.this;
 
     public SelectionActionModeCallback(View anchorView) {
       super();

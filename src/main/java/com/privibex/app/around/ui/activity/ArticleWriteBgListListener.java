@@ -34,9 +34,9 @@ class ArticleWriteBgListListener implements ExchangeListener {
       activity.backgrounds = new ArrayList<>(AroundApplication.getInstance().getBgList());
       activity.changeBackgroundButton.setEnabled(true);
 
-      // A draft keeps its own background. _changeBackground(-1) is applied only when there is no
+      // A draft keeps its own background. setBackgroundByIndex(-1) is applied only when there is no
       // draft.
-      if (activity.draft == null) activity._changeBackground(-1);
+      if (activity.draft == null) activity.setBackgroundByIndex(-1);
     }
   }
 

@@ -21,6 +21,6 @@ class ArticleWriteEmotionClickListener implements View.OnClickListener {
     intent.putExtra("caller", EmotionSearchActivity.CallerType.ArticleWrite);
     // The request code is the enum ordinal, so reordering ActivityRequest changes the code the
     // result is matched against.
-    activity.startActivityForResult(intent, AroundConfig.ActivityRequest.EmotionSearchActivity.ordinal());
+    activity.startActivityForResult(intent, AroundConfig.ActivityName.EmotionSearchActivity.ordinal());
   }
 }

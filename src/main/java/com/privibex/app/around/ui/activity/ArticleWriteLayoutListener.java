@@ -42,7 +42,7 @@ class ArticleWriteLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
     int heightDiff = activity.baseVisibleBottom - r.bottom;
     activity.keyboardHeight = heightDiff;
     if (heightDiff > 100) { // if more than 100 pixels, its probably a keyboard...
-      activity.onKeyboardShown(heightDiff);
+      activity.updateKeyboardHeight(heightDiff);
     }
   }
 }

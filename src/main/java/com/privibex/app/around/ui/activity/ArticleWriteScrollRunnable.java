@@ -15,15 +15,15 @@ class ArticleWriteScrollRunnable implements Runnable
     @Override
     public void run()
     {
-        holder.anchorView.getLocationOnScreen(holder.location);
+        holder.anchorView.getLocationOnScreen(holder.selectionLocation);
         // Same 50-pixel threshold as the emotion search anchor.
-        if (holder.topY + 50 < holder.location[1])
+        if (holder.selectionTop + 50 < holder.selectionLocation[1])
         {
             holder.anchorView.setVisibility(View.GONE);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.outer.rootLayout.getLayoutParams();
-            // Shifts the root layout up by the distance moved. For example, topY 200 and y 320
+            // Shifts the root layout up by the distance moved. For example, selectionTop 200 and y 320
             // give topMargin -120.
-            int tmp = holder.location[1] - holder.topY;
+            int tmp = holder.selectionLocation[1] - holder.selectionTop;
             if (tmp > 0)
             {
                 params.topMargin = -tmp;

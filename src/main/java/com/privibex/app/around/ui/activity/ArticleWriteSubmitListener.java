@@ -11,7 +11,7 @@ import com.privibex.app.around.interops.ExchangeListener;
 import com.privibex.app.around.model.Article;
 import com.privibex.app.around.net.ApiResponse;
 import com.privibex.app.around.preference.AroundPreference;
-import com.privibex.app.around.util.AppAnalytics;
+import com.privibex.app.around.util.Analytics2;
 import com.privibex.app.around.util.app.AppUtils;
 
 /**
@@ -40,13 +40,13 @@ class ArticleWriteSubmitListener implements ExchangeListener {
         // Sent before the message check, so it goes out for every Article reply.
         AroundApplication.getInstance().bus().send(new StoryVisibilityRequest(isPlayingMusic, article2.getContent(), article2.myStoryTime, false));
         String msg = article2.getMessage();
-        // A non-null message takes the back-press path with that text. It skips clearing the saved
-        // post content and the duration log.
+        // A non-null message is shown in a dialog and the screen stays open. It skips clearing the
+        // saved post content and the duration log.
         if (msg != null) {
           activity.setResult(Activity.RESULT_OK);
-          activity._onBackPressed(msg);
+          activity.showErrorDialog(msg);
         } else {
-          AroundPreference.getInstance().putString(activity, AroundConfig.PrefKey.KEY_POST_CONTENT.name(), null);
+          AroundPreference.getInstance().putString(activity, AroundConfig.PreferenceKey.KEY_POST_CONTENT.name(), null);
           // Without an id, no result is set here, so the caller gets no Article extra.
           if (article2.getId() != null) {
             Intent intent = new Intent();
@@ -60,7 +60,7 @@ class ArticleWriteSubmitListener implements ExchangeListener {
           // Set before finish(), so the flag is already true while the activity finishes.
           activity.disableSave = true;
           long endTime = System.currentTimeMillis();
-          AppAnalytics.ArticleDurationLog.INSTANCE.complete(article2.getId(), activity.startTime, endTime);
+          Analytics2.ArticleDurationLog.INSTANCE.complete(article2.getId(), activity.startTime, endTime);
           activity.finish();
         }
       }

@@ -25,7 +25,7 @@ public final class ChartActivity_MembersInjector implements MembersInjector<Char
      * injection.
      */
     public static void injectMBus(ChartActivity instance, Provider<EventBus> eventBusProvider) {
-        instance.helper = eventBusProvider.get();
+        instance.eventBus = eventBusProvider.get();
     }
 
     @Override
@@ -34,6 +34,6 @@ public final class ChartActivity_MembersInjector implements MembersInjector<Char
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.helper = busProvider.get();
+        instance.eventBus = busProvider.get();
     }
 }

@@ -26,7 +26,7 @@ public final class CherryActivityInjector implements MembersInjector<CherryActiv
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.aroundManager = aroundManagerProvider.get();
+    instance.appRestarter = aroundManagerProvider.get();
   }
 
   /**
@@ -34,6 +34,6 @@ public final class CherryActivityInjector implements MembersInjector<CherryActiv
    */
   public static void injectMAroundManager(CherryActivity instance,
                                           Provider<AppRestarter> aroundManagerProvider) {
-    instance.aroundManager = aroundManagerProvider.get();
+    instance.appRestarter = aroundManagerProvider.get();
   }
 }

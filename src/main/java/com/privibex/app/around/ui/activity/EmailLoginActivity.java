@@ -158,7 +158,7 @@ public class EmailLoginActivity extends BaseActivity {
         EmailTextWatcher watcher = new EmailTextWatcher(this);
         inputField.addTextChangedListener(watcher);
 
-        registrationText.setOnClickListener(new EmailRegistrationClickListener(this));
+        registrationText.setOnClickListener(new EmailLoginClickListener2(this));
 
         listener = new EmailLoginExchangeListener(this);
     }

@@ -19,26 +19,26 @@ class EmailLoginClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Hides the keyboard and clears focus before either path, so the keyboard does not cover
         // the dialog or the login.
-        InputMethodManager imm = (InputMethodManager)(activity.emailInput.getContext()).getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(activity.emailInput.getWindowToken(),0);
-        activity.emailInput.clearFocus();
-        // directLogin skips confirmation. Otherwise a dialog repeats the entered e-mail and logs
+        InputMethodManager imm = (InputMethodManager)(activity.inputField.getContext()).getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(activity.inputField.getWindowToken(),0);
+        activity.inputField.clearFocus();
+        // needsSend skips confirmation. Otherwise a dialog repeats the entered e-mail and logs
         // in only on yes.
-        if(activity.directLogin) {
+        if(activity.needsSend) {
             // login
             activity.startLogin();
         } else {
             // ask for confirmation before logging in with the entered e-mail.
-            if(activity.requestDialog == null || !activity.requestDialog.isShowing()) {
+            if(activity.secondaryDialog == null || !activity.secondaryDialog.isShowing()) {
                 // Built only when no request dialog is showing, so double taps do not stack
                 // dialogs. Taps outside do not dismiss it.
-                activity.requestDialog = new MessageDialog(activity);
-                activity.requestDialog.setTitle(R.string.notify);
-                activity.requestDialog.setMessage(String.format(activity.getString(R.string.email_login_request_dlg), activity.emailInput.getText().toString()));
-                activity.requestDialog.setPositiveButton(R.string.yes, new EmailLoginSubmitListener(this));
-                activity.requestDialog.setNegativeButton(R.string.no);
-                activity.requestDialog.setCanceledOnTouchOutside(false);
-                activity.requestDialog.show();
+                activity.secondaryDialog = new MessageDialog(activity);
+                activity.secondaryDialog.setTitle(R.string.notify);
+                activity.secondaryDialog.setMessage(String.format(activity.getString(R.string.email_login_request_dlg), activity.inputField.getText().toString()));
+                activity.secondaryDialog.setPositiveButton(R.string.yes, new EmailLoginSubmitListener(this));
+                activity.secondaryDialog.setNegativeButton(R.string.no);
+                activity.secondaryDialog.setCanceledOnTouchOutside(false);
+                activity.secondaryDialog.show();
             }
         }
     }

@@ -29,7 +29,7 @@ public final class EmoticonChoiceActivityMembersInjector implements MembersInjec
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.mAroundManager = aroundManagerProvider.get();
+        instance.dataHelper = aroundManagerProvider.get();
     }
 
     /**
@@ -37,6 +37,6 @@ public final class EmoticonChoiceActivityMembersInjector implements MembersInjec
      * assignment.
      */
     public static void injectMAroundManager(EmoticonChoiceActivity instance, Provider<AppRestarter> aroundManagerProvider) {
-        instance.mAroundManager = aroundManagerProvider.get();
+        instance.dataHelper = aroundManagerProvider.get();
     }
 }

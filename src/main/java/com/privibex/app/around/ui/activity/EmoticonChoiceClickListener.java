@@ -27,21 +27,21 @@ class EmoticonChoiceClickListener implements View.OnClickListener
     {
         // A non-null unavailableReason blocks the choice screen, and the reason is shown in a
         // dialog instead.
-        if (holder.outer.unavailableReason == null)
+        if (activity.unavailableReason == null)
         {
-            ArrayList<Emotion> items = holder.outer.adapter.getItems();
+            ArrayList<Emotion> items = activity.adapter.getItems();
             ArrayList<Emotion> resultList = new ArrayList<Emotion>();
             for (Emotion emotion : items)
             {
                 // Keeps only emotions whose name equals the keyword exactly and whose emoticon
                 // version is 1 or lower. equals is called on keyword, so keyword must not be null.
-                if (holder.outer.keyword.equals(emotion.getName()) && emotion.getEmoticon().version <= 1)
+                if (activity.keyword.equals(emotion.getName()) && emotion.getEmoticon().version <= 1)
                 {
                     resultList.add(emotion);
                 }
             }
-            Intent intent = new Intent(holder.outer, EmoticonChoiceActivity.class);
-            intent.putExtra("name", holder.outer.keyword);
+            Intent intent = new Intent(activity, EmoticonChoiceActivity.class);
+            intent.putExtra("name", activity.keyword);
             // The list is added only when it is non-empty. The receiver must treat a missing
             // "created_list" as none.
             if (!resultList.isEmpty())
@@ -49,12 +49,12 @@ class EmoticonChoiceClickListener implements View.OnClickListener
                 intent.putExtra("created_list", resultList);
             }
             // The request code is an enum ordinal, so the result handler must match that ordinal.
-            holder.outer.startActivityForResult(intent, AroundConfig.ActivityName.EmoticonChoiceActivity.ordinal());
+            activity.startActivityForResult(intent, AroundConfig.ActivityName.EmoticonChoiceActivity.ordinal());
         } else
         {
-            MessageDialog alertDialog = new MessageDialog(holder.outer);
+            MessageDialog alertDialog = new MessageDialog(activity);
             alertDialog.setTitle(R.string.info);
-            alertDialog.setMessage(holder.outer.unavailableReason);
+            alertDialog.setMessage(activity.unavailableReason);
             alertDialog.setPositiveButton(R.string.confirm);
             alertDialog.show();
         }

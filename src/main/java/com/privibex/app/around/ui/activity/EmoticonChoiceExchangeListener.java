@@ -61,7 +61,7 @@ class EmoticonChoiceExchangeListener implements ExchangeListener {
                 // app restarted instead of returning a result.
                 if (user == null) {
                     Analytics.sendGaError("user null !!!");
-                    activity.mAroundManager.restart();
+                    activity.dataHelper.restart();
                     return;
                 }
                 user.setEmpathyPoint(empathyEmotion.empathyPoint);

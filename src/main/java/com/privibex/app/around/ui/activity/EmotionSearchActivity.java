@@ -261,7 +261,7 @@ public class EmotionSearchActivity extends BaseActivity implements EmotionListen
         if (CallerType.ArticleWrite == caller) {
             header.setVisibility(View.GONE);
             subHeader.setVisibility(View.VISIBLE);
-            subHeader.setOnClickListener(new EmotionSearchTopClickListener(this));
+            subHeader.setOnClickListener(new EmotionSearchCloseListener(this));
         } else {
             header.setVisibility(View.VISIBLE);
             subHeader.setVisibility(View.GONE);
@@ -545,7 +545,7 @@ public class EmotionSearchActivity extends BaseActivity implements EmotionListen
             finish();
         } else {
             // The location parameter is posted as the article content.
-            ExchangeListener listener = new EmotionArticlePostListener(this);
+            ExchangeListener listener = new EmotionSearchCompleteListener(this);
             postArticle(emotion, location, listener);
         }
     }

@@ -11,7 +11,7 @@ class EmotionSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // onEmotionCreated is called with null here, so it must handle a null argument.
-        activity.onEmotionCreated(null);
+        // Clears the selected emotion.
+        EmotionSearchActivity.access$7300(activity, null);
     }
 }

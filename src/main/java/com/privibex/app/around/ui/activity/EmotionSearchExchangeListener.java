@@ -25,7 +25,7 @@ class EmotionSearchExchangeListener implements ExchangeListener {
         if (activity.keyword != null && activity.keyword.equals(result.getKeyword())) {
             activity.hasMore = result.getHasMore();
 
-            ArrayList items = activity.filterByVersion(result.getItems());
+            ArrayList items = EmotionSearchActivity.access$7400(activity, result.getItems());
             activity.adapter.addItems(items);
 
             activity.updateFooter();
@@ -37,12 +37,12 @@ class EmotionSearchExchangeListener implements ExchangeListener {
             }
         }
         // The footer spinner is hidden even for a stale reply.
-        activity.footerHolder.loadingView.setVisibility(View.GONE);
+        activity.footerHolder.searchView.setVisibility(View.GONE);
     }
 
     @Override
     public void onFailure(int statusCode, ApiResponse response) {
-        activity.footerHolder.loadingView.setVisibility(View.GONE);
+        activity.footerHolder.searchView.setVisibility(View.GONE);
         activity.loading = false;
     }
 }

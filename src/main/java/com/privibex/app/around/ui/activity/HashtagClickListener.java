@@ -15,10 +15,10 @@ class HashtagClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Inserts "#" at the cursor, moves the cursor past it and forces the keyboard up so the
         // tag can be typed at once.
-        final int start = this.activity.contentInput.getSelectionStart();
-        this.activity.contentInput.getText().insert(start, "#");
-        this.activity.contentInput.setSelection(start + 1);
+        final int start = this.activity.contentEditor.getSelectionStart();
+        this.activity.contentEditor.getText().insert(start, "#");
+        this.activity.contentEditor.setSelection(start + 1);
         InputMethodManager imm = (InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(this.activity.contentInput, InputMethodManager.SHOW_FORCED);
+        imm.showSoftInput(this.activity.contentEditor, InputMethodManager.SHOW_FORCED);
     }
 }

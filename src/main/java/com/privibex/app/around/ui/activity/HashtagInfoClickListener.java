@@ -16,13 +16,13 @@ class HashtagInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // A new dialog is built only when none is showing, so repeated taps never stack popups.
-        if (activity.helper2 == null || !activity.helper2.isShowing()) {
+        if (activity.messageDialog == null || !activity.messageDialog.isShowing()) {
 
-            activity.helper2 = new MessageDialog(activity);
-            activity.helper2.setTitle(R.string.chart_group_hashtags_popular_desc);
-            activity.helper2.setMessage(R.string.chart_group_hashtags_popular_info_message);
-            activity.helper2.setPositiveButton(R.string.confirm);
-            activity.helper2.show();
+            activity.messageDialog = new MessageDialog(activity);
+            activity.messageDialog.setTitle(R.string.chart_group_hashtags_popular_desc);
+            activity.messageDialog.setMessage(R.string.chart_group_hashtags_popular_info_message);
+            activity.messageDialog.setPositiveButton(R.string.confirm);
+            activity.messageDialog.show();
         }
     }
 }

@@ -491,9 +491,8 @@ public class MainActivity extends BaseActivity implements MainView {
                         boolean isEmulator = booleanWrapperApiResponse.getValue() != null ? booleanWrapperApiResponse.getValue() : false;
                         if (isEmulator) {
                             Analytics.sendGaEvent("에뮬레이터", "login", AroundApplication.uniqueId());
-                            // closeable is the inverse of the config's force_close_for_emulator
-                            // flag.
-                            showEmulatorDialog(AroundApplication.config().getForce_close_for_emulator() == true ? false : true);
+                            // closeable follows the config's force_close_for_emulator flag.
+                            showEmulatorDialog(AroundApplication.config().getForce_close_for_emulator() == true);
                         }
                     }, throwable -> {
                     });

@@ -23,7 +23,7 @@ class MainActivityBroadcastReceiver extends BroadcastReceiver {
         }
         // Pushes with no action are dropped as well.
         if (push != null && push.action != null) {
-            activity.mMainPresenter.onReceive(push);
+            activity.presenter.onReceive(push);
         }
     }
 }

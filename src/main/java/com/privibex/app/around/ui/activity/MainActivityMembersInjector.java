@@ -3,9 +3,9 @@ package com.privibex.app.around.ui.activity;
 import com.privibex.app.around.AppRestarter;
 import com.privibex.app.around.event.ArticleRepository;
 import com.privibex.app.around.event.MediaPlayManager;
-import com.privibex.app.around.data.preference.MainPreference;
+import com.privibex.app.around.preference.AroundPreferences;
 import com.privibex.app.around.contract.MainPresenter;
-import com.privibex.app.around.util.Bus;
+import com.privibex.app.around.util.EventBus;
 
 import dagger.MembersInjector;
 
@@ -18,9 +18,9 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
 
     private final Provider<ArticleRepository> dataManagerProvider;
     private final Provider<MainPresenter> mainPresenterProvider;
-    private final Provider<MainPreference> mainPrefProvider;
+    private final Provider<AroundPreferences> mainPrefProvider;
     private final Provider<MediaPlayManager> mediaPlayManagerProvider;
-    private final Provider<Bus> busProvider;
+    private final Provider<EventBus> busProvider;
     private final Provider<AppRestarter> aroundManagerProvider;
 
     /**
@@ -29,9 +29,9 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
     public MainActivityMembersInjector(
             Provider<ArticleRepository> dataManagerProvider,
             Provider<MainPresenter> mainPresenterProvider,
-            Provider<MainPreference> mainPrefProvider,
+            Provider<AroundPreferences> mainPrefProvider,
             Provider<MediaPlayManager> mediaPlayManagerProvider,
-            Provider<Bus> busProvider,
+            Provider<EventBus> busProvider,
             Provider<AppRestarter> aroundManagerProvider) {
         this.dataManagerProvider = dataManagerProvider;
         this.mainPresenterProvider = mainPresenterProvider;
@@ -44,9 +44,9 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
     public static MembersInjector<MainActivity> create(
             Provider<ArticleRepository> dataManagerProvider,
             Provider<MainPresenter> mainPresenterProvider,
-            Provider<MainPreference> mainPrefProvider,
+            Provider<AroundPreferences> mainPrefProvider,
             Provider<MediaPlayManager> mediaPlayManagerProvider,
-            Provider<Bus> busProvider,
+            Provider<EventBus> busProvider,
             Provider<AppRestarter> aroundManagerProvider) {
         return new MainActivityMembersInjector(dataManagerProvider, mainPresenterProvider, mainPrefProvider,
                 mediaPlayManagerProvider, busProvider, aroundManagerProvider);
@@ -60,14 +60,14 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
         }
         // All six fields are set on every call; each get() asks its provider again, and whether it
         // returns the same object is up to the provider.
-        instance.mDataManager = dataManagerProvider.get();
-        // MainActivityBroadcastReceiver forwards pushes to mMainPresenter, so this must be set
+        instance.aroundService = dataManagerProvider.get();
+        // MainActivityBroadcastReceiver forwards pushes to presenter, so this must be set
         // before that receiver gets a broadcast.
-        instance.mMainPresenter = mainPresenterProvider.get();
-        instance.mMainPref = mainPrefProvider.get();
-        instance.mMediaPlayManager = mediaPlayManagerProvider.get();
-        instance.mBus = busProvider.get();
-        instance.mAroundManager = aroundManagerProvider.get();
+        instance.presenter = mainPresenterProvider.get();
+        instance.preferences = mainPrefProvider.get();
+        instance.messageBus = mediaPlayManagerProvider.get();
+        instance.rxBus = busProvider.get();
+        instance.restarter = aroundManagerProvider.get();
     }
 
     /**
@@ -75,26 +75,26 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
      * null instance throws NullPointerException on assignment.
      */
     public static void injectMAroundManager(MainActivity instance, Provider<AppRestarter> aroundManagerProvider) {
-        instance.mAroundManager = aroundManagerProvider.get();
+        instance.restarter = aroundManagerProvider.get();
     }
 
-    public static void injectMBus(MainActivity instance, Provider<Bus> busProvider) {
-        instance.mBus = busProvider.get();
+    public static void injectMBus(MainActivity instance, Provider<EventBus> busProvider) {
+        instance.rxBus = busProvider.get();
     }
 
     public static void injectMDataManager(MainActivity instance, Provider<ArticleRepository> dataManagerProvider) {
-        instance.mDataManager = dataManagerProvider.get();
+        instance.aroundService = dataManagerProvider.get();
     }
 
-    public static void injectMMainPref(MainActivity instance, Provider<MainPreference> mainPrefProvider) {
-        instance.mMainPref = mainPrefProvider.get();
+    public static void injectMMainPref(MainActivity instance, Provider<AroundPreferences> mainPrefProvider) {
+        instance.preferences = mainPrefProvider.get();
     }
 
     public static void injectMMainPresenter(MainActivity instance, Provider<MainPresenter> mainPresenterProvider) {
-        instance.mMainPresenter = mainPresenterProvider.get();
+        instance.presenter = mainPresenterProvider.get();
     }
 
     public static void injectMMediaPlayManager(MainActivity instance, Provider<MediaPlayManager> mediaPlayManagerProvider) {
-        instance.mMediaPlayManager = mediaPlayManagerProvider.get();
+        instance.messageBus = mediaPlayManagerProvider.get();
     }
 }

@@ -32,7 +32,6 @@ import com.privibex.app.around.event.EmptyBodyG;
 import com.privibex.app.around.model.Place;
 import com.privibex.app.around.common.widget.SwipeBackLayout;
 import com.privibex.app.around.presenter.PlacesPresenter;
-import com.privibex.app.around.presenter.PlacesPresenter;
 import com.privibex.app.around.ui.activity.places.PlacesView;
 import com.privibex.app.around.ui.adapter.PlaceAdapter;
 import com.privibex.app.around.ui.base.BaseActivity;
@@ -91,16 +90,15 @@ public class PlaceSearchActivity extends BaseActivity implements PlacesView, Pla
         setContentView(R.layout.activity_place_search);
         ButterKnife.bind(this);
 
-	    presenter = new PlacesPresenterImpl(this);
+	    presenter = new PlacesPresenter(this);
+	    // placeType is read before initViews(), so the icon chosen there follows this extra.
+	    if(getIntent() != null)
+		    placeType = (ArticleWriteActivity.PlaceStatus) getIntent().getSerializableExtra(PLACE_STATUS);
 	    initViews();
 	    AroundApplication.getInstance().adjustLayoutAll(this);
 
 	    // Location counts as available only when GPS is on and a latitude is already known.
 	    gpsAvailable = CommonUtils.isOnGps(this) && AroundApplication.getInstance().getLatitude() != null;
-	    // This runs after initViews(), so the icon chosen there follows the default Distance, not
-	    // this extra.
-	    if(getIntent() != null)
-		    placeType = (ArticleWriteActivity.PlaceStatus) getIntent().getSerializableExtra(PLACE_STATUS);
 
 	    presenter.getPlaces(null);
 

@@ -12,10 +12,10 @@ class PlaceSearchRunnable implements Runnable {
     @Override
     public void run() {
         // location[1] is the on-screen y. The view hides once it sits more than 50 pixels below
-        // initialY.
+        // top.
         holder.view.getLocationOnScreen(holder.location);
 
-        if (holder.initialY + 50 < holder.location[1]) {
+        if (holder.top + 50 < holder.location[1]) {
             holder.view.setVisibility(View.GONE);
         }
     }

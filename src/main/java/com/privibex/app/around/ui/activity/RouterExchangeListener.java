@@ -31,10 +31,10 @@ class RouterExchangeListener implements ExchangeListener {
 		String host = serverConfig.getHost();
 		// The host switches only on the default server URI, with a non-empty new host. All three
 		// clients are updated together so they agree.
-		if ("https://server.example".equals(AroundConfig.SERVER_URI) && host != null && !host.isEmpty() && !host.equals(task.activity.apiClient.baseUrl())) {
+		if ("https://server.example".equals(AroundConfig.SERVER_URI) && host != null && !host.isEmpty() && !host.equals(task.activity.apiService.baseUrl())) {
 			RestClient.getInstance().init(host);
 			ApiClient.setBaseUrl(host);
-			task.activity.apiClient.changeBaseUrl(host);
+			task.activity.apiService.changeBaseUrl(host);
 
 			AppLog.debug("*** HOST CHANGE : " + host);
 		}
@@ -43,7 +43,7 @@ class RouterExchangeListener implements ExchangeListener {
 		String server_maintenance_message = serverConfig.getServer_maintenance_message();
 
 		// A maintenance message blocks startup. The dialog cannot be closed or touched away, and
-		// confirm or back finishes everything without calling proceed.
+		// confirm or back finishes everything without calling initConfig2.
 		if (server_maintenance_message != null && !server_maintenance_message.isEmpty()) {
 
 			MessageDialog dialog = new MessageDialog(task.activity);
@@ -57,7 +57,7 @@ class RouterExchangeListener implements ExchangeListener {
 
 		} else {
 
-			task.activity.proceed();
+			task.activity.initConfig2();
 
 		}
 
@@ -66,7 +66,7 @@ class RouterExchangeListener implements ExchangeListener {
 	@Override
 	public void onFailure(int errorCode, ApiResponse data) {
 		// A failed config fetch does not block startup. It continues with the current host.
-		task.activity.proceed();
+		task.activity.initConfig2();
 	}
 
 }

@@ -6,7 +6,7 @@ import io.apptik.widget.MultiSlider;
  * Keeps both age thumbs on either side of the user's own age with a gap of at least 5, and stores
  * the bounds on user as birth values.
  */
-class SearchSliderListener implements MultiSlider.OnValueChangedListener {
+class SearchSliderListener implements MultiSlider.OnThumbValueChangeListener {
     final SearchEnvironmentSettingActivity activity;
     final MultiSlider slider;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.privibex.app.around.AppRestarter;
 import com.privibex.app.around.AroundApplication;
-import com.privibex.app.around.ConfigHandler;
+import com.privibex.app.around.AroundConfig;
 import com.privibex.app.around.R;
 import com.privibex.app.around.event.AccountChanged;
 import com.privibex.app.around.event.ArticleRepository;
@@ -102,7 +102,7 @@ public class SettingsActivity extends BaseActivity implements Named {
         if (resultCode != Activity.RESULT_OK) return;
         // The request code is the enum ordinal, so reordering ActivityName changes which result
         // matches here.
-        if (requestCode == ConfigHandler.ActivityName.MyAccountActivity.ordinal()) {
+        if (requestCode == AroundConfig.ActivityName.MyAccountActivity.ordinal()) {
             accountChanged = true;
         }
     }
@@ -285,7 +285,7 @@ public class SettingsActivity extends BaseActivity implements Named {
 
         // 두근 알림 On/Off 설정
         boolean vibOn = AroundPreference.getInstance()
-                .getBoolean(this, ConfigHandler.PreferenceKey.KEY_SETTINGS_PUSH_NOTIFY_VIBRATION.name(), true);
+                .getBoolean(this, AroundConfig.PreferenceKey.KEY_SETTINGS_PUSH_NOTIFY_VIBRATION.name(), true);
         vibSwitch.setSelected(vibOn);
         if (vibOn) {
             vibSwitch.setChecked(true);
@@ -298,7 +298,7 @@ public class SettingsActivity extends BaseActivity implements Named {
 
         // 두근 금지 On/Off 설정
         boolean vibBanOn = AroundPreference.getInstance()
-                .getBoolean(this, ConfigHandler.PreferenceKey.KEY_SETTINGS_PUSH_NOTIFY_VIBRATION_BAN.name(), false);
+                .getBoolean(this, AroundConfig.PreferenceKey.KEY_SETTINGS_PUSH_NOTIFY_VIBRATION_BAN.name(), false);
         if (vibBanOn) {
             vibBanSwitch.setChecked(true);
             vibBanText.setVisibility(View.VISIBLE);
@@ -311,13 +311,13 @@ public class SettingsActivity extends BaseActivity implements Named {
 
         // 두근금지 시간 설정
         vibBanStartHour = AroundPreference.getInstance()
-                .getInt(this, ConfigHandler.PreferenceKey.KEY_VIB_BAN_START_HOUR.name(), vibBanStartHour);
+                .getInt(this, AroundConfig.PreferenceKey.KEY_VIB_BAN_START_HOUR.name(), vibBanStartHour);
         vibBanStartMinute = AroundPreference.getInstance()
-                .getInt(this, ConfigHandler.PreferenceKey.KEY_VIB_BAN_START_MINUTE.name(), vibBanStartMinute);
+                .getInt(this, AroundConfig.PreferenceKey.KEY_VIB_BAN_START_MINUTE.name(), vibBanStartMinute);
         vibBanEndHour = AroundPreference.getInstance()
-                .getInt(this, ConfigHandler.PreferenceKey.KEY_VIB_BAN_END_HOUR.name(), vibBanEndHour);
+                .getInt(this, AroundConfig.PreferenceKey.KEY_VIB_BAN_END_HOUR.name(), vibBanEndHour);
         vibBanEndMinute = AroundPreference.getInstance()
-                .getInt(this, ConfigHandler.PreferenceKey.KEY_VIB_BAN_END_MINUTE.name(), vibBanEndMinute);
+                .getInt(this, AroundConfig.PreferenceKey.KEY_VIB_BAN_END_MINUTE.name(), vibBanEndMinute);
         setTimeLabel(vibBanStartText, vibBanStartHour, vibBanStartMinute);
         setTimeLabel(vibBanEndText, vibBanEndHour, vibBanEndMinute);
 
@@ -341,7 +341,7 @@ public class SettingsActivity extends BaseActivity implements Named {
         if (user.getUserType() != null && user.getUserType() == User.UserType.ADMIN) {
             findViewById(R.id.rl_article_cs).setVisibility(View.VISIBLE);
             boolean vis = AroundPreference.getInstance()
-                    .getBoolean(this, ConfigHandler.PreferenceKey.KEY_SETTINGS_CS_BUTTON.name(), true);
+                    .getBoolean(this, AroundConfig.PreferenceKey.KEY_SETTINGS_CS_BUTTON.name(), true);
             Switch sw = (Switch) findViewById(R.id.sw_article_cs_icon);
             sw.setSelected(vis);
             if (vis) {

@@ -17,7 +17,8 @@ class SettingsEndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     this.owner = owner;
   }
 
-  @Override public void onTimeSet(RadialPickerLayout radialPickerLayout, int hour, int minute) {
+  @Override public void onTimeSet(RadialPickerLayout radialPickerLayout, int hour, int minute,
+      int second) {
     // An end equal to the current start is rejected with a toast. Nothing is stored and the label
     // is left unchanged.
     if (hour == owner.activity.vibBanStartHour && minute == owner.activity.vibBanStartMinute) {
@@ -30,9 +31,9 @@ class SettingsEndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
       // Hour and minute are two separate int preferences. checkVibBanPeriod runs only after the
       // fields, the label and both preferences are updated.
       AroundPreference.getInstance()
-          .putInt(owner.activity, AroundConfig.PrefKey.KEY_VIB_BAN_END_HOUR.name(), owner.activity.vibBanEndHour);
+          .putInt(owner.activity, AroundConfig.PreferenceKey.KEY_VIB_BAN_END_HOUR.name(), owner.activity.vibBanEndHour);
       AroundPreference.getInstance()
-          .putInt(owner.activity, AroundConfig.PrefKey.KEY_VIB_BAN_END_MINUTE.name(), owner.activity.vibBanEndMinute);
+          .putInt(owner.activity, AroundConfig.PreferenceKey.KEY_VIB_BAN_END_MINUTE.name(), owner.activity.vibBanEndMinute);
       owner.activity.checkVibBanPeriod();
     }
   }

@@ -17,7 +17,8 @@ class SettingsStartTimeSetListener implements TimePickerDialog.OnTimeSetListener
     this.owner = owner;
   }
 
-  @Override public void onTimeSet(RadialPickerLayout radialPickerLayout, int hour, int minute) {
+  @Override public void onTimeSet(RadialPickerLayout radialPickerLayout, int hour, int minute,
+      int second) {
     // A start equal to the current end is rejected with a toast. Nothing is stored and the label
     // is left unchanged.
     if (hour == owner.activity.vibBanEndHour && minute == owner.activity.vibBanEndMinute) {
@@ -30,9 +31,9 @@ class SettingsStartTimeSetListener implements TimePickerDialog.OnTimeSetListener
       // Hour and minute are two separate int preferences. checkVibBanPeriod runs only after the
       // fields, the label and both preferences are updated.
       AroundPreference.getInstance()
-          .putInt(owner.activity, AroundConfig.PrefKey.KEY_VIB_BAN_START_HOUR.name(), owner.activity.vibBanStartHour);
+          .putInt(owner.activity, AroundConfig.PreferenceKey.KEY_VIB_BAN_START_HOUR.name(), owner.activity.vibBanStartHour);
       AroundPreference.getInstance()
-          .putInt(owner.activity, AroundConfig.PrefKey.KEY_VIB_BAN_START_MINUTE.name(), owner.activity.vibBanStartMinute);
+          .putInt(owner.activity, AroundConfig.PreferenceKey.KEY_VIB_BAN_START_MINUTE.name(), owner.activity.vibBanStartMinute);
       owner.activity.checkVibBanPeriod();
     }
   }

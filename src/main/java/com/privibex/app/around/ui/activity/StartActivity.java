@@ -495,7 +495,7 @@ public class StartActivity extends BaseActivity implements Named {
         if (user != null && (aroundUrl != null || notificationPayload != null)) {
             // Provides autologin and accesses content from links from other applications or notification.
             if (user.getPin() != null && AroundApplication.getInstance().isForeground() == false) {
-                PinLockManager.INSTANCE.setPinListener(new StartExchangeListener2(this));
+                PinLockManager.INSTANCE.setPinListener(new StartActivityExchangeListener2(this));
                 PinLockManager.INSTANCE.showPinLockDialog();
             } else if (user.getPin() != null && PinLockManager.INSTANCE.isShowingPinLockDialog() == true) {
                 PinLockManager.INSTANCE.setPinListener(new StartActivityLoadListener(this));

@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class TutorialActivity_ViewBinder implements ViewBinder<TutorialActivity> {
   @Override
   public Unbinder bind(final Finder finder, final TutorialActivity target, Object source) {
-    return new TutorialActivity_ViewBinding<>(target, finder, source);
+    return new TutorialActivityUnbinder<>(target, finder, source);
   }
 }

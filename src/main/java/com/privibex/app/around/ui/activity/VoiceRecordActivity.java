@@ -410,9 +410,9 @@ public class VoiceRecordActivity extends BaseActivity {
 
     private void initViews() {
         if(getExternalCacheDir() != null)
-            filePath = getExternalCacheDir().toString() + "around.mp4";
+            filePath = getExternalCacheDir().toString() + "/around.mp4";
         else
-            filePath = getCacheDir().toString() + "around.mp4";
+            filePath = getCacheDir().toString() + "/around.mp4";
 
         findViewById(R.id.tv_close).setOnClickListener(v -> {
             if(hasRecording && (recordedDuration > 3000)) {
@@ -578,7 +578,7 @@ public class VoiceRecordActivity extends BaseActivity {
     /**
      * Same mapping as recordingUpdate, without the recording check or the time text.
      */
-    private void updateVolumeLevel(int amp) {
+    void updateVolumeLevel(int amp) {
         float volLevel = (((float)amp / 32768) * 0.4f) + 1f;
         if(amp > 3000) {
             if(volLevel >= volumeScale || !volumeAnimator.isRunning()) {

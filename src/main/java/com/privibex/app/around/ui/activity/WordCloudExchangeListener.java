@@ -33,9 +33,9 @@ class WordCloudExchangeListener implements ExchangeListener {
     @SuppressWarnings("unchecked")
     @Override
     public void onSuccess(final Object result) {
-        // The result must be a PagedList of HashtagInfo2; any other type throws ClassCastException
-        // here.
-        final PagedList<HashtagInfo2> hashtagInfo2s = (PagedList<HashtagInfo2>) result;
+        // The result must be a PagedList of scored HashtagInfo2; any other type throws
+        // ClassCastException here.
+        final PagedList<ScoredItem<HashtagInfo2>> hashtagInfo2s = (PagedList<ScoredItem<HashtagInfo2>>) result;
         final ArrayList<ScoredItem<HashtagInfo2>> list = hashtagInfo2s.getItems();
         final ArrayList<Word> wordList = new ArrayList<>();
         // A null item list caches nothing for the week, but the cloud is still animated.

@@ -339,6 +339,12 @@ public class ArticleAdapter extends BaseRecyclerAdapter<ArticleAdapter.ArticleHo
       holder.ivPostcardCover.setVisibility(View.GONE);
     }
 
+    // Cleared first, so a card without a background image shows neither the previous card's image
+    // nor its cover.
+    Glide.clear(holder.ivBg);
+    holder.ivBg.setImageDrawable(null);
+    holder.ivCover.setVisibility(View.GONE);
+
     Attachment attachment = article.getAttachment();
     // A voice or music cover takes precedence over the article background and is loaded blurred.
     if (attachment != null && (attachment.getVoice() != null || attachment.getMusic() != null)) {
@@ -397,6 +403,8 @@ public class ArticleAdapter extends BaseRecyclerAdapter<ArticleAdapter.ArticleHo
       }
 
       holder.tvContent.setText(hashtagStringBuilder);
+    } else {
+      holder.tvContent.setText(null);
     }
 
     if (article.getAttachment() != null && (article.getAttachment().getVoice() != null || article.getAttachment().getMusic() != null)) {

@@ -840,6 +840,8 @@ public class ContainerAdapter extends ItemListAdapter
 
             if (comment.getContent() != null) {
                 tvContent.setText(comment.getContent().trim());
+            } else {
+                tvContent.setText(null);
             }
 
             tvDate.setText(comment.realTime);
@@ -927,6 +929,8 @@ public class ContainerAdapter extends ItemListAdapter
 
             if (sub.getContent() != null) {
                 tvSubContent.setText(sub.getContent().trim());
+            } else {
+                tvSubContent.setText(null);
             }
 
             tvSubDate.setText(sub.realTime);

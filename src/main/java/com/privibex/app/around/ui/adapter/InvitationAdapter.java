@@ -123,17 +123,17 @@ public class InvitationAdapter extends BaseAdapter {
             // branches set text, color and background, so a recycled row never keeps the other
             // state's look.
             if(Build.VERSION.SDK_INT >= 16){
-                holder.tvState.setBackground(usedStateBackground);
+                holder.tvState.setBackground(usedStateBackground.getConstantState().newDrawable());
             }else{
-                holder.tvState.setBackgroundDrawable(usedStateBackground);
+                holder.tvState.setBackgroundDrawable(usedStateBackground.getConstantState().newDrawable());
             }
         }else {
             holder.tvState.setText(stateLabel);
             holder.tvState.setTextColor(whiteColor);
             if(Build.VERSION.SDK_INT >= 16){
-                holder.tvState.setBackground(stateBackground);
+                holder.tvState.setBackground(stateBackground.getConstantState().newDrawable());
             }else{
-                holder.tvState.setBackgroundDrawable(stateBackground);
+                holder.tvState.setBackgroundDrawable(stateBackground.getConstantState().newDrawable());
             }
         }
 

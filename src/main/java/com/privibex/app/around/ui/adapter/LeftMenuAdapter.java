@@ -72,7 +72,7 @@ public class LeftMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
         inflater = LayoutInflater.from(context);
 
         this.newArticleStyle = new ItemStyle();
-        Drawable dNew = ContextCompat.getDrawable(context, R.drawable.menu_circle_shape);
+        Drawable dNew = ContextCompat.getDrawable(context, R.drawable.menu_circle_shape).mutate();
         // If the drawable is not a GradientDrawable, shape stays null. Every use of style.shape
         // checks for null first.
         if (dNew instanceof GradientDrawable) {
@@ -85,7 +85,7 @@ public class LeftMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
 
 
         this.popularArticleStyle = new ItemStyle();
-        Drawable dPopular = ContextCompat.getDrawable(context, R.drawable.menu_circle_shape);
+        Drawable dPopular = ContextCompat.getDrawable(context, R.drawable.menu_circle_shape).mutate();
         if (dPopular instanceof GradientDrawable) {
             GradientDrawable gd = (GradientDrawable) dPopular;
             this.popularArticleStyle.shape = gd;
@@ -96,7 +96,7 @@ public class LeftMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
 
 
         this.passedArticleStyle = new ItemStyle();
-        Drawable dPassed = ContextCompat.getDrawable(context, R.drawable.menu_circle_shape);
+        Drawable dPassed = ContextCompat.getDrawable(context, R.drawable.menu_circle_shape).mutate();
         if (dPassed instanceof GradientDrawable) {
             GradientDrawable gd = (GradientDrawable) dPassed;
             this.passedArticleStyle.shape = gd;
@@ -107,7 +107,7 @@ public class LeftMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
 
 
         this.loungeArticleStyle = new ItemStyle();
-        Drawable dLounge = ContextCompat.getDrawable(context, R.drawable.menu_circle_shape);
+        Drawable dLounge = ContextCompat.getDrawable(context, R.drawable.menu_circle_shape).mutate();
         if (dLounge instanceof GradientDrawable) {
             GradientDrawable gd = (GradientDrawable) dLounge;
             this.loungeArticleStyle.shape = gd;
@@ -118,7 +118,7 @@ public class LeftMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
 
 
         this.nearArticleStyle = new ItemStyle();
-        Drawable dNear = ContextCompat.getDrawable(context, R.drawable.menu_circle_shape);
+        Drawable dNear = ContextCompat.getDrawable(context, R.drawable.menu_circle_shape).mutate();
         if (dNear instanceof GradientDrawable) {
             GradientDrawable gd = (GradientDrawable) dNear;
             this.nearArticleStyle.shape = gd;
@@ -129,7 +129,7 @@ public class LeftMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
 
 
         this.postCardStyle = new ItemStyle();
-        Drawable dPostCard = ContextCompat.getDrawable(context, R.drawable.menu_circle_shape);
+        Drawable dPostCard = ContextCompat.getDrawable(context, R.drawable.menu_circle_shape).mutate();
         if (dPostCard instanceof GradientDrawable) {
             GradientDrawable gd = (GradientDrawable) dPostCard;
             this.postCardStyle.shape = gd;
@@ -140,7 +140,7 @@ public class LeftMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
 
 
         this.unreadPostCardStyle = new ItemStyle();
-        Drawable dUnreadPostCard = ContextCompat.getDrawable(context, R.drawable.menu_circle_shape);
+        Drawable dUnreadPostCard = ContextCompat.getDrawable(context, R.drawable.menu_circle_shape).mutate();
         if (dUnreadPostCard instanceof GradientDrawable) {
             GradientDrawable gd = (GradientDrawable) dUnreadPostCard;
             this.unreadPostCardStyle.shape = gd;
@@ -151,7 +151,7 @@ public class LeftMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
 
 
         this.placeStyle = new ItemStyle();
-        Drawable dPlace = ContextCompat.getDrawable(context, R.drawable.menu_circle_shape);
+        Drawable dPlace = ContextCompat.getDrawable(context, R.drawable.menu_circle_shape).mutate();
         if (dPlace instanceof GradientDrawable) {
             GradientDrawable gd = (GradientDrawable) dPlace;
             this.placeStyle.shape = gd;
@@ -162,7 +162,7 @@ public class LeftMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
 
 
         this.unreadPlaceStyle = new ItemStyle();
-        Drawable dUnreadPlace = ContextCompat.getDrawable(context, R.drawable.menu_circle_shape);
+        Drawable dUnreadPlace = ContextCompat.getDrawable(context, R.drawable.menu_circle_shape).mutate();
         if (dUnreadPlace instanceof GradientDrawable) {
             GradientDrawable gd = (GradientDrawable) dUnreadPlace;
             this.unreadPlaceStyle.shape = gd;
@@ -173,7 +173,7 @@ public class LeftMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
 
 
         this.hashtagStyle = new ItemStyle();
-        Drawable dHashtag = ContextCompat.getDrawable(context, R.drawable.menu_circle_shape);
+        Drawable dHashtag = ContextCompat.getDrawable(context, R.drawable.menu_circle_shape).mutate();
         if (dHashtag instanceof GradientDrawable) {
             GradientDrawable gd = (GradientDrawable) dHashtag;
             this.hashtagStyle.shape = gd;
@@ -183,7 +183,7 @@ public class LeftMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
         this.hashtagStyle.icon = context.getResources().getString(R.string.hashtag_icon);
 
         this.followHashtagStyle = new ItemStyle();
-        Drawable dFollowHashtag = ContextCompat.getDrawable(context, R.drawable.menu_circle_shape);
+        Drawable dFollowHashtag = ContextCompat.getDrawable(context, R.drawable.menu_circle_shape).mutate();
         if (dFollowHashtag instanceof GradientDrawable) {
             GradientDrawable gd = (GradientDrawable) dFollowHashtag;
             this.followHashtagStyle.shape = gd;
@@ -194,7 +194,7 @@ public class LeftMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
 
 
         this.unreadHashtagStyle = new ItemStyle();
-        Drawable dUnreadHashtag = ContextCompat.getDrawable(context, R.drawable.menu_circle_shape);
+        Drawable dUnreadHashtag = ContextCompat.getDrawable(context, R.drawable.menu_circle_shape).mutate();
         if (dUnreadHashtag instanceof GradientDrawable) {
             GradientDrawable gd = (GradientDrawable) dUnreadHashtag;
             this.unreadHashtagStyle.shape = gd;
@@ -279,14 +279,14 @@ public class LeftMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
         // A fresh drawable is fetched here because its colour is set per item. Setting the colour
         // on a style's shared shape would recolour every row using that style.
         if (iconBgColor != null) {
-            Drawable d = ContextCompat.getDrawable(context, R.drawable.menu_circle_shape);
+            Drawable d = ContextCompat.getDrawable(context, R.drawable.menu_circle_shape).mutate();
             if (d instanceof GradientDrawable) {
                 GradientDrawable gd = (GradientDrawable) d;
                 gd.setColor(Color.parseColor(iconBgColor));
                 CommonUtils.setBackground(holder.iconLayout, gd);
             }
         } else if (style != null && style.shape != null) {
-            CommonUtils.setBackground(holder.iconLayout, style.shape);
+            CommonUtils.setBackground(holder.iconLayout, style.shape.getConstantState().newDrawable());
         }
 
         if (iconColor != null)
@@ -632,19 +632,19 @@ public class LeftMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
 
                         if (type == FeedItemInfo.ItemType.Hashtag) {
                             if (this.unreadHashtagStyle.shape != null) {
-                                CommonUtils.setBackground(holder.iconLayout, this.unreadHashtagStyle.shape);
+                                CommonUtils.setBackground(holder.iconLayout, this.unreadHashtagStyle.shape.getConstantState().newDrawable());
                             }
                             holder.iconView.setTextColor(this.unreadHashtagStyle.color);
                             holder.iconView.setText(this.unreadHashtagStyle.icon);
                         } else if (type == FeedItemInfo.ItemType.Place) {
                             if (this.unreadPlaceStyle.shape != null) {
-                                CommonUtils.setBackground(holder.iconLayout, this.unreadPlaceStyle.shape);
+                                CommonUtils.setBackground(holder.iconLayout, this.unreadPlaceStyle.shape.getConstantState().newDrawable());
                             }
                             holder.iconView.setTextColor(this.unreadPlaceStyle.color);
                             holder.iconView.setText(this.unreadPlaceStyle.icon);
                         } else if (type == FeedItemInfo.ItemType.PostCard) {
                             if (this.unreadPostCardStyle.shape != null) {
-                                CommonUtils.setBackground(holder.iconLayout, this.unreadPostCardStyle.shape);
+                                CommonUtils.setBackground(holder.iconLayout, this.unreadPostCardStyle.shape.getConstantState().newDrawable());
                             }
                             holder.iconView.setTextColor(this.unreadPostCardStyle.color);
                             holder.iconView.setText(this.unreadPostCardStyle.icon);
@@ -680,7 +680,7 @@ public class LeftMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
         if (itemTag != null) {
             holder.tagView.setVisibility(View.VISIBLE);
             holder.tagView.setText(itemTag);
-            Drawable d = ContextCompat.getDrawable(context,R.drawable.left_menu_tag_round_rect_shape);
+            Drawable d = ContextCompat.getDrawable(context,R.drawable.left_menu_tag_round_rect_shape).mutate();
             if (d instanceof GradientDrawable) {
                 GradientDrawable gd = (GradientDrawable) d;
                 // The tag pill takes the item's icon background colour when present. Otherwise it

@@ -40,7 +40,8 @@ implements ArticleDetailCommentActivity.ArticleDetailCommentListener {
 
     @Override
     public void onDispatchTouchEvent(MotionEvent ev) {
-        // Marked visible before dispatch, so the touch handling sees the updated state.
+        // Touch is enabled before dispatch, so the lock set when the comment screen opened does
+        // not swallow the forwarded event.
         this.fragment.touchEnabled = true;
         this.fragment.dispatchArticleTouch(ev, true);
     }

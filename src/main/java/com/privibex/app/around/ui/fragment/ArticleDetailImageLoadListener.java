@@ -21,8 +21,8 @@ class ArticleDetailImageLoadListener implements RequestListener<String, GlideDra
   @Override
   public boolean onResourceReady(GlideDrawable resource, String model,
                                  Target<GlideDrawable> target, boolean first, boolean last) {
-    // mBlurView is null once the fragment's views are gone. Otherwise captureActionBarBackground(0) is posted to
-    // the view's queue when the image is ready.
+    // mBlurView is null once the fragment's views are gone. Otherwise
+    // captureActionBarBackground(0) is posted to the view's queue when the image is ready.
     if(fragment.mBlurView != null)
       fragment.mBlurView.post(() -> fragment.captureActionBarBackground(0));
     // Returning false lets Glide set the loaded drawable on the target as usual.
