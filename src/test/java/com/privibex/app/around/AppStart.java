@@ -1,0 +1,58 @@
+package com.privibex.app.around;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v4.view.ViewPager;
+
+import com.privibex.app.around.host.AppHost;
+import com.privibex.app.around.ui.activity.MainActivity;
+import com.privibex.app.around.ui.activity.TutorialActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * The start command (mvn -B test -Pstart): runs the app in Robolectric as Android would, from the launcher
+ * activity against the stand-in server, through the start flow of a new device (router, config, client meta,
+ * login answered "user not found", the tutorial, sign-up with the form's input) to the main screen, and saves a
+ * PNG of each screen it reaches under target/screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Test
+    public void start() {
+        AppHost host = new AppHost().launch();
+        reached(host, "start");
+
+        TutorialActivity tutorial = host.waitFor(TutorialActivity.class, 30000);
+        reached(host, "tutorial");
+
+        ViewPager pager = (ViewPager) tutorial.findViewById(R.id.pager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        host.run(500);
+        reached(host, "signup");
+
+        tutorial.findViewById(R.id.tv_birth).performClick();
+        host.run(200);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int id : new int[] {R.id.rl_female, R.id.ll_signup_agree_terms, R.id.ll_signup_agree_privacy,
+                R.id.ll_signup_agree_location}) {
+            host.tap(tutorial.findViewById(id));
+        }
+        reached(host, "signup-filled");
+        host.tap(tutorial.findViewById(R.id.ll_signup_button));
+
+        host.waitFor(MainActivity.class, 30000);
+        host.run(3000);
+        reached(host, "main");
+    }
+
+    private static void reached(AppHost host, String name) {
+        System.out.println("reached " + host.current().getClass().getSimpleName() + " -> " + host.screenshot(name));
+    }
+}
