@@ -11,12 +11,14 @@ manifest="$base/src/main/AndroidManifest.xml"
 rm -rf "$target/aar-x" "$target/flat" "$target/gen"
 mkdir -p "$target/aar-x" "$target/flat" "$target/gen" "$target/classes/com/android/tools"
 
-links=() packages=()
+links=() packages=() libassets=()
 for aar in "$target"/aar/*.aar; do
   name=$(basename "$aar" .aar)
   dir="$target/aar-x/$name"
   unzip -q -o "$aar" -d "$dir"
   [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$target/classes"
+  # a library's assets (fonts, ...) go into the app as Android's build merges them
+  if [ -d "$dir/assets" ]; then libassets+=(-A "$dir/assets"); fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     aapt2 compile --dir "$dir/res" -o "$target/flat/$name.zip"
     links+=(-R "$target/flat/$name.zip")
@@ -27,6 +29,7 @@ done
 aapt2 compile --dir "$base/src/main/res" -o "$target/flat/app.zip"
 extra=$(IFS=:; echo "${packages[*]}")
 assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+assets+=("${libassets[@]}")
 aapt2 link -I "$framework" --manifest "$manifest" --auto-add-overlay "${links[@]}" \
   -R "$target/flat/app.zip" "${assets[@]}" --java "$target/gen" \
   ${extra:+--extra-packages "$extra"} --stable-ids "$base/build/stable-ids.txt" \

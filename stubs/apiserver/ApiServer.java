@@ -145,6 +145,118 @@ public final class ApiServer {
         }
     }
 
+    /**
+     * What the operator sets on the real servers (no call of the app sets it): the router's
+     * maintenance notice (null: none), whether sign-up takes invitation codes, and the client
+     * meta's latest and minimum required versions.
+     */
+    public static void operate(String maintenanceMessage, boolean invitation, String latestVersion, String minimumRequiredVersion) {
+        Store st;
+        synchronized (ApiServer.class) {
+            st = store;
+        }
+        synchronized (st) {
+            st.maintenanceMessage = maintenanceMessage;
+            st.invitation = invitation;
+            st.latestVersion = latestVersion;
+            st.minimumRequiredVersion = minimumRequiredVersion;
+        }
+    }
+
+    /** What the operator does on the real servers: publishes the notice document (or takes it back). */
+    public static void publishNotice(boolean published) {
+        Store st;
+        synchronized (ApiServer.class) {
+            st = store;
+        }
+        synchronized (st) {
+            st.noticePublished = published;
+        }
+    }
+
+    /** What the operator does on the real servers: gives the device's user a type (NORMAL, ADMIN). */
+    public static void userType(String uid, String type) {
+        Store st;
+        synchronized (ApiServer.class) {
+            st = store;
+        }
+        synchronized (st) {
+            st.userByUid(uid).userType = type;
+        }
+    }
+
+    /**
+     * What the operator does on the real servers: queues an info card (articleType Info, e.g. infoType SearchSetting)
+     * with a title and a button for the device's next card feed; returns its id.
+     */
+    public static long infoCard(String uid, String infoType, String title, String button) {
+        Store st;
+        synchronized (ApiServer.class) {
+            st = store;
+        }
+        synchronized (st) {
+            com.fasterxml.jackson.databind.node.ObjectNode n = MAPPER.createObjectNode();
+            long id = st.nextId();
+            n.put("id", id);
+            n.put("articleType", "Info");
+            n.put("infoType", infoType);
+            n.put("title", title);
+            n.put("content", title);
+            n.put("infoButton", button);
+            n.putObject("infoData").put("logAction", "click").put("logActionValue", infoType);
+            st.infoCards.computeIfAbsent(uid, k -> new ArrayList<>()).add(n);
+            return id;
+        }
+    }
+
+    /**
+     * What the server keeps of a device's user that no reply shows: the device information the
+     * app reported and whether a session is open ("inSession"); null when no user has this uid.
+     */
+    /** The bodies (JSON text) of the logs the app sent to paths starting with the prefix, oldest first. */
+    public static List<String> logs(String pathPrefix) {
+        Store st;
+        synchronized (ApiServer.class) {
+            st = store;
+        }
+        List<String> out = new ArrayList<>();
+        synchronized (st) {
+            for (JsonNode entry : st.logs) {
+                if (entry.path("path").asText().startsWith(pathPrefix)) {
+                    out.add(String.valueOf(entry.get("body")));
+                }
+            }
+        }
+        return out;
+    }
+
+    /** How many times the emoticon font was downloaded. */
+    public static int fontDownloads() {
+        Store st;
+        synchronized (ApiServer.class) {
+            st = store;
+        }
+        synchronized (st) {
+            return st.fontDownloads;
+        }
+    }
+
+    public static Map<String, Object> device(String uid) {
+        Store st;
+        synchronized (ApiServer.class) {
+            st = store;
+        }
+        synchronized (st) {
+            Store.User u = st.userByUid(uid);
+            if (u == null) {
+                return null;
+            }
+            Map<String, Object> m = new LinkedHashMap<>(u.device);
+            m.put("inSession", u.inSession);
+            return m;
+        }
+    }
+
     private static void handle(Routes rt, HttpExchange exchange) throws IOException {
         Reply reply;
         try {

@@ -237,11 +237,18 @@ final class Routes {
         Handler router = r -> {
             ObjectNode n = obj();
             n.put("host", s.base);
+            n.put("server_maintenance_message", s.maintenanceMessage);
             return n;
         };
         on("GET", "/app", router);
         on("GET", "/around", router);
-        Handler config = r -> appConfig();
+        Handler config = r -> {
+            ObjectNode n = appConfig();
+            // the emoticon font the app downloads when its kept version is older
+            n.putObject("emotion_emoticon").put("version", Store.EMOTICON_FONT_VERSION)
+                    .put("url", s.base + "/files/seed/emotion-emoticon.ttf");
+            return n;
+        };
         on("GET", "/app-config", config);
         on("GET", "/app-config-stage", config);
         on("GET", "/around-config", config);
@@ -281,18 +288,18 @@ final class Routes {
             n.put("subtitle", "Local server");
             n.put("content", "This notice comes from the local stand-in server.");
             n.put("button", "OK");
-            n.put("published", false);
+            n.put("published", s.noticePublished);
             return n;
         };
         on("GET", "/docs/notice/android/notice_ko", notice);
         on("GET", "/docs/notice/android/notice_beta_ko", notice);
         on("GET", "/v2/configurations/client/android", r -> {
             ObjectNode n = obj();
-            n.put("invitation", false);
+            n.put("invitation", s.invitation);
             n.put("welcomeMessage", "Welcome!");
             ObjectNode v = n.putObject("version");
-            v.put("version", "0.0.0");
-            v.put("minimumRequiredVersion", "0.0.0");
+            v.put("version", s.latestVersion);
+            v.put("minimumRequiredVersion", s.minimumRequiredVersion);
             v.put("link", s.base + "/app");
             return n;
         });
@@ -428,9 +435,7 @@ final class Routes {
         });
         on("DELETE", "/v2/users/me/notifications", r -> {
             User u = s.me(r);
-            for (Notification n : u.notifications) {
-                n.unread = false;
-            }
+            u.notifications.clear();
             return OK;
         });
         on("GET", "/v2/users/me/passcount", r -> s.me(r).passed.size());
@@ -723,7 +728,8 @@ final class Routes {
         order.sort((x, y) -> counts.get(y) - counts.get(x));
         ObjectNode n = obj();
         ArrayNode items = n.putArray("items");
-        int first = page * Store.PAGE;
+        // the app asks page 1 for the first page (ChartActivity's statsPeriod)
+        int first = Math.max(0, page - 1) * Store.PAGE;
         for (int i = first; i < Math.min(order.size(), first + Store.PAGE); i++) {
             ObjectNode item = obj();
             item.put("count", counts.get(order.get(i)));
@@ -775,9 +781,10 @@ final class Routes {
         User u = s.me(r);
         Long from = time(r.param("from"));
         long start = from == null ? 0 : from;
+        long end = from == null ? Long.MAX_VALUE : from + 7 * Store.DAY;
         final Map<String, Integer> counts = new LinkedHashMap<>();
         for (Article a : s.articles.values()) {
-            if (a.writer != u.id || a.deleted || a.createTime < start) {
+            if (a.writer != u.id || a.deleted || a.createTime < start || a.createTime >= end) {
                 continue;
             }
             for (String t : a.hashtags) {
@@ -1173,7 +1180,8 @@ final class Routes {
                 excluded.addAll(idList(x));
             }
             excluded.add(a.id);
-            int page = integer(r.param("page")) == null ? 0 : integer(r.param("page"));
+            // the app counts suggestion pages from 1
+            int page = integer(r.param("page")) == null ? 1 : integer(r.param("page"));
             List<Article> related = new ArrayList<>();
             for (Article b : s.newest(u)) {
                 if (excluded.contains(b.id)) {
@@ -1186,7 +1194,7 @@ final class Routes {
                     }
                 }
             }
-            int first = page * Store.PAGE;
+            int first = Math.max(0, page - 1) * Store.PAGE;
             ObjectNode n = s.page(related.subList(Math.min(first, related.size()), Math.min(related.size(), first + Store.PAGE)),
                     related.size() > first + Store.PAGE, u, lat(r), lon(r));
             n.put("suggestionName", a.hashtags.isEmpty() ? "" : "#" + a.hashtags.get(0));
@@ -1369,6 +1377,10 @@ final class Routes {
             Long emotionId = lng(r.param("emotionId"));
             Double lat = lat(r), lon = lon(r);
             ArrayNode list = arr();
+            List<JsonNode> info = s.infoCards.remove(u.uid);
+            if (info != null) {
+                list.addAll(info);
+            }
             for (Article a : s.newest(u)) {
                 if (list.size() >= n) {
                     break;
@@ -1574,7 +1586,9 @@ final class Routes {
             User u = s.meOrNull(r);
             List<Article> list = search(r, u);
             list.sort((x, y) -> s.score(y) - s.score(x));
-            return pageOf(list, r, u);
+            // SearchedPopularArticleListFragment counts its pages from 1
+            Integer p = integer(r.param("page"));
+            return withSomeone(pageAt(list, p == null ? 0 : p - 1, r, u), r);
         });
         on("GET", "/v2/articles/searches/latest", r -> {
             User u = s.meOrNull(r);
@@ -1587,8 +1601,28 @@ final class Routes {
                     bounded.add(a);
                 }
             }
-            return s.pageBefore(bounded, lng(r.param("before")), u, lat(r), lon(r));
+            return withSomeone(s.pageBefore(bounded, lng(r.param("before")), u, lat(r), lon(r)), r);
         });
+    }
+
+    /** In a hashtag's list each card names its writer's key under the tag (someone) and how many cards that is. */
+    private ObjectNode withSomeone(ObjectNode page, Request r) {
+        String tag = r.param("value");
+        if (!"Hashtag".equals(r.param("type")) || tag == null || r.param("someone") != null) {
+            return page;
+        }
+        for (JsonNode item : page.get("items")) {
+            long writer = s.articles.get(item.get("id").asLong()).writer;
+            int count = 0;
+            for (Article a : s.articles.values()) {
+                if (a.writer == writer && !a.deleted && Store.containsIgnoreCase(a.hashtags, tag)) {
+                    count++;
+                }
+            }
+            ((ObjectNode) item).put("someone", s.someoneKey(writer, tag));
+            ((ObjectNode) item).put("someoneCount", count);
+        }
+        return page;
     }
 
     private static Long max(Long a, Long b) {
@@ -1599,14 +1633,20 @@ final class Routes {
     private ObjectNode cursorOrPage(List<Article> newestFirst, Request r, User u, Double lat, Double lon) {
         Long before = lng(r.param("before"));
         if (before == null && r.param("page") != null) {
-            return pageOf(newestFirst, r, u);
+            // those lists (DynamicArticleListFragment) count their pages from 1
+            Integer p = integer(r.param("page"));
+            return pageAt(newestFirst, p == null ? 0 : p - 1, r, u);
         }
         return s.pageBefore(newestFirst, before, u, lat, lon);
     }
 
     private ObjectNode pageOf(List<Article> list, Request r, User u) {
         Integer p = integer(r.param("page"));
-        int page = p == null || p < 0 ? 0 : p;
+        return pageAt(list, p == null ? 0 : p, r, u);
+    }
+
+    private ObjectNode pageAt(List<Article> list, int p, Request r, User u) {
+        int page = p < 0 ? 0 : p;
         int first = page * Store.PAGE;
         return s.page(list.subList(Math.min(first, list.size()), Math.min(list.size(), first + Store.PAGE)),
                 list.size() > first + Store.PAGE, u, lat(r), lon(r));

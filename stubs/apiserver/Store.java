@@ -203,6 +203,14 @@ final class Store {
     final Map<String, ObjectNode> places = new LinkedHashMap<>();
     final Map<String, Integer> discoveryClicks = new HashMap<>();
     final List<JsonNode> logs = new ArrayList<>();
+    static final int EMOTICON_FONT_VERSION = 2;
+    int fontDownloads;
+    // what the operator keeps on the real servers: the router's maintenance notice and the client meta
+    String maintenanceMessage;
+    boolean invitation;
+    String latestVersion = "0.0.0", minimumRequiredVersion = "0.0.0";
+    boolean noticePublished; // the notice document the app polls is a draft until the operator publishes it
+    final Map<String, List<JsonNode>> infoCards = new HashMap<>(); // per device uid: what the operator queued for the next feed
 
     Store(String base, JsonNode data) {
         this.base = base;
@@ -214,6 +222,37 @@ final class Store {
         }
         for (JsonNode p : data.path("places")) {
             places.put(p.path("placeId").asText(), (ObjectNode) p);
+        }
+        // the writers and articles the server starts with, so a new device's card stream has cards
+        long now = System.currentTimeMillis();
+        Map<String, Long> writers = new HashMap<>();
+        for (JsonNode w : data.path("users")) {
+            User u = new User();
+            u.id = nextId();
+            u.uid = w.path("uid").asText();
+            u.gender = w.path("gender").asText(u.gender);
+            u.birth = java.time.Year.now().getValue() - w.path("age").asInt();
+            u.createTime = now - 30 * DAY;
+            users.put(u.id, u);
+            writers.put(u.uid, u.id);
+        }
+        for (JsonNode j : data.path("articles")) {
+            Article a = new Article();
+            a.id = nextId();
+            a.encryptedId = encrypt(a.id);
+            a.writer = writers.get(j.path("writer").asText());
+            a.createTime = now - j.path("hoursAgo").asLong() * 60 * 60 * 1000;
+            a.content = j.path("content").asText();
+            a.hashtags.addAll(hashtagsOf(a.content));
+            a.bgColor = j.path("bgColor").asText(a.bgColor);
+            if (j.hasNonNull("placeId")) {
+                a.placeId = j.get("placeId").asText();
+            }
+            if (j.hasNonNull("picture")) {
+                Stored seedFile = file(j.get("picture").asText());
+                a.pictures.add(storeFile(seedFile.data, seedFile.contentType));
+            }
+            articles.put(a.id, a);
         }
     }
 
@@ -364,6 +403,9 @@ final class Store {
         generals.add(feedItem("PopularArticle", "Popular", "/v2/articles/popular"));
         generals.add(feedItem("NearArticle", "Near", "/v2/articles/near"));
         generals.add(feedItem("LoungeArticle", "Lounge", "/v2/articles/lounge"));
+        generals.add(feedItem("PassedArticle", "Passed", "/v2/articles/relatives"));
+        // a list the operator defines on the server: the app pages it by page number
+        generals.add(feedItem("Dynamic", "Picks of the day", "/v2/articles/begins"));
         ArrayNode recommendations = n.putArray("recommendations");
         for (String tag : popularTags(3)) {
             ObjectNode f = M.createObjectNode();
@@ -494,6 +536,8 @@ final class Store {
     ObjectNode notificationJson(Notification n) {
         ObjectNode o = M.createObjectNode();
         o.put("id", n.id);
+        // a notification with a path opens it (Link); one without only shows its text (Info)
+        o.put("action", n.path != null ? "Link" : "Info");
         o.put("type", n.type);
         o.put("title", n.title);
         o.put("message", n.message);
@@ -701,6 +745,8 @@ final class Store {
             cs.add(commentJson(top.get(i), viewer, false));
         }
         n.put("commentSize", top.size());
+        // a card others have reacted to (like, comment, cherries) can no longer be edited
+        n.put("dirty", !a.likes.isEmpty() || a.cherries > 0 || !top.isEmpty());
         if (!a.pictures.isEmpty() || a.voice != null || a.music != null) {
             ObjectNode att = n.putObject("attachment");
             if (!a.pictures.isEmpty()) {
@@ -924,6 +970,15 @@ final class Store {
             return s;
         }
         if (name.startsWith("seed/")) {
+            if (name.equals("seed/emotion-emoticon.ttf")) {
+                fontDownloads++;
+                try {
+                    return new Stored(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                            "src/main/assets/fonts/emotion-emoticon.ttf")), "font/ttf");
+                } catch (java.io.IOException e) {
+                    return null;
+                }
+            }
             if (name.startsWith("seed/preview-")) {
                 return new Stored(silentWav(), "audio/wav");
             }

@@ -3,6 +3,7 @@ package com.privibex.app.around;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.privibex.app.around.host.AppHost;
 import com.privibex.app.around.ui.activity.MainActivity;
@@ -47,8 +48,13 @@ public class AppStart {
         reached(host, "signup-filled");
         host.tap(tutorial.findViewById(R.id.ll_signup_button));
 
-        host.waitFor(MainActivity.class, 30000);
-        host.run(3000);
+        MainActivity main = host.waitFor(MainActivity.class, 30000);
+        // the card stream comes from the server after the main screen opens: wait for its cards, then for them to draw
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
+                && ((ViewGroup) main.findViewById(R.id.around_card_container)).getChildCount() == 0; ) {
+            host.run(200);
+        }
+        host.run(1000);
         reached(host, "main");
     }
 

@@ -1,6 +1,9 @@
 package com.privibex.app.around.event;
 
+import com.privibex.app.around.data.LeftMenuRefreshEvent;
+
 /**
- * Has no fields; the type of the instance is the whole message.
+ * Has no fields; the type of the instance is the whole message. The left-menu presenter receives it
+ * as the LeftMenuRefreshEvent it is.
  */
-public class LeftMenuClickEvent {}
+public class LeftMenuClickEvent extends LeftMenuRefreshEvent {}

@@ -281,8 +281,9 @@ public class MainActivity extends BaseActivity implements MainView {
         startGcmService();
 
         // Runs after presenter.attachView, so onAroundUrl and onPush already have a view to call
-        // back into.
-        handleIntent(getIntent());
+        // back into, and once the pager is attached to the window, so the tab fragments a link
+        // opens in exist (the pager makes none before).
+        mPager.post(() -> handleIntent(getIntent()));
 
         checkEmulator();
 

@@ -832,9 +832,12 @@ public class SearchedLatestArticleListFragment extends BasicArticleListFragment 
                 || (getParentFragment() instanceof CoverPositionCallback && onRecyclerTouch(event)));
 
         if( mSwipeView != null ) {
-            // Posted so the spinner is set after layout; the initial load then shows as
-            // refreshing.
-            mSwipeView.post(() -> mSwipeView.setRefreshing(true));
+            // Posted so the spinner is set after layout; the initial load, a refresh, shows as
+            // refreshing and ends it.
+            mSwipeView.post(() -> {
+                mSwipeView.setRefreshing(true);
+                refresh();
+            });
         }
     }
 
