@@ -2249,6 +2249,11 @@ final class Routes {
                 ObjectNode emoticon = found.putObject("emoticon");
                 emoticon.put("version", 1);
                 emoticon.put("icon", icon == null ? 0xE000 : icon);
+                for (JsonNode e : s.seed("emoticons")) {
+                    if (icon != null && e.path("icon").asInt() == icon) {
+                        emoticon.put("version", e.path("version").asInt()); // the icon's font version
+                    }
+                }
                 s.emotions.put(id, found);
             }
             ObjectNode n = obj();
@@ -2261,7 +2266,7 @@ final class Routes {
             Integer sizeParam = integer(r.param("size"));
             int size = sizeParam == null || sizeParam <= 0 ? Store.PAGE : sizeParam;
             Integer p = integer(r.param("page"));
-            int page = p == null || p < 0 ? 0 : p;
+            int page = p == null || p < 1 ? 0 : p - 1; // the app counts pages from 1
             List<ObjectNode> found = new ArrayList<>();
             boolean exact = false;
             for (ObjectNode e : s.emotions.values()) {

@@ -76,11 +76,15 @@ public final class Session {
         return shown(host.current().getWindow().getDecorView(), id);
     }
 
-    /** Taps the view (or its nearest clickable parent) that shows the text under root. */
+    /** Taps the view (or its nearest clickable parent) that shows the text under root, once it shows. */
     public static void tap(AppHost host, View root, String text) {
         View view = text(root, text);
+        for (long end = System.currentTimeMillis() + 10000; view == null && System.currentTimeMillis() < end; ) {
+            host.run(100);
+            view = text(root, text);
+        }
         if (view == null) {
-            throw new AssertionError("nothing shows " + text);
+            throw new AssertionError("nothing shows " + text + " (see " + host.screenshot("failed-" + text.replaceAll("\\W+", "-")) + ")");
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
