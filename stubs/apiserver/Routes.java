@@ -1539,10 +1539,11 @@ final class Routes {
                     cats.add(category(t, null, t, list));
                 }
             }
-            int page = integer(r.param("page")) == null ? 0 : integer(r.param("page"));
+            int page = integer(r.param("page")) == null ? 1 : integer(r.param("page"));
             ObjectNode n = obj();
             ArrayNode items = n.putArray("items");
-            int first = page * Store.PAGE;
+            // pages count from 1, as ArticleBundlePresenter asks them
+            int first = Math.max(0, page - 1) * Store.PAGE;
             for (int i = first; i < Math.min(cats.size(), first + Store.PAGE); i++) {
                 items.add(cats.get(i));
             }
@@ -1566,7 +1567,8 @@ final class Routes {
             for (Comment c : s.comments.values()) {
                 if (c.writer == u.id && !c.deleted && (before == null || c.id < before)) {
                     Article a = s.articles.get(c.article);
-                    if (a != null && s.visible(a, u)) {
+                    // a comment on someone's card made secret since stays listed (the app offers to delete it)
+                    if (a != null && (s.visible(a, u) || a.secret && !a.deleted)) {
                         mine.add(0, c);
                     }
                 }
