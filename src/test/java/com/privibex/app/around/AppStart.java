@@ -1,11 +1,9 @@
 package com.privibex.app.around;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
 import com.privibex.app.around.host.AppHost;
+import com.privibex.app.around.host.Journeys;
 import com.privibex.app.around.ui.activity.MainActivity;
 import com.privibex.app.around.ui.activity.TutorialActivity;
 
@@ -13,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The start command (mvn -B test -Pstart): runs the app in Robolectric as Android would, from the launcher
@@ -30,21 +27,13 @@ public class AppStart {
         AppHost host = new AppHost().launch();
         reached(host, "start");
 
-        TutorialActivity tutorial = host.waitFor(TutorialActivity.class, 30000);
+        host.waitFor(TutorialActivity.class, 30000);
         reached(host, "tutorial");
 
-        ViewPager pager = (ViewPager) tutorial.findViewById(R.id.pager);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-        host.run(500);
+        TutorialActivity tutorial = Journeys.toSignup(host);
         reached(host, "signup");
 
-        tutorial.findViewById(R.id.tv_birth).performClick();
-        host.run(200);
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int id : new int[] {R.id.rl_female, R.id.ll_signup_agree_terms, R.id.ll_signup_agree_privacy,
-                R.id.ll_signup_agree_location}) {
-            host.tap(tutorial.findViewById(id));
-        }
+        Journeys.fill(host, tutorial);
         reached(host, "signup-filled");
         host.tap(tutorial.findViewById(R.id.ll_signup_button));
 

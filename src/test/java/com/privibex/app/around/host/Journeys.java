@@ -36,8 +36,8 @@ public final class Journeys {
         return tutorial;
     }
 
-    /** Fills the sign-up form (this year's default birth year, female, the three agreements) and signs up. */
-    public static void fillAndSignUp(AppHost host, TutorialActivity tutorial) {
+    /** Fills the sign-up form: the birth picker's default year, female, the three agreements. */
+    public static void fill(AppHost host, TutorialActivity tutorial) {
         tutorial.findViewById(R.id.tv_birth).performClick();
         host.run(200);
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -45,6 +45,11 @@ public final class Journeys {
                 R.id.ll_signup_agree_location}) {
             host.tap(tutorial.findViewById(id));
         }
+    }
+
+    /** Fills the sign-up form and signs up. */
+    public static void fillAndSignUp(AppHost host, TutorialActivity tutorial) {
+        fill(host, tutorial);
         host.tap(tutorial.findViewById(R.id.ll_signup_button));
     }
 

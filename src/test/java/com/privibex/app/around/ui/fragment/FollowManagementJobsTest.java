@@ -1,0 +1,87 @@
+package com.privibex.app.around.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.privibex.app.around.AroundApplication;
+import com.privibex.app.around.R;
+import com.privibex.app.around.host.AppHost;
+import com.privibex.app.around.host.Journeys;
+import com.privibex.app.around.host.SignUp;
+import com.privibex.app.around.model.FeedItemInfo;
+import com.privibex.app.around.model.FollowingHashtag;
+import com.privibex.app.around.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FollowManagementJobsTest {
+
+    /** A user at the follow limit (30 tags) opens the management screen, unfollows one, opens another; the server keeps 29. */
+    @Test
+    public void managesFollowedHashtagsAtTheLimit() {
+        AppHost host = new AppHost();
+        MainActivity main = SignUp.toMain(host);
+        String me = AroundApplication.uniqueId();
+        ObjectNode body = JsonNodeFactory.instance.objectNode().put("uid", me);
+        ArrayNode tags = body.putArray("followingHashtags");
+        for (int i = 1; i <= 30; i++) {
+            tags.addObject().put("hashtag", "tag" + i);
+        }
+        Journeys.api(me, "PUT", "/v2/users/me/favorites/hashtags", body.toString());
+        main.finish(); // the app is opened again: it logs in with the 30 follows
+        host.run(500);
+        main = SignUp.toMain(host);
+
+        host.tap(main.findViewById(R.id.rl_actionbar_menu));
+        host.run(500);
+        ExpandableListView menu = (ExpandableListView) main.findViewById(R.id.elv_list);
+        for (int p = 0; p < menu.getCount(); p++) {
+            long packed = menu.getExpandableListPosition(p);
+            Object item = ExpandableListView.getPackedPositionType(packed) != ExpandableListView.PACKED_POSITION_TYPE_CHILD ? null
+                    : menu.getExpandableListAdapter().getChild(ExpandableListView.getPackedPositionGroup(packed),
+                    ExpandableListView.getPackedPositionChild(packed));
+            if (item instanceof FollowingHashtag && ((FollowingHashtag) item).typeValue == FeedItemInfo.ItemType.FollowManagement) {
+                menu.setSelection(p);
+                host.run(300);
+                View row = menu.getChildAt(p - menu.getFirstVisiblePosition());
+                assertEquals(View.VISIBLE, row.findViewById(R.id.rl_managment_button).getVisibility());
+                menu.performItemClick(row, p, menu.getItemIdAtPosition(p));
+                break;
+            }
+        }
+        host.run(1000);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_items);
+        assertEquals(30, list.getAdapter().getItemCount());
+
+        View first = AlarmJobsTest.row(list, "tag1");
+        host.tap(first.findViewById(R.id.rl_follow));
+        assertEquals(main.getString(R.string.do_follow), ((TextView) first.findViewById(R.id.tv_follow)).getText().toString());
+        View second = AlarmJobsTest.row(list, "tag2");
+        host.tap(second.findViewById(R.id.rl_follow));
+        host.tap(second.findViewById(R.id.rl_follow));
+        assertEquals(main.getString(R.string.do_unfollow), ((TextView) second.findViewById(R.id.tv_follow)).getText().toString());
+
+        // a tag opens its channel; leaving the screen sends the follows
+        host.tap(AlarmJobsTest.row(list, "tag3"));
+        host.run(1500);
+        assertTrue(main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()
+                .stream().anyMatch(f -> f instanceof SearchedHashtagArticleFragment));
+        JsonNode following = Journeys.api(me, "GET", "/v2/users", null).get("followingHashtags");
+        assertEquals(29, following.size());
+        assertFalse(following.toString().contains("\"tag1\""));
+        assertTrue(following.toString().contains("\"tag2\""));
+    }
+}
