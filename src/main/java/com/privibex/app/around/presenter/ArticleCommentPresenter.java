@@ -725,7 +725,7 @@ public class ArticleCommentPresenter implements ArticleDetailPresenter {
             return;
         }
 
-        articleService.reportSubComment(article.getId(), subComment.getId(), parentComment.getId(), AroundApplication.uidRequest()).enqueue(new ConsumptionCallback());
+        articleService.reportSubComment(article.getId(), parentComment.getId(), subComment.getId(), AroundApplication.uidRequest()).enqueue(new ConsumptionCallback());
         view.showReportToast();
 
         AppUtils.onAction(ActionPreference.ClickAction.REPORT_COMMENT.actionName);
@@ -738,7 +738,7 @@ public class ArticleCommentPresenter implements ArticleDetailPresenter {
         }
 
         view.showWaitDialog(true);
-        articleService.deleteSubComment(article.getId(), subComment.getId(), parentComment.getId(), AroundApplication.uidRequest())
+        articleService.deleteSubComment(article.getId(), parentComment.getId(), subComment.getId(), AroundApplication.uidRequest())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<Comment2>() {
