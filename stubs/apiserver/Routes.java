@@ -1475,40 +1475,11 @@ final class Routes {
         on("GET", "/v2/users/me/articles", r -> {
             User u = s.me(r);
             boolean withBookmarks = Boolean.TRUE.equals(bool(r.param("bookmarks")));
-            Long before = time(r.param("before"));
-            List<Article> out = new ArrayList<>();
-            boolean more = false;
-            for (Article a : s.newest(u)) {
-                if (a.writer != u.id && !(withBookmarks && u.bookmarks.containsKey(a.id))) {
-                    continue;
-                }
-                if (before != null && a.createTime >= before) {
-                    continue;
-                }
-                if (out.size() == Store.PAGE) {
-                    more = true;
-                    break;
-                }
-                out.add(a);
-            }
-            return s.page(out, more, u, lat(r), lon(r));
+            return newestBefore(r, u, a -> a.writer == u.id || (withBookmarks && u.bookmarks.containsKey(a.id)));
         });
         on("GET", "/v2/users/me/bookmarks", r -> {
             User u = s.me(r);
-            Long before = time(r.param("before"));
-            List<Article> out = new ArrayList<>();
-            boolean more = false;
-            for (Article a : s.newest(u)) {
-                if (!u.bookmarks.containsKey(a.id) || (before != null && a.createTime >= before)) {
-                    continue;
-                }
-                if (out.size() == Store.PAGE) {
-                    more = true;
-                    break;
-                }
-                out.add(a);
-            }
-            return s.page(out, more, u, lat(r), lon(r));
+            return newestBefore(r, u, a -> u.bookmarks.containsKey(a.id));
         });
         on("GET", "/v2/users/me/bundles", r -> {
             User u = s.me(r);
@@ -2358,5 +2329,23 @@ final class Routes {
         } catch (java.io.UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** One page of the user's newest articles that pass the filter, older than the request's "before" time. */
+    private Object newestBefore(Request r, User u, java.util.function.Predicate<Article> filter) {
+        Long before = time(r.param("before"));
+        List<Article> out = new ArrayList<>();
+        boolean more = false;
+        for (Article a : s.newest(u)) {
+            if (!filter.test(a) || (before != null && a.createTime >= before)) {
+                continue;
+            }
+            if (out.size() == Store.PAGE) {
+                more = true;
+                break;
+            }
+            out.add(a);
+        }
+        return s.page(out, more, u, lat(r), lon(r));
     }
 }
