@@ -964,7 +964,14 @@ final class Routes {
             if (a.writer != u.id) {
                 throw new ApiError(403, "NOT-ARTICLE-OWNER", "Only the writer can edit this card.");
             }
+            boolean unlocking = a.secret && r.json.hasNonNull("secret") && !r.json.get("secret").asBoolean();
+            if (unlocking && u.empathyPoint < cost(a)) { // a secret card is charged when it is made public
+                throw new ApiError(400, "FAILED-PUBLISH-ARTICLE-BY-LEAK-OF-EP", "You do not have enough cherries to unlock this card.");
+            }
             applyArticle(a, r, false);
+            if (unlocking) {
+                u.empathyPoint -= cost(a);
+            }
             return s.articleJson(a, u, lat(r), lon(r));
         });
         on("DELETE", "/v2/articles/{id}", r -> {
@@ -1272,7 +1279,7 @@ final class Routes {
             }
             a.content = "";
         }
-        int cost = cost(a);
+        int cost = a.secret ? 0 : cost(a); // a secret card is charged only when it is unlocked
         if (u.empathyPoint < cost) {
             throw new ApiError(400, "FAILED-PUBLISH-ARTICLE-BY-LEAK-OF-EP", "You do not have enough cherries to post this card.");
         }
@@ -1779,7 +1786,7 @@ final class Routes {
             ObjectNode n = commentPage(a, u, null, null, null);
             ArrayNode items = (ArrayNode) n.get("items");
             while (items.size() > 3) {
-                items.remove(0);
+                items.remove(items.size() - 1);
             }
             return n;
         });
@@ -1898,11 +1905,12 @@ final class Routes {
             }
             end = Math.min(all.size(), start + Store.PAGE);
         } else if (from != null) {
-            start = 0;
-            while (start < all.size() && all.get(start).id < from) {
-                start++;
+            // opened at a comment: that comment first, the older ones under it
+            end = 0;
+            while (end < all.size() && all.get(end).id <= from) {
+                end++;
             }
-            end = Math.min(all.size(), start + Store.PAGE);
+            start = Math.max(0, end - Store.PAGE);
         } else {
             end = all.size();
             if (before != null) {
@@ -1915,8 +1923,8 @@ final class Routes {
         }
         ObjectNode n = obj();
         ArrayNode items = n.putArray("items");
-        for (Comment c : all.subList(start, end)) {
-            items.add(s.commentJson(c, u, true));
+        for (int i = end - 1; i >= start; i--) { // newest first: newer pages go in front, older ones after
+            items.add(s.commentJson(all.get(i), u, true));
         }
         n.put("hasMore", start > 0);
         n.put("hasAfter", end < all.size());

@@ -766,9 +766,10 @@ final class Store {
                     if (v.duration != null) {
                         vn.put("duration", v.duration);
                     }
-                    if (!a.pictures.isEmpty()) {
-                        vn.put("coverImage", fileUrl(a.pictures.get(0)));
-                    }
+                    // every voice has a cover (the app draws it unchecked): the first picture, else the
+                    // card's background image, else the stock cover
+                    vn.put("coverImage", !a.pictures.isEmpty() ? fileUrl(a.pictures.get(0))
+                            : image != null ? image : base + "/files/seed/voice-cover");
                 }
             }
             if (a.music != null) {

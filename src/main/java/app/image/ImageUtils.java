@@ -1020,7 +1020,7 @@ public class ImageUtils {
         bitmap = Bitmap.createBitmap(cacheBmp);
       } else {
         try {
-          bitmap = Bitmap.createBitmap(cacheBmp, rect.left, rect.top, rect.right, rect.bottom);
+          bitmap = Bitmap.createBitmap(cacheBmp, rect.left, rect.top, rect.width(), rect.height());
         } catch (final IllegalArgumentException e) {
           // Returns null when the requested region does not fit inside the cache bitmap.
           return null;

@@ -25,6 +25,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.privibex.app.around.R;
 import com.privibex.app.around.common.CardContainer;
 import com.privibex.app.around.host.AppHost;
+import com.privibex.app.around.host.DeviceMedia;
 import com.privibex.app.around.host.Journeys;
 import com.privibex.app.around.host.Server;
 import com.privibex.app.around.host.SignUp;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A card's detail screen, opened by tapping the card on the home tab: attachments, menus, comments, gifts, sharing. */
@@ -252,6 +254,94 @@ public class DetailJobsTest {
         assertTrue(host.otherApps.get(host.otherApps.size() - 1).getDataString().contains("sunset"));
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the card is drawn with its real size and pixels
+    public void saveTheCardImageToTheGalleryFromTheShareSheet() {
+        CardJobsTest.writer();
+        long id = card("a card for my gallery");
+        DeviceMedia.install();
+        AppHost host = new AppHost();
+        MainActivity main = SignUp.toMain(host);
+        View v = open(host, main, id).getView();
+
+        // without the storage permission the app asks for it and saves nothing
+        share(host, v, main.getString(R.string.save_gallery));
+        assertTrue(java.util.Arrays.asList(org.robolectric.Shadows.shadowOf(main).getLastRequestedPermission().requestedPermissions)
+                .contains(android.Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        share(host, v, main.getString(R.string.save_gallery));
+
+        android.database.Cursor gallery = main.getContentResolver().query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
+        assertEquals("one picture in the gallery", 1, gallery.getCount());
+        gallery.moveToFirst();
+        String file = gallery.getString(gallery.getColumnIndex(android.provider.MediaStore.Images.Media.DATA));
+        android.graphics.Bitmap saved = decode(file);
+        assertNotNull("a JPEG written at " + file, saved);
+        int width = ((ArticleDetailFragment) top(main)).mCardView.getWidth();
+        assertTrue("the card has its size", width > 0);
+        assertEquals("the card's width", width, saved.getWidth());
+        assertEquals("a centred square of the card", saved.getWidth(), saved.getHeight());
+        assertEquals(2, me("GET", "/v2/articles/" + id).path("shareCount").asInt()); // each tap counted
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the text breaks into lines by its real width
+    public void longTextOpensInPagesAndSwipesToTheRest() {
+        CardJobsTest.writer();
+        StringBuilder text = new StringBuilder("line 1");
+        for (int i = 2; i <= 14; i++) {
+            text.append("\nline ").append(i);
+        }
+        long id = card(text.toString());
+        AppHost host = new AppHost();
+        MainActivity main = SignUp.toMain(host);
+        ArticleDetailFragment detail = open(host, main, id);
+        View v = detail.getView();
+        assertEquals("1 / 2", ((TextView) v.findViewById(R.id.tv_content_page)).getText().toString());
+        assertTrue("the multi-page tip", org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+
+        // a finger swipes the text to the left
+        int[] at = new int[2];
+        detail.mPager.getLocationInWindow(at);
+        float x = at[0] + detail.mPager.getWidth() * 0.8f, y = at[1] + detail.mPager.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        touch(main, t, t, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 5; i++) {
+            touch(main, t, t + 20 * i, MotionEvent.ACTION_MOVE, x - detail.mPager.getWidth() * 0.12f * i, y);
+        }
+        touch(main, t, t + 120, MotionEvent.ACTION_UP, x - detail.mPager.getWidth() * 0.6f, y);
+        host.run(1000);
+        assertEquals(1, detail.mPager.getCurrentItem());
+        assertEquals("2 / 2", ((TextView) v.findViewById(R.id.tv_content_page)).getText().toString());
+        View second = ((android.support.v4.app.FragmentPagerAdapter) detail.mPager.getAdapter()).getItem(1).getView();
+        assertEquals("line 11\nline 12\nline 13\nline 14", ((TextView) second.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void voiceCardPlaysAndPausesOnItsPlayControl() {
+        CardJobsTest.writer();
+        long voice = upload(WRITER, "/v2/articles/voices?duration=20000", "voice.m4a", "audio/mp4");
+        long id = Server.article(WRITER, "a card with my voice", "attachment", java.util.Collections.singletonMap("voiceId", voice));
+        String url = me("GET", "/v2/articles/" + id).path("attachment").path("voice").path("voice").asText();
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(url),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(20000, 0));
+        AppHost host = new AppHost();
+        MainActivity main = SignUp.toMain(host);
+        ArticleDetailFragment detail = open(host, main, id);
+        TextView control = (TextView) detail.getView().findViewById(R.id.tv_voice_play);
+        assertEquals("00:20", ((TextView) detail.getView().findViewById(R.id.tv_voice_time)).getText().toString());
+
+        host.tap(detail.getView().findViewById(R.id.iv_voice));
+        host.run(1500);
+        assertTrue("playing", detail.player.isPlaying(url));
+        assertEquals(main.getString(R.string.icon_pause_attachment), control.getText().toString());
+
+        host.tap(detail.getView().findViewById(R.id.iv_voice));
+        assertTrue("paused", !detail.player.isPlaying() && detail.player.isPauseArticleId(id));
+        assertEquals(main.getString(R.string.icon_play_attachment), control.getText().toString());
+    }
+
     static void share(AppHost host, View detail, String target) {
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) detail.findViewById(R.id.lv_list);
         list.scrollToPosition(0);
@@ -401,6 +491,15 @@ public class DetailJobsTest {
         return null;
     }
 
+    static android.graphics.Bitmap decode(String file) {
+        try {
+            byte[] jpeg = java.nio.file.Files.readAllBytes(new java.io.File(file).toPath());
+            return android.graphics.BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static JsonNode me(String method, String path) {
         return Journeys.api(method, path, null);
     }
@@ -410,16 +509,21 @@ public class DetailJobsTest {
     }
 
     static long picture(String uid) {
+        return upload(uid, "/v2/articles/pictures", "p.jpg", "image/jpeg");
+    }
+
+    /** Uploads a small file as that user, as their app would; returns the upload's id. */
+    static long upload(String uid, String path, String name, String type) {
         try {
             String b = "----card";
             java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                    System.getProperty("around.server") + "/v2/articles/pictures").openConnection();
+                    System.getProperty("around.server") + path).openConnection();
             c.setRequestMethod("POST");
             c.setRequestProperty("uid", uid);
             c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
             c.setDoOutput(true);
-            c.getOutputStream().write(("--" + b + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"p.jpg\"\r\n"
-                    + "Content-Type: image/jpeg\r\n\r\npicture\r\n--" + b + "--\r\n").getBytes("UTF-8"));
+            c.getOutputStream().write(("--" + b + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name + "\"\r\n"
+                    + "Content-Type: " + type + "\r\n\r\ncontent\r\n--" + b + "--\r\n").getBytes("UTF-8"));
             return new com.fasterxml.jackson.databind.ObjectMapper().readTree(c.getInputStream()).get("id").asLong();
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);

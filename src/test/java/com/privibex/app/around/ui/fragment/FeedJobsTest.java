@@ -9,6 +9,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -48,6 +49,30 @@ public class FeedJobsTest {
         host.run(1000);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         Session.waitText(host, "new card number 1.", 10000);
+
+        // a card written since comes when the list is pulled down from its top
+        Server.article("new-writer", "new card number 22.");
+        list.scrollToPosition(0);
+        host.run(500);
+        assertFalse(Session.shows(host, "new card number 22."));
+        pull(host, (View) list.getParent());
+        Session.waitText(host, "new card number 22.", 10000);
+    }
+
+    /**
+     * The list is pulled down: the refresh listener the app gave the SwipeRefreshLayout is called (on the main
+     * thread), as the layout does when its spinner settles; under Robolectric that spinner animation's end never
+     * reaches the layout, so the listener is taken from it.
+     */
+    private static void pull(AppHost host, View swipe) {
+        try {
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        host.run(1000);
     }
 
     @Test

@@ -17,10 +17,14 @@ import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
 import com.privibex.app.around.host.AppHost;
 import com.privibex.app.around.host.Journeys;
+import com.privibex.app.around.host.Server;
+import com.privibex.app.around.host.Session;
 import com.privibex.app.around.host.SignUp;
 import com.privibex.app.around.model.FeedItemInfo;
 import com.privibex.app.around.model.FollowingHashtag;
 import com.privibex.app.around.ui.activity.MainActivity;
+
+import app.ui.dialog.MessageDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +33,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FollowManagementJobsTest {
 
-    /** A user at the follow limit (30 tags) opens the management screen, unfollows one, opens another; the server keeps 29. */
+    /**
+     * A user at the follow limit (30 tags) is refused one more from its channel, opens the management screen,
+     * unfollows one, opens another; the server keeps 29.
+     */
     @Test
     public void managesFollowedHashtagsAtTheLimit() {
         AppHost host = new AppHost();
         MainActivity main = SignUp.toMain(host);
         String me = AroundApplication.uniqueId();
+        Server.user("fresh-writer");
+        for (int i = 0; i < 3; i++) {
+            Server.article("fresh-writer", "a fresh card #freshtag");
+        }
         ObjectNode body = JsonNodeFactory.instance.objectNode().put("uid", me);
         ArrayNode tags = body.putArray("followingHashtags");
         for (int i = 1; i <= 30; i++) {
@@ -44,6 +55,17 @@ public class FollowManagementJobsTest {
         main.finish(); // the app is opened again: it logs in with the 30 follows
         host.run(500);
         main = SignUp.toMain(host);
+
+        // one more, from a channel found in the discovery tab, is refused
+        host.tap(main.findViewById(R.id.rl_main_tab_discover));
+        Session.tap(host, Session.shown(host, R.id.rv_discovery), "freshtag");
+        host.tap(Session.shown(host, R.id.actionbar_hashtag_like));
+        MessageDialog full = Journeys.dialog(host);
+        assertEquals(main.getString(R.string.full_favorite_hashtag_message), Journeys.message(full));
+        host.tap(full.getPositiveButton());
+        host.tap(Session.shown(host, R.id.actionbar_left));
+        host.tap(main.findViewById(R.id.rl_main_tab_around));
+        host.run(500);
 
         host.tap(main.findViewById(R.id.rl_actionbar_menu));
         host.run(500);
@@ -81,7 +103,7 @@ public class FollowManagementJobsTest {
                 .stream().anyMatch(f -> f instanceof SearchedHashtagArticleFragment));
         JsonNode following = Journeys.api(me, "GET", "/v2/users", null).get("followingHashtags");
         assertEquals(29, following.size());
-        assertFalse(following.toString().contains("\"tag1\""));
+        assertFalse(following.toString().contains("\"tag1\"") || following.toString().contains("freshtag"));
         assertTrue(following.toString().contains("\"tag2\""));
     }
 }

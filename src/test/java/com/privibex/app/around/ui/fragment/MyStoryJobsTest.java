@@ -49,15 +49,22 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class MyStoryJobsTest {
 
-    /** My articles page: lock a public story, unlock a secret one (its cost shown), edit and delete one. */
+    /**
+     * My articles page: lock a public story; unlock a secret one with a picture (its cost shown): refused while my
+     * cherries are short, charged once they are enough; edit and delete one.
+     */
     @Test
     public void myArticlesLockUnlockEditDelete() {
         AppHost host = new AppHost();
         MainActivity main = SignUp.toMain(host);
         String me = AroundApplication.uniqueId();
         long open = Server.article(me, "an open story", "secret", false);
-        long hidden = Server.article(me, "a hidden story", "secret", true);
+        long hidden = Server.article(me, "a hidden story", "secret", true, "attachment",
+                java.util.Collections.singletonMap("pictureIds", new long[] {DetailJobsTest.picture(me)}));
         long gone = Server.article(me, "a story to delete", "secret", true);
+        Server.user("cherry-friend");
+        long friends = Server.article("cherry-friend", "a friend's card");
+        Journeys.api(me, "POST", "/v2/articles/" + friends + "/cherries", "{\"amount\":" + cherries(me) + "}"); // all given away
         host.tap(main.findViewById(R.id.rl_main_tab_me));
         host.run(1500);
         RecyclerView list = (RecyclerView) find(main, MyStoryArticleFragment.class).getView().findViewById(R.id.lv_articles);
@@ -69,11 +76,23 @@ public class MyStoryJobsTest {
         option(host, list, "a hidden story");
         pick(host, main.getString(R.string.do_unlock_my_story));
         MessageDialog cost = (MessageDialog) ShadowDialog.getLatestDialog();
-        assertEquals(String.valueOf(AroundApplication.config().getCherry_consumption().getPlain()),
-                ((TextView) cost.findViewById(R.id.tv_need_cherry)).getText().toString());
+        int price = AroundApplication.config().getCherry_consumption().getPicture();
+        assertTrue(price > 0);
+        assertEquals(String.valueOf(price), Journeys.text(cost, R.id.tv_need_cherry));
+        assertEquals(main.getString(R.string.article_unlock_not_enough_ep_message), Journeys.text(cost, R.id.tv_subtitle));
         host.tap(cost.getPositiveButton());
         host.run(1000);
+        MessageDialog refused = Journeys.dialog(host);
+        assertEquals(main.getString(R.string.article_not_enough_ep_subtitle), Journeys.text(refused, ViewIds.sub_title_bottom));
+        host.tap(refused.getPositiveButton());
+        assertTrue(article(me, hidden).get("secret").asBoolean());
+        Journeys.api("cherry-friend", "POST", "/v2/articles/" + open + "/cherries", "{\"amount\":5}");
+        option(host, list, "a hidden story");
+        pick(host, main.getString(R.string.do_unlock_my_story));
+        host.tap(((MessageDialog) ShadowDialog.getLatestDialog()).getPositiveButton());
+        host.run(1000);
         assertEquals(false, article(me, hidden).get("secret").asBoolean());
+        assertEquals(5 - price, cherries(me));
 
         option(host, list, "a story to delete");
         pick(host, main.getString(R.string.do_delete_my_story));
@@ -274,6 +293,10 @@ public class MyStoryJobsTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static long cherries(String uid) {
+        return Journeys.api(uid, "GET", "/v2/users", null).path("empathyPoint").asLong();
     }
 
     static JsonNode article(String uid, long id) {
