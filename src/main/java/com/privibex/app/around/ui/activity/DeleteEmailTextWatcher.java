@@ -1,34 +1,11 @@
 package com.privibex.app.around.ui.activity;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-
 /**
- * Enables the leaveButton only while the input holds non-whitespace text.
+ * Enables the leaveButton only while the reasonInput holds non-whitespace text.
  */
-class DeleteEmailTextWatcher implements TextWatcher {
-    final DeleteEmailActivity activity;
+class DeleteEmailTextWatcher extends NonBlankInputWatcher {
 
     DeleteEmailTextWatcher(DeleteEmailActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        if (activity.reasonInput.getText() != null && activity.reasonInput.getText().toString().trim().length() > 0) {
-            activity.leaveButton.setEnabled(true);
-        } else {
-            activity.leaveButton.setEnabled(false);
-        }
+        super(activity.reasonInput, activity.leaveButton);
     }
 }
