@@ -19,8 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.Supplier;
-
 /** The comments under a card: opened at one comment, then the newer and the older ones around it. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobsTest {
@@ -44,43 +42,29 @@ public class CommentJobsTest {
         host.run(1500);
         host.tap(AlarmJobsTest.row((RecyclerView) main.findViewById(R.id.rv_alarm), "a reply to you"));
         host.run(2000);
-        RecyclerView list = (RecyclerView) main.getSupportFragmentManager().getFragments().get(2).getChildFragmentManager()
-                .getFragments().stream().filter(f -> f instanceof ArticleDetailFragment).findFirst().get().getView().findViewById(R.id.lv_list);
+        View detail = main.getSupportFragmentManager().getFragments().get(2).getChildFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof ArticleDetailFragment).findFirst().get().getView();
         // at my comment: the older ones under it, the newer ones behind the "newer" button above it
-        assertFalse(above(host, list, "my comment.").contains("newer"));
-        assertTrue(above(host, list, "older 24.").contains("my comment."));
-        View newer = list.findViewById(R.id.rl_comment_after);
+        assertFalse(above(host, detail, "my comment.").contains("newer"));
+        assertTrue(above(host, detail, "older 24.").contains("my comment."));
+        View newer = detail.findViewById(R.id.rl_comment_after);
         assertTrue(newer.isShown());
-        host.tap(seek(host, list, () -> list.findViewById(R.id.tv_comment_before)));
+        host.tap(DetailJobsTest.scrollTo(host, detail, R.id.tv_comment_before));
         host.run(1500);
-        assertTrue(above(host, list, "older 0.").contains("older 1."));
+        assertTrue(above(host, detail, "older 0.").contains("older 1."));
         for (int page = 0; page < 2; page++) { // 25 newer ones: two pages, then the button goes
-            host.tap(seek(host, list, () -> list.findViewById(R.id.tv_comment_after_icon)));
+            host.tap(DetailJobsTest.scrollTo(host, detail, R.id.tv_comment_after_icon));
             host.run(1500);
         }
-        assertTrue(above(host, list, "my comment.").contains("newer 0."));
-        assertTrue(above(host, list, "newer 20.").contains("newer 21."));
+        assertTrue(above(host, detail, "my comment.").contains("newer 0."));
+        assertTrue(above(host, detail, "newer 20.").contains("newer 21."));
         assertEquals(View.GONE, newer.getVisibility());
     }
 
     /** The texts of the row just above the comment row that shows the text. */
-    private static String above(AppHost host, RecyclerView list, String text) {
-        View row = seek(host, list, () -> DetailJobsTest.find(list, text));
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
+    private static String above(AppHost host, View detail, String text) {
+        View row = DetailJobsTest.row(host, detail, text);
+        RecyclerView list = (RecyclerView) row.getParent();
         return DetailJobsTest.texts(list.findViewHolderForAdapterPosition(list.getChildAdapterPosition(row) - 1).itemView);
-    }
-
-    /** Scrolls the list down from the top, as a finger does, until the view is on the screen; returns it. */
-    private static View seek(AppHost host, RecyclerView list, Supplier<View> view) {
-        list.scrollToPosition(0);
-        host.run(300);
-        for (int i = 0; i < 100 && (view.get() == null || !view.get().isShown()); i++) {
-            list.scrollBy(0, list.getHeight() / 3);
-            host.run(100);
-        }
-        assertTrue("on the screen", view.get() != null && view.get().isShown());
-        return view.get();
     }
 }

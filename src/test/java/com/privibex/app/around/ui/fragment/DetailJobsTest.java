@@ -424,7 +424,7 @@ public class DetailJobsTest {
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) detail.findViewById(R.id.lv_list);
         list.scrollToPosition(0);
         host.run(300);
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 100; i++) {
             View t = find(list, text);
             if (t != null) {
                 while (t.getParent() != list) {
@@ -447,11 +447,11 @@ public class DetailJobsTest {
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) detail.findViewById(R.id.lv_list);
         list.scrollToPosition(0);
         host.run(300);
-        for (int i = 0; i < 30 && (detail.findViewById(id) == null || !detail.findViewById(id).isShown()); i++) {
+        for (int i = 0; i < 100 && (detail.findViewById(id) == null || !detail.findViewById(id).isShown()); i++) {
             list.scrollBy(0, list.getHeight() / 3);
             host.run(200);
         }
-        assertNotNull(detail.findViewById(id));
+        assertTrue("on the screen", detail.findViewById(id) != null && detail.findViewById(id).isShown());
         return detail.findViewById(id);
     }
 
