@@ -8,25 +8,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Vibrator;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.privibex.app.around.AroundConfig.PreferenceKey;
 import com.privibex.app.around.R;
+import com.privibex.app.around.data.push.GcmPushListenerService;
 import com.privibex.app.around.host.AppHost;
 import com.privibex.app.around.host.Journeys;
+import com.privibex.app.around.host.Server;
 import com.privibex.app.around.host.SignUp;
 import com.privibex.app.around.model.Push;
+import com.privibex.app.around.preference.AroundPreference;
 import com.privibex.app.around.ui.fragment.MainTabFragment;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -116,10 +125,7 @@ public class MainJobsTest {
 
     @Test
     public void pushesWhileRunningAndTheLauncherBadge() {
-        // the device's home app shows badges (it takes the badge broadcast)
-        org.robolectric.shadows.ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), launcher("Home"));
-        pm.addResolveInfoForIntent(new Intent("android.intent.action.BADGE_COUNT_UPDATE"), launcher("BadgeReceiver"));
+        badgeLauncher();
         AppHost host = new AppHost();
         MainActivity main = SignUp.toMain(host);
 
@@ -132,13 +138,7 @@ public class MainJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
         host.tap(main.findViewById(R.id.rl_main_tab_alarm));
         host.run(2000);
-        int badge = -1;
-        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            if ("android.intent.action.BADGE_COUNT_UPDATE".equals(sent.getAction())) {
-                badge = sent.getIntExtra("badge_count", -1);
-            }
-        }
-        assertEquals("launcher badge cleared", 0, badge);
+        assertEquals("launcher badge cleared", 0, badge());
         host.tap(main.findViewById(R.id.rl_main_tab_around));
 
         push(host, "Online", null, "Someone is online");
@@ -160,6 +160,91 @@ public class MainJobsTest {
         assertNotNull("exit push dialog", exit);
         exit.getPositiveButton().performClick();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void pushMessageIsShownCountedVibratesAsSetAndItsTapOpensWhatItNames() {
+        badgeLauncher();
+        AppHost host = new AppHost();
+        SignUp.toMain(host);
+        Server.user("push-writer");
+        long card = Server.article("push-writer", "a card a push names");
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager shade = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // while the app runs, an Info message shows its dialog; it is in the shade and counted, and it vibrates
+        assertTrue("vibrates", deliver(host, "Info", "Info from the push service", null));
+        MessageDialog info = (MessageDialog) showing("Info from the push service");
+        assertNotNull("info push dialog", info);
+        info.getPositiveButton().performClick();
+        assertEquals("Info from the push service",
+                shadowOf(shade).getNotification(7).extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
+        assertEquals(1, AroundPreference.getInstance().getInt(app, PreferenceKey.KEY_NOTIFICATION_COUNT.name(), 0));
+
+        // vibration off; then the ban on, its hours 1:00 to 9:00 until picked (both ends outside), then 22:00 to 1:00
+        AroundPreference.getInstance().putBoolean(app, PreferenceKey.KEY_SETTINGS_PUSH_NOTIFY_VIBRATION.name(), false);
+        assertFalse("vibration off", deliver(host, "Link", "quiet", null));
+        AroundPreference.getInstance().putBoolean(app, PreferenceKey.KEY_SETTINGS_PUSH_NOTIFY_VIBRATION.name(), true);
+        AroundPreference.getInstance().putBoolean(app, PreferenceKey.KEY_SETTINGS_PUSH_NOTIFY_VIBRATION_BAN.name(), true);
+        int[][] cases = {{8, 59, 0}, {9, 0, 1}, {23, 0, 0}, {12, 0, 1}}; // hour, minute, vibrates
+        for (int[] c : cases) {
+            if (c == cases[2]) {
+                AroundPreference.getInstance().putInt(app, PreferenceKey.KEY_VIB_BAN_START_HOUR.name(), 22);
+                AroundPreference.getInstance().putInt(app, PreferenceKey.KEY_VIB_BAN_END_HOUR.name(), 1);
+            }
+            DateTimeUtils.setCurrentMillisFixed(new DateTime(2024, 5, 1, c[0], c[1]).getMillis());
+            try {
+                assertEquals(c[0] + ":" + c[1], c[2] == 1, deliver(host, "Link", "at " + c[0], null));
+            } finally {
+                DateTimeUtils.setCurrentMillisSystem();
+            }
+        }
+        assertEquals(6, AroundPreference.getInstance().getInt(app, PreferenceKey.KEY_NOTIFICATION_COUNT.name(), 0));
+        assertEquals("launcher badge (newAppBadge starts at 0 after sign-up)", 5, badge());
+
+        // a tap on the notification of a message that names a card opens the app at that card
+        deliver(host, "Link", "A comment on your card", "/articles/" + card);
+        host.start(shadowOf(shadowOf(shade).getNotification(7).contentIntent).getSavedIntent());
+        MainActivity opened = host.waitFor(MainActivity.class, 15000);
+        host.run(2000);
+        java.util.List<Fragment> stack = tab(opened, 0).getChildFragmentManager().getFragments();
+        assertEquals("a card a push names",
+                ((TextView) stack.get(stack.size() - 1).getView().findViewById(R.id.tv_content)).getText().toString());
+        assertNull("the shade is cleared", shadowOf(shade).getNotification(7));
+        assertEquals(0, AroundPreference.getInstance().getInt(app, PreferenceKey.KEY_NOTIFICATION_COUNT.name(), 0));
+    }
+
+    /** Hands a message to the app's listener as the push service does (an intent, its data as extras); whether it vibrated. */
+    private static boolean deliver(AppHost host, String action, String message, String path) {
+        Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.cancel();
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("from", "sender")
+                .putExtra("action", action).putExtra("message", message);
+        if (path != null) {
+            intent.putExtra("type", "CommentOnArticle").putExtra("pathV2", path);
+        }
+        Robolectric.buildService(GcmPushListenerService.class, intent).create().startCommand(0, 1);
+        boolean vibrated = shadowOf(vibrator).isVibrating();
+        host.run(500);
+        return vibrated;
+    }
+
+    /** The device's home app shows badges (it takes the badge broadcast). */
+    private static void badgeLauncher() {
+        org.robolectric.shadows.ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), launcher("Home"));
+        pm.addResolveInfoForIntent(new Intent("android.intent.action.BADGE_COUNT_UPDATE"), launcher("BadgeReceiver"));
+    }
+
+    /** The count of the last badge broadcast the home app took, or -1. */
+    private static int badge() {
+        int badge = -1;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("android.intent.action.BADGE_COUNT_UPDATE".equals(sent.getAction())) {
+                badge = sent.getIntExtra("badge_count", -1);
+            }
+        }
+        return badge;
     }
 
     private static android.content.pm.ResolveInfo launcher(String name) {
