@@ -300,7 +300,7 @@ final class Routes {
             ObjectNode v = n.putObject("version");
             v.put("version", s.latestVersion);
             v.put("minimumRequiredVersion", s.minimumRequiredVersion);
-            v.put("link", s.base + "/app");
+            v.put("link", "com.privibex.app.around"); // the app's id in the store
             return n;
         });
         on("GET", "/v2/configurations", r -> {
@@ -1305,9 +1305,6 @@ final class Routes {
                 throw new ApiError(400, "EMOTION-NOT-FOUND", "No such emotion.");
             }
             a.emotionId = e;
-            if (creating && "Normal".equals(a.articleType) && r.body("articleType") == null) {
-                a.articleType = "Emotion";
-            }
         }
         if (b.has("placeId")) {
             String p = b.hasNonNull("placeId") ? b.get("placeId").asText() : null;

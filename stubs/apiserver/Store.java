@@ -404,6 +404,7 @@ final class Store {
         generals.add(feedItem("NearArticle", "Near", "/v2/articles/near"));
         generals.add(feedItem("LoungeArticle", "Lounge", "/v2/articles/lounge"));
         generals.add(feedItem("PassedArticle", "Passed", "/v2/articles/relatives"));
+        generals.add(feedItem("PostCard", "PostCard", "/v2/articles/searches/latest?type=PostCard").put("value", "PostCard"));
         // a list the operator defines on the server: the app pages it by page number
         generals.add(feedItem("Dynamic", "Picks of the day", "/v2/articles/begins"));
         ArrayNode recommendations = n.putArray("recommendations");
@@ -417,7 +418,7 @@ final class Store {
         }
         ObjectNode features = n.putObject("featureConfiguration");
         features.put("showSecretArticleBgOnList", true);
-        n.putArray("outerShortcuts");
+        n.set("outerShortcuts", seed("outerShortcuts"));
         return n;
     }
 

@@ -16,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.privibex.app.around.R;
@@ -24,6 +25,7 @@ import com.privibex.app.around.host.Journeys;
 import com.privibex.app.around.host.SignUp;
 import com.privibex.app.around.model.Push;
 import com.privibex.app.around.ui.fragment.MainTabFragment;
+import com.privibex.app.around.ui.fragment.SearchedHashtagArticleFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -160,6 +162,45 @@ public class MainJobsTest {
         assertNotNull("exit push dialog", exit);
         exit.getPositiveButton().performClick();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void outerShortcutsShowNewUntilTappedAndOpenTheirLinks() {
+        AppHost host = new AppHost();
+        MainActivity main = SignUp.toMain(host);
+        host.tap(tab(main, 0).getView().findViewById(R.id.rl_actionbar_menu));
+        slide(host);
+        ExpandableListView menu = (ExpandableListView) main.findViewById(R.id.elv_list);
+        assertEquals("Rainy day cards", ((TextView) outer(host, menu, 1).findViewById(R.id.tv_outer_title)).getText().toString());
+        View music = outer(host, menu, 0);
+        assertEquals("Music stories", ((TextView) music.findViewById(R.id.tv_outer_title)).getText().toString());
+        assertEquals(View.VISIBLE, music.findViewById(R.id.tv_outer_new).getVisibility());
+        int flat = menu.getPositionForView(music);
+        menu.performItemClick(music, flat, menu.getItemIdAtPosition(flat));
+        host.run(500);
+        Intent link = host.otherApps.get(host.otherApps.size() - 1);
+        assertEquals("https://app.example/tags/music", link.getDataString());
+
+        // Android hands the link to the app that takes it: this app opens the hashtag
+        android.content.pm.ResolveInfo taker = main.getPackageManager().resolveActivity(link, 0);
+        assertEquals(StartActivity.class.getName(), taker.activityInfo.name);
+        MainActivity again = host.start(new Intent(link).setClassName(main, taker.activityInfo.name)).waitFor(MainActivity.class, 30000);
+        assertTrue(StartJobsTest.has(again.getSupportFragmentManager(), SearchedHashtagArticleFragment.class));
+
+        // the tapped shortcut is no longer new, the other one still is
+        host.tap(tab(again, 0).getView().findViewById(R.id.rl_actionbar_menu));
+        slide(host);
+        menu = (ExpandableListView) again.findViewById(R.id.elv_list);
+        assertEquals(View.INVISIBLE, outer(host, menu, 0).findViewById(R.id.tv_outer_new).getVisibility());
+        assertEquals(View.VISIBLE, outer(host, menu, 1).findViewById(R.id.tv_outer_new).getVisibility());
+    }
+
+    /** The drawer's outer shortcut row (its last group), scrolled into sight. */
+    static View outer(AppHost host, ExpandableListView menu, int child) {
+        int flat = menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(4, child));
+        menu.setSelection(flat);
+        host.run(300);
+        return menu.getChildAt(flat - menu.getFirstVisiblePosition());
     }
 
     private static android.content.pm.ResolveInfo launcher(String name) {

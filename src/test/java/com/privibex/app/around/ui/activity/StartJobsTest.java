@@ -25,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -69,6 +70,15 @@ public class StartJobsTest {
         host.tap(update.findViewById(ViewIds.negative));
         host.run(500);
         assertTrue(host.current() == null || host.current().isFinishing());
+    }
+
+    @Test
+    public void forcedUpdateOpensTheAppsStorePage() {
+        Journeys.server("operate", null, false, "2.0.0", "1.5.0");
+        AppHost host = new AppHost().launch();
+        host.tap(dialog(host).getPositiveButton());
+        assertEquals("market://details?id=" + RuntimeEnvironment.getApplication().getPackageName(),
+                host.otherApps.get(host.otherApps.size() - 1).getDataString());
     }
 
     @Test
@@ -134,7 +144,7 @@ public class StartJobsTest {
         assertEquals(true, ((Map<String, Object>) Journeys.server("device", uid)).get("inSession"));
     }
 
-    private static boolean has(FragmentManager fm, Class<?> type) {
+    static boolean has(FragmentManager fm, Class<?> type) {
         if (fm.getFragments() != null) {
             for (Fragment f : fm.getFragments()) {
                 if (f != null && (type.isInstance(f) || has(f.getChildFragmentManager(), type))) {

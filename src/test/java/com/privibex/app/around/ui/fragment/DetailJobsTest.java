@@ -28,6 +28,7 @@ import com.privibex.app.around.host.AppHost;
 import com.privibex.app.around.host.DeviceMedia;
 import com.privibex.app.around.host.Journeys;
 import com.privibex.app.around.host.Server;
+import com.privibex.app.around.host.Session;
 import com.privibex.app.around.host.SignUp;
 import com.privibex.app.around.ui.activity.ImageViewerActivity;
 import com.privibex.app.around.ui.activity.MainActivity;
@@ -340,6 +341,21 @@ public class DetailJobsTest {
         host.tap(detail.getView().findViewById(R.id.iv_voice));
         assertTrue("paused", !detail.player.isPlaying() && detail.player.isPauseArticleId(id));
         assertEquals(main.getString(R.string.icon_play_attachment), control.getText().toString());
+    }
+
+    @Test
+    public void emotionOfACardOpensTheCardsOfThatEmotion() {
+        CardJobsTest.writer();
+        Server.article(WRITER, "a happy morning", "emotionId", 1);
+        long id = Server.article(WRITER, "a long day at work", "emotionId", 6); // as the write screen sends it
+        AppHost host = new AppHost();
+        MainActivity main = SignUp.toMain(host);
+        View v = open(host, main, id).getView();
+        assertEquals("tired", ((TextView) v.findViewById(R.id.tv_emotion)).getText().toString());
+        host.tap(scrollTo(host, v, R.id.ll_emotion));
+        host.run(1500);
+        Session.waitText(host, "a long day at work", 10000);
+        assertTrue(!Session.shows(host, "a happy morning"));
     }
 
     static void share(AppHost host, View detail, String target) {

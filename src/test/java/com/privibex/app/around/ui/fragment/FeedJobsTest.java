@@ -157,6 +157,18 @@ public class FeedJobsTest {
         Session.waitText(host, "a card I liked", 10000);
     }
 
+    @Test
+    public void postcardsFromTheMenu() {
+        Server.user("postcard-writer");
+        Server.article("postcard-writer", "a postcard from the sea", "articleType", "PostCard");
+        Server.article("postcard-writer", "a card but no postcard");
+        SignUp.toMain(host);
+        Session.menu(host, "PostCard");
+        host.tap(Journeys.dialog(host).getPositiveButton()); // off Wi-Fi the app asks first
+        Session.waitText(host, "a postcard from the sea", 10000);
+        assertFalse(Session.shows(host, "a card but no postcard"));
+    }
+
     /** The view with the id whose screen is shown, wherever it is scrolled to. */
     private static View shownAnywhere(View root, int id) {
         if (root.getId() == id && root.isShown()) {
