@@ -1,7 +1,6 @@
 package com.privibex.app.around.ui.adapter;
 
 import android.content.Context;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -118,7 +117,9 @@ public class ImagePickerAdapter extends BaseAdapter {
 		}
 		
 		// holder.path skips reloading when a recycled view is rebound to the same image. clear
-		// cancels any pending load for the previous path first.
+		// cancels any pending load for the previous path first. The path is handed to Glide as a
+		// string, which loads both a content URI and a plain file path (the media store's DATA,
+		// used when a picture has no thumbnail); as a Uri without a scheme it would load nothing.
 		if (path != null && !path.equals(holder.path)) {
 			Glide.clear(holder.image);
 			holder.image.setImageDrawable(null);
@@ -126,7 +127,7 @@ public class ImagePickerAdapter extends BaseAdapter {
 			holder.path = path;
 			Glide.
 					with(holder.image.getContext()).
-					load(Uri.parse(path)).
+					load(path).
 					placeholder(R.color.image_picker_item_bg).
 					override(thumbSize, thumbSize).
 					crossFade(50).
@@ -143,7 +144,7 @@ public class ImagePickerAdapter extends BaseAdapter {
 			holder.path = path;
 			Glide.
 					with(holder.image.getContext()).
-					load(Uri.parse(path)).
+					load(path).
 					placeholder(R.color.image_picker_item_bg).
 					override(thumbSize, thumbSize).
 					crossFade(50).
