@@ -339,6 +339,8 @@ public class WriteJobsTest {
     }
 
     static void clickItem(AppHost host, RecyclerView list, int position) {
+        list.scrollToPosition(position); // as a person scrolls to the row
+        host.run(100);
         host.tap(list.findViewHolderForAdapterPosition(position).itemView);
     }
 

@@ -88,13 +88,12 @@ public class FollowManagementJobsTest {
         RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_items);
         assertEquals(30, list.getAdapter().getItemCount());
 
-        View first = AlarmJobsTest.row(list, "tag1");
-        host.tap(first.findViewById(R.id.rl_follow));
-        assertEquals(main.getString(R.string.do_follow), ((TextView) first.findViewById(R.id.tv_follow)).getText().toString());
-        View second = AlarmJobsTest.row(list, "tag2");
-        host.tap(second.findViewById(R.id.rl_follow));
-        host.tap(second.findViewById(R.id.rl_follow));
-        assertEquals(main.getString(R.string.do_unfollow), ((TextView) second.findViewById(R.id.tv_follow)).getText().toString());
+        // each tap redraws the list, which may show a row in another view: the row is looked up again
+        host.tap(AlarmJobsTest.row(list, "tag1").findViewById(R.id.rl_follow));
+        assertEquals(main.getString(R.string.do_follow), ((TextView) AlarmJobsTest.row(list, "tag1").findViewById(R.id.tv_follow)).getText().toString());
+        host.tap(AlarmJobsTest.row(list, "tag2").findViewById(R.id.rl_follow));
+        host.tap(AlarmJobsTest.row(list, "tag2").findViewById(R.id.rl_follow));
+        assertEquals(main.getString(R.string.do_unfollow), ((TextView) AlarmJobsTest.row(list, "tag2").findViewById(R.id.tv_follow)).getText().toString());
 
         // a tag opens its channel; leaving the screen sends the follows
         host.tap(AlarmJobsTest.row(list, "tag3"));
