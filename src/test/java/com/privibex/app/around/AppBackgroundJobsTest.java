@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.privibex.app.around.common.widget.EmotionEmoticonTextView;
 import com.privibex.app.around.host.AppHost;
 import com.privibex.app.around.host.Journeys;
+import com.privibex.app.around.host.Server;
 import com.privibex.app.around.host.SignUp;
 import com.privibex.app.around.preference.AroundPreference;
 import com.privibex.app.around.preference.SmartManagerPreferences;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import app.image.CommonUtils;
 
@@ -53,6 +55,20 @@ public class AppBackgroundJobsTest {
         host.run(2000);
         assertEquals(downloads, Journeys.server("fontDownloads"));
         assertEquals(2, version(main));
+    }
+
+    /** Back in the app after ten minutes away, the user is fetched again: what changed on the server meanwhile shows. */
+    @Test
+    @Config(instrumentedPackages = "com.privibex.app.around.presenter") // its clock is the device's, which the test moves
+    public void staleUserIsFetchedAgainOnReturn() {
+        AppHost host = new AppHost();
+        SignUp.toMain(host);
+        Server.article(AroundApplication.uniqueId(), "written on my other phone");
+        host.background();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
+        host.foreground();
+        host.run(2000);
+        assertEquals(1, (int) AroundApplication.user().getArticleCount());
     }
 
     private static int version(MainActivity main) {

@@ -24,6 +24,7 @@ public class MyStoryFragmentBinding<T extends MyStoryFragment> implements Unbind
   private View coverTitleClick;
   private View coverEpClick;
   private View coverChartClick;
+  private View coverEmotionClick;
   private View coverSpaceClick;
 
   /**
@@ -57,6 +58,9 @@ public class MyStoryFragmentBinding<T extends MyStoryFragment> implements Unbind
     target.mCoverChartView = view;
     coverChartClick = view;
     view.setOnClickListener(new MyStoryChartClickListener(this, target));
+    view = finder.findRequiredView(source, R.id.rl_emotion, "method 'onClickEmotion'");
+    coverEmotionClick = view;
+    view.setOnClickListener(v -> target.presenter.onClickEmotion());
     target.mCoverEpTextView = finder.findRequiredViewAsType(source, R.id.tv_ep, "field 'mCoverEpTextView'", TextView.class);
     target.mPager = finder.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", ViewPagerFixed.class);
     target.mActionBarView = finder.findRequiredView(source, R.id.ll_actionbar, "field 'mActionBarView'");
@@ -98,6 +102,8 @@ public class MyStoryFragmentBinding<T extends MyStoryFragment> implements Unbind
     coverEpClick = null;
     coverChartClick.setOnClickListener(null);
     coverChartClick = null;
+    coverEmotionClick.setOnClickListener(null);
+    coverEmotionClick = null;
     coverSpaceClick.setOnClickListener(null);
     coverSpaceClick = null;
 

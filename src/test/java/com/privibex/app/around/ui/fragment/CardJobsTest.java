@@ -111,6 +111,44 @@ public class CardJobsTest {
                 .toString().contains("\"id\":" + blinded + ","));
     }
 
+    /** A card passed on the home tab goes to the server when the person leaves the app, not only with the next fetch. */
+    @Test
+    public void passedCardIsSentWhenTheAppLeaves() {
+        writer();
+        long passed = card("a card to pass");
+        AppHost host = new AppHost();
+        MainActivity main = SignUp.toMain(host);
+        CardContainer cards = cards(host, main);
+        fling(host, main, cards); // the swipe coach
+        assertEquals(passed, (long) cards.getTopArticle().getId());
+        fling(host, main, cards);
+        assertEquals(0, Journeys.api("GET", "/v2/users/me/passcount", null).asInt());
+
+        host.background();
+        host.run(2000);
+        assertEquals(1, Journeys.api("GET", "/v2/users/me/passcount", null).asInt());
+    }
+
+    /** The server's info card that points at the menu: its button opens the drawer. */
+    @Test
+    public void menuInfoCardOpensTheDrawer() {
+        AppHost host = new AppHost();
+        MainActivity main = SignUp.toMain(host);
+        Journeys.server("infoCard", AroundApplication.uniqueId(), "LeftMenu", "Your feeds are in the menu", "Open menu");
+        CardContainer cards = cards(host, main);
+        host.tap(main.findViewById(R.id.find));
+        host.run(6500);
+        for (int i = 0; i < 10 && (cards.getTopArticle() == null || cards.getTopArticle().articleTypeValue != Article.ArticleType.Info); i++) {
+            fling(host, main, cards);
+        }
+        TextView button = (TextView) top(cards).findViewById(R.id.tv_button);
+        assertEquals("Open menu", button.getText().toString());
+        host.tap(button);
+        host.animate(600);
+        android.support.v4.widget.DrawerLayout drawer = (android.support.v4.widget.DrawerLayout) main.findViewById(R.id.dl_main);
+        assertTrue("drawer open", drawer.isDrawerOpen(main.findViewById(R.id.left_view_layout)));
+    }
+
     static java.util.List<Long> idsOf(CardContainer cards) {
         java.util.List<Long> ids = new java.util.ArrayList<>();
         for (com.privibex.app.around.model.Article a : cards.getWaitMessages()) {

@@ -1,0 +1,7 @@
+package com.privibex.app.around.event;
+
+/**
+ * Public class with no fields, methods or behaviour.
+ */
+public class Spacer {
+}
