@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.privibex.app.around.common.CardContainer;
 import com.privibex.app.around.common.widget.EmotionEmoticonTextView;
 import com.privibex.app.around.host.AppHost;
 import com.privibex.app.around.host.Journeys;
@@ -19,6 +20,7 @@ import com.privibex.app.around.preference.AroundPreference;
 import com.privibex.app.around.preference.SmartManagerPreferences;
 import com.privibex.app.around.ui.activity.AvoidSmartManagerActivity;
 import com.privibex.app.around.ui.activity.MainActivity;
+import com.privibex.app.around.ui.fragment.CardJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,18 +59,42 @@ public class AppBackgroundJobsTest {
         assertEquals(2, version(main));
     }
 
+    /** A card passed on the home tab goes to the server when the person leaves the app, not only with the next fetch. */
+    @Test
+    public void passedCardIsSentWhenTheAppLeaves() {
+        Journeys.api("leaving-writer", "POST", "/v2/users", "{\"uid\":\"leaving-writer\"}");
+        long passed = Server.article("leaving-writer", "a card to pass");
+        AppHost host = new AppHost();
+        MainActivity main = SignUp.toMain(host);
+        CardContainer cards = CardJobsTest.cards(host, main);
+        CardJobsTest.fling(host, main, cards); // the swipe coach
+        assertEquals(passed, (long) cards.getTopArticle().getId());
+        int sent = passCount();
+        CardJobsTest.fling(host, main, cards);
+        assertEquals(sent, passCount());
+
+        host.background();
+        host.run(2000);
+        assertEquals(sent + 1, passCount());
+    }
+
+    private static int passCount() {
+        return Journeys.api("GET", "/v2/users/me/passcount", null).asInt();
+    }
+
     /** Back in the app after ten minutes away, the user is fetched again: what changed on the server meanwhile shows. */
     @Test
     @Config(instrumentedPackages = "com.privibex.app.around.presenter") // its clock is the device's, which the test moves
     public void staleUserIsFetchedAgainOnReturn() {
         AppHost host = new AppHost();
         SignUp.toMain(host);
+        int stories = AroundApplication.user().getArticleCount();
         Server.article(AroundApplication.uniqueId(), "written on my other phone");
         host.background();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
         host.foreground();
         host.run(2000);
-        assertEquals(1, (int) AroundApplication.user().getArticleCount());
+        assertEquals(stories + 1, (int) AroundApplication.user().getArticleCount());
     }
 
     private static int version(MainActivity main) {

@@ -15,9 +15,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.privibex.app.around.R;
+import com.privibex.app.around.common.CardContainer;
 import com.privibex.app.around.host.AppHost;
 import com.privibex.app.around.host.Journeys;
+import com.privibex.app.around.host.Server;
 import com.privibex.app.around.host.SignUp;
+import com.privibex.app.around.model.Article;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +67,21 @@ public class AccountJobsTest {
         assertEquals(account.getString(R.string.male), text(account, R.id.tv_gender));
         assertEquals(1990, api("GET", "/v2/users", null).path("birth").asInt());
         assertEquals("MALE", api("GET", "/v2/users", null).path("gender").asText());
+
+        // back on the home tab, the cards are fetched again for the changed account
+        api("account-writer", "POST", "/v2/users", "{\"uid\":\"account-writer\"}");
+        long fresh = Server.article("account-writer", "a card since the change");
+        account.finish();
+        host.run(500);
+        host.waitFor(SettingsActivity.class, 5000).finish();
+        MainActivity main = host.waitFor(MainActivity.class, 5000);
+        host.run(6000);
+        CardContainer cards = (CardContainer) main.findViewById(R.id.around_card_container);
+        java.util.List<Long> ids = new java.util.ArrayList<>(cards.getContainerArticleIds());
+        for (Article a : cards.getWaitMessages()) {
+            ids.add(a.getId());
+        }
+        assertTrue(ids.toString(), ids.contains(fresh));
     }
 
     @Test

@@ -18,11 +18,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
+import com.privibex.app.around.common.CardContainer;
 import com.privibex.app.around.host.AppHost;
 import com.privibex.app.around.host.Journeys;
+import com.privibex.app.around.host.Session;
 import com.privibex.app.around.host.SignUp;
+import com.privibex.app.around.model.Article;
+import com.privibex.app.around.model.MenuItem2;
 import com.privibex.app.around.model.Push;
+import com.privibex.app.around.ui.fragment.CardJobsTest;
 import com.privibex.app.around.ui.fragment.MainTabFragment;
 
 import org.junit.Test;
@@ -160,6 +166,54 @@ public class MainJobsTest {
         assertNotNull("exit push dialog", exit);
         exit.getPositiveButton().performClick();
         assertTrue(main.isFinishing());
+    }
+
+    /** The server's info card that points at the menu: its button opens the drawer. */
+    @Test
+    public void menuInfoCardOpensTheDrawer() {
+        AppHost host = new AppHost();
+        MainActivity main = SignUp.toMain(host);
+        Journeys.server("infoCard", AroundApplication.uniqueId(), "LeftMenu", "Your feeds are in the menu", "Open menu");
+        CardContainer cards = CardJobsTest.cards(host, main);
+        host.tap(main.findViewById(R.id.find));
+        host.run(6500);
+        for (int i = 0; i < 10 && (cards.getTopArticle() == null || cards.getTopArticle().articleTypeValue != Article.ArticleType.Info); i++) {
+            CardJobsTest.fling(host, main, cards);
+        }
+        Session.tap(host, CardJobsTest.top(cards), "Open menu"); // on the card where a person sees it
+        slide(host);
+        android.support.v4.widget.DrawerLayout drawer = (android.support.v4.widget.DrawerLayout) main.findViewById(R.id.dl_main);
+        assertTrue("drawer open", drawer.isDrawerOpen(main.findViewById(R.id.left_view_layout)));
+    }
+
+    /** A new outer shortcut puts a dot on the menu button; tapping the shortcut in the drawer opens its link and takes the dot away. */
+    @Test
+    public void outerShortcutNewDotGoesOnceTapped() {
+        AppHost host = new AppHost();
+        MainActivity main = SignUp.toMain(host);
+        // the stand-in server lists no outer shortcuts yet: the user gets one as the server's user reply would give it
+        MenuItem2 shortcut = new MenuItem2();
+        shortcut.setName("Our blog");
+        shortcut.setLink("https://app.example/blog");
+        shortcut.setLeftMenuButtonNoti(true);
+        shortcut.setUpdateTime(System.currentTimeMillis());
+        AroundApplication.user().setOuterShortcuts(new java.util.ArrayList<>(java.util.Collections.singletonList(shortcut)));
+        host.start(new Intent(main, MainActivity.class)); // the main screen opened again reads it
+        host.run(2000);
+        main = (MainActivity) host.current();
+        View dot = tab(main, 0).getView().findViewById(R.id.tv_actionbar_menu_noti);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+
+        host.tap(tab(main, 0).getView().findViewById(R.id.rl_actionbar_menu));
+        slide(host);
+        android.widget.ExpandableListView menu = (android.widget.ExpandableListView) main.findViewById(R.id.elv_list);
+        int flat = menu.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(4, 0));
+        menu.setSelection(flat); // scrolled down to it
+        host.animate(300);
+        menu.performItemClick(menu.getChildAt(flat - menu.getFirstVisiblePosition()), flat, 0);
+        host.run(1000);
+        assertEquals("https://app.example/blog", host.otherApps.get(host.otherApps.size() - 1).getDataString());
+        assertEquals(View.INVISIBLE, dot.getVisibility());
     }
 
     private static android.content.pm.ResolveInfo launcher(String name) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
@@ -137,25 +136,6 @@ public class WriteJobsTest {
         assertEquals("sleepy", ((TextView) write.findViewById(R.id.tv_info_emotion)).getText().toString());
         post(write, "so tired");
         assertEquals("sleepy", myArticles().get(0).path("emotion").path("name").asText());
-
-        // quick post of an emotion with a line: the Me tab's caller (MyStoryFragment.goToEmotionSearch; no view of
-        // the first commit calls CoverPresenter.onClickEmotion, so it is started here as that method does)
-        host.start(new Intent(RuntimeEnvironment.getApplication(), EmotionSearchActivity.class)
-                .putExtra("caller", EmotionSearchActivity.CallerType.MyStory));
-        search = host.waitFor(EmotionSearchActivity.class, 5000);
-        ((EditText) search.findViewById(R.id.et_search_input)).setText("sleepy");
-        host.run(2500);
-        list = (RecyclerView) search.findViewById(R.id.rv_items);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        host.tap(row.findViewById(R.id.content));
-        ((EditText) row.findViewById(R.id.et_content)).setText("rainy day");
-        host.run(700);
-        host.tap(row.findViewById(R.id.tv_save));
-        host.run(1500);
-        JsonNode quick = myArticles().get(0);
-        assertEquals("Emotion", quick.path("articleType").asText());
-        assertEquals("rainy day", quick.path("content").asText());
-        assertTrue(search.isFinishing());
     }
 
     @Test

@@ -111,44 +111,6 @@ public class CardJobsTest {
                 .toString().contains("\"id\":" + blinded + ","));
     }
 
-    /** A card passed on the home tab goes to the server when the person leaves the app, not only with the next fetch. */
-    @Test
-    public void passedCardIsSentWhenTheAppLeaves() {
-        writer();
-        long passed = card("a card to pass");
-        AppHost host = new AppHost();
-        MainActivity main = SignUp.toMain(host);
-        CardContainer cards = cards(host, main);
-        fling(host, main, cards); // the swipe coach
-        assertEquals(passed, (long) cards.getTopArticle().getId());
-        fling(host, main, cards);
-        assertEquals(0, Journeys.api("GET", "/v2/users/me/passcount", null).asInt());
-
-        host.background();
-        host.run(2000);
-        assertEquals(1, Journeys.api("GET", "/v2/users/me/passcount", null).asInt());
-    }
-
-    /** The server's info card that points at the menu: its button opens the drawer. */
-    @Test
-    public void menuInfoCardOpensTheDrawer() {
-        AppHost host = new AppHost();
-        MainActivity main = SignUp.toMain(host);
-        Journeys.server("infoCard", AroundApplication.uniqueId(), "LeftMenu", "Your feeds are in the menu", "Open menu");
-        CardContainer cards = cards(host, main);
-        host.tap(main.findViewById(R.id.find));
-        host.run(6500);
-        for (int i = 0; i < 10 && (cards.getTopArticle() == null || cards.getTopArticle().articleTypeValue != Article.ArticleType.Info); i++) {
-            fling(host, main, cards);
-        }
-        TextView button = (TextView) top(cards).findViewById(R.id.tv_button);
-        assertEquals("Open menu", button.getText().toString());
-        host.tap(button);
-        host.animate(600);
-        android.support.v4.widget.DrawerLayout drawer = (android.support.v4.widget.DrawerLayout) main.findViewById(R.id.dl_main);
-        assertTrue("drawer open", drawer.isDrawerOpen(main.findViewById(R.id.left_view_layout)));
-    }
-
     static java.util.List<Long> idsOf(CardContainer cards) {
         java.util.List<Long> ids = new java.util.ArrayList<>();
         for (com.privibex.app.around.model.Article a : cards.getWaitMessages()) {
@@ -157,7 +119,7 @@ public class CardJobsTest {
         return ids;
     }
 
-    static CardContainer cards(AppHost host, MainActivity main) {
+    public static CardContainer cards(AppHost host, MainActivity main) {
         CardContainer cards = (CardContainer) main.findViewById(R.id.around_card_container);
         long end = System.currentTimeMillis() + 15000;
         while (cards.getChildCount() == 0 && System.currentTimeMillis() < end) {
@@ -167,12 +129,12 @@ public class CardJobsTest {
         return cards;
     }
 
-    static View top(CardContainer cards) {
+    public static View top(CardContainer cards) {
         return cards.getChildAt(cards.getChildCount() - 1);
     }
 
     /** A quick swipe to the right across the top card, as a finger does. */
-    static void fling(AppHost host, MainActivity main, CardContainer cards) {
+    public static void fling(AppHost host, MainActivity main, CardContainer cards) {
         int[] at = new int[2];
         cards.getLocationInWindow(at);
         float x = at[0] + cards.getWidth() / 2f, y = at[1] + cards.getHeight() / 2f;

@@ -32,6 +32,7 @@ import com.privibex.app.around.host.Server;
 import com.privibex.app.around.host.Session;
 import com.privibex.app.around.host.SignUp;
 import com.privibex.app.around.ui.activity.ArticleWriteActivity;
+import com.privibex.app.around.ui.activity.EmotionSearchActivity;
 import com.privibex.app.around.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -164,6 +165,32 @@ public class MyStoryJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         pickNow("삭제");
         assertEquals(null, preferences().getMyStoryCoverPath(null));
+    }
+
+    /** The cover's emotion control: a quick emotion post with a line, which then shows among my stories. */
+    @Test
+    public void quickEmotionPostFromTheCover() {
+        AppHost host = new AppHost();
+        MainActivity main = SignUp.toMain(host);
+        host.tap(main.findViewById(R.id.rl_main_tab_me));
+        host.run(1000);
+        TextView control = (TextView) main.findViewById(R.id.rl_emotion);
+        assertEquals(main.getString(R.string.my_story_emotion), control.getText().toString());
+        host.tap(control);
+        EmotionSearchActivity search = host.waitFor(EmotionSearchActivity.class, 5000);
+        ((EditText) search.findViewById(R.id.et_search_input)).setText("tired");
+        host.run(2500);
+        View row = ((RecyclerView) search.findViewById(R.id.rv_items)).findViewHolderForAdapterPosition(0).itemView;
+        host.tap(row.findViewById(R.id.content));
+        ((EditText) row.findViewById(R.id.et_content)).setText("a long day");
+        host.run(700);
+        host.tap(row.findViewById(R.id.tv_save));
+        host.waitFor(MainActivity.class, 5000);
+        JsonNode quick = Journeys.api("GET", "/v2/users/me/articles", null).path("items").get(0);
+        assertEquals("Emotion", quick.path("articleType").asText());
+        assertEquals("tired", quick.path("emotion").path("name").asText());
+        RecyclerView list = (RecyclerView) find(main, MyStoryArticleFragment.class).getView().findViewById(R.id.lv_articles);
+        assertTrue(row(host, list, "a long day") != null);
     }
 
     /** A hashtag bundle of my stories lists its stories, and its share link is copied. */
