@@ -27,9 +27,14 @@ import com.privibex.app.around.data.push.GcmPushListenerService;
 import com.privibex.app.around.host.AppHost;
 import com.privibex.app.around.host.Journeys;
 import com.privibex.app.around.host.Server;
+import com.privibex.app.around.AroundApplication;
+import com.privibex.app.around.common.CardContainer;
+import com.privibex.app.around.host.Session;
 import com.privibex.app.around.host.SignUp;
+import com.privibex.app.around.model.Article;
 import com.privibex.app.around.model.Push;
 import com.privibex.app.around.preference.AroundPreference;
+import com.privibex.app.around.ui.fragment.CardJobsTest;
 import com.privibex.app.around.ui.fragment.MainTabFragment;
 import com.privibex.app.around.ui.fragment.SearchedHashtagArticleFragment;
 
@@ -253,6 +258,9 @@ public class MainJobsTest {
     public void outerShortcutsShowNewUntilTappedAndOpenTheirLinks() {
         AppHost host = new AppHost();
         MainActivity main = SignUp.toMain(host);
+        // "Music stories" is flagged for the menu button: its dot shows until the shortcut is tapped
+        View dot = tab(main, 0).getView().findViewById(R.id.tv_actionbar_menu_noti);
+        assertEquals(View.VISIBLE, dot.getVisibility());
         host.tap(tab(main, 0).getView().findViewById(R.id.rl_actionbar_menu));
         slide(host);
         ExpandableListView menu = (ExpandableListView) main.findViewById(R.id.elv_list);
@@ -265,6 +273,7 @@ public class MainJobsTest {
         host.run(500);
         Intent link = host.otherApps.get(host.otherApps.size() - 1);
         assertEquals("https://app.example/tags/music", link.getDataString());
+        assertEquals(View.INVISIBLE, dot.getVisibility());
 
         // Android hands the link to the app that takes it: this app opens the hashtag
         android.content.pm.ResolveInfo taker = main.getPackageManager().resolveActivity(link, 0);
@@ -286,6 +295,24 @@ public class MainJobsTest {
         menu.setSelection(flat);
         host.run(300);
         return menu.getChildAt(flat - menu.getFirstVisiblePosition());
+    }
+
+    /** The server's info card that points at the menu: its button opens the drawer. */
+    @Test
+    public void menuInfoCardOpensTheDrawer() {
+        AppHost host = new AppHost();
+        MainActivity main = SignUp.toMain(host);
+        Journeys.server("infoCard", AroundApplication.uniqueId(), "LeftMenu", "Your feeds are in the menu", "Open menu");
+        CardContainer cards = CardJobsTest.cards(host, main);
+        host.tap(main.findViewById(R.id.find));
+        host.run(6500);
+        for (int i = 0; i < 10 && (cards.getTopArticle() == null || cards.getTopArticle().articleTypeValue != Article.ArticleType.Info); i++) {
+            CardJobsTest.fling(host, main, cards);
+        }
+        Session.tap(host, CardJobsTest.top(cards), "Open menu"); // on the card where a person sees it
+        slide(host);
+        android.support.v4.widget.DrawerLayout drawer = (android.support.v4.widget.DrawerLayout) main.findViewById(R.id.dl_main);
+        assertTrue("drawer open", drawer.isDrawerOpen(main.findViewById(R.id.left_view_layout)));
     }
 
     private static android.content.pm.ResolveInfo launcher(String name) {

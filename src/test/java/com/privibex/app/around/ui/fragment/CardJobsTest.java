@@ -119,7 +119,7 @@ public class CardJobsTest {
         return ids;
     }
 
-    static CardContainer cards(AppHost host, MainActivity main) {
+    public static CardContainer cards(AppHost host, MainActivity main) {
         CardContainer cards = (CardContainer) main.findViewById(R.id.around_card_container);
         long end = System.currentTimeMillis() + 15000;
         while (cards.getChildCount() == 0 && System.currentTimeMillis() < end) {
@@ -129,12 +129,12 @@ public class CardJobsTest {
         return cards;
     }
 
-    static View top(CardContainer cards) {
+    public static View top(CardContainer cards) {
         return cards.getChildAt(cards.getChildCount() - 1);
     }
 
     /** A quick swipe to the right across the top card, as a finger does. */
-    static void fling(AppHost host, MainActivity main, CardContainer cards) {
+    public static void fling(AppHost host, MainActivity main, CardContainer cards) {
         int[] at = new int[2];
         cards.getLocationInWindow(at);
         float x = at[0] + cards.getWidth() / 2f, y = at[1] + cards.getHeight() / 2f;
