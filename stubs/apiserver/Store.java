@@ -814,7 +814,9 @@ final class Store {
     ObjectNode egoJson(long articleId, long writer) {
         ObjectNode e = M.createObjectNode();
         int h = Math.abs((int) (articleId * 31 + writer * 17));
-        e.put("icon", 0xE000 + h % 12);
+        // the app draws glyph U+E000 + icon; icon 0 is the card's own writer, shown as the author
+        Article a = articles.get(articleId);
+        e.put("icon", a != null && a.writer == writer ? 0 : 1 + h % 11);
         JsonNode colors = data.path("egoColors");
         e.put("color", colors.size() > 0 ? colors.get(h % colors.size()).asText() : "#888888");
         return e;

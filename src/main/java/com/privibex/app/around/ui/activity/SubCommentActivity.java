@@ -74,7 +74,7 @@ public class SubCommentActivity extends BaseActivity implements ArticleClickList
         try {
             // If the background is not a GradientDrawable the cast fails and the default
             // background stays. Alpha 100 is out of 255.
-            GradientDrawable gradientDrawable = (GradientDrawable) accountIcon.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) accountIcon.getBackground().mutate();
             gradientDrawable.setColor(color);
             gradientDrawable.setAlpha(100);
         } catch (Exception ignore) {

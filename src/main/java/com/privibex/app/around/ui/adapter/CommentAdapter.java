@@ -348,7 +348,7 @@ public class CommentAdapter extends ItemListAdapter implements RefreshView, Comm
             // The cast fails if the icon background is not a GradientDrawable. The exception is
             // swallowed so the rest of the row still binds.
             try {
-                GradientDrawable iconDrawable = (GradientDrawable) tvIcon.getBackground();
+                GradientDrawable iconDrawable = (GradientDrawable) tvIcon.getBackground().mutate();
                 iconDrawable.setColor(CommonUtils.adjustAlpha(color, 0.4f));
                 float screenRatio = AroundApplication.getInstance().getScreenRatio();
                 // Stroke is 6 scaled by screen ratio, rounded down to even, at least 2. Ratio 1.5
@@ -443,7 +443,7 @@ public class CommentAdapter extends ItemListAdapter implements RefreshView, Comm
             }
 
             try {
-                GradientDrawable iconDrawable = (GradientDrawable) tvSubIcon.getBackground();
+                GradientDrawable iconDrawable = (GradientDrawable) tvSubIcon.getBackground().mutate();
                 iconDrawable.setColor(CommonUtils.adjustAlpha(color, 0.4f));
             } catch (Exception e) {
             }

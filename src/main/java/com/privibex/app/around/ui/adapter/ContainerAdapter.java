@@ -814,7 +814,7 @@ public class ContainerAdapter extends ItemListAdapter
             try {
                 // The cast fails when the icon background is not a GradientDrawable, and the fill
                 // and stroke are then skipped.
-                GradientDrawable gradientDrawable = (GradientDrawable) tvIcon.getBackground();
+                GradientDrawable gradientDrawable = (GradientDrawable) tvIcon.getBackground().mutate();
                 gradientDrawable.setColor(CommonUtils.adjustAlpha(color, 0.4f));
                 // At screen ratio 1.5 this is 9, rounded down to 8. At 0.3 it is 1, rounds to 0
                 // and is raised to 2.
@@ -922,7 +922,7 @@ public class ContainerAdapter extends ItemListAdapter
 
             // Only the fill is tinted here; the sub icon gets no stroke.
             try {
-                GradientDrawable subGradientDrawable = (GradientDrawable) tvSubIcon.getBackground();
+                GradientDrawable subGradientDrawable = (GradientDrawable) tvSubIcon.getBackground().mutate();
                 subGradientDrawable.setColor(CommonUtils.adjustAlpha(subColor, 0.4f));
             } catch (Exception e) {
             }
