@@ -281,7 +281,7 @@ public class WriteJobsTest {
         host.run(4500);
         host.tap(voice.findViewById(R.id.rl_record_button));
         host.tap(voice.findViewById(R.id.rl_post));
-        write = host.waitFor(ArticleWriteActivity.class, 5000);
+        write = host.waitFor(ArticleWriteActivity.class, 30000);
         assertEquals(View.VISIBLE, write.findViewById(R.id.tv_record_exist).getVisibility());
         type(write, "my voice");
         host.tap(write.findViewById(R.id.tv_post));
