@@ -463,7 +463,12 @@ public class ImageUtils {
     try {
       // A bounds-only pass reads the stream to find the size. The decode below therefore opens a
       // new stream rather than reusing this one.
-      BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageUri), null, options);
+      final InputStream boundsStream = context.getContentResolver().openInputStream(imageUri);
+      try {
+        BitmapFactory.decodeStream(boundsStream, null, options);
+      } finally {
+        closeQuietly(boundsStream);
+      }
       scale = getSampleSize(options.outWidth, options.outHeight, IMAGE_MAX_WIDTH_SIZE, IMAGE_MAX_HEIGHT_SIZE);
     } catch (final FileNotFoundException e1) {
       return null;
@@ -486,13 +491,19 @@ public class ImageUtils {
         // The caller may start above 1 to decode smaller from the start. Each OutOfMemoryError
         // doubles it before the next try.
         options.inSampleSize = scale * startSampleSize;
-        bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageUri), null, options);
+        final InputStream imageStream = context.getContentResolver().openInputStream(imageUri);
+        try {
+          bitmap = BitmapFactory.decodeStream(imageStream, null, options);
+        } finally {
+          closeQuietly(imageStream);
+        }
 
         isOk = true;
       } catch (final OutOfMemoryError e) {
         startSampleSize = startSampleSize * 2;
         System.gc();
       } catch (final IOException e) {
+        return null;
       }
 
     } while (!isOk && startSampleSize <= IMAGE_MAX_SAMPLE);
@@ -562,7 +573,11 @@ public class ImageUtils {
     final int[] pixels = new int[localWidth * localHeight];
     // The ARGB_4444 copy cuts each channel to 16 levels, so each histogram below holds at most 16
     // keys and near shades count together.
-    final Bitmap bitmap2 = bitmap.copy(Config.ARGB_4444, false);
+    final Bitmap scaled = Bitmap.createScaledBitmap(bitmap, localWidth, localHeight, true);
+    final Bitmap bitmap2 = scaled.copy(Config.ARGB_4444, false);
+    if (scaled != bitmap) {
+      scaled.recycle();
+    }
     bitmap2.getPixels(pixels, 0, localWidth, 0, 0, localWidth, localHeight);
 
     // result 0 : R, 1 : G, 2 : B
@@ -1141,6 +1156,15 @@ public class ImageUtils {
       return 270;
     } else {
       return 0;
+    }
+  }
+
+  private static void closeQuietly(final InputStream stream) {
+    if (stream != null) {
+      try {
+        stream.close();
+      } catch (final IOException e) {
+      }
     }
   }
 
