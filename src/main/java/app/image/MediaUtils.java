@@ -55,7 +55,7 @@ public class MediaUtils {
         // "/a/b/photo.jpg" gives "photo". Null when there is no slash or no dot.
         int pos1 = data.lastIndexOf("/");
         int pos2 = data.lastIndexOf(".");
-        if(pos1 != -1 && pos2 != -1) {
+        if(pos1 != -1 && pos2 > pos1) {
             return data.substring(pos1 + 1, pos2);
         }
 
