@@ -87,6 +87,7 @@ public class MessageDialog extends Dialog {
 		
 		// Must run first: every findViewById below needs the content view set by initLayout.
 		initLayout(scale);
+		this.type = type;
 		// A progress dialog has no close button, and it shows the spinner and a centred message
 		// area at the given width.
 		if (type == DialogType.PROGRESS) {
@@ -198,9 +199,11 @@ public class MessageDialog extends Dialog {
 							textView.getText().delete(removeStartIndex, removeStartIndex + removeCount);
 							removeStartIndex = -1;
 							removeCount = 0;
+							return;
 						}
 					}
 				}
+				if (removeStartIndex != -1) break;
 			}
 			
 			// A run that reaches the end of the text has no following character to trigger its
