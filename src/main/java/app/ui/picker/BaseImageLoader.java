@@ -170,15 +170,14 @@ public abstract class BaseImageLoader {
 
                     albums.get(ALL).add(item);
 
-                    // A null bucket name throws here, and the catch below ends the scan. The
-                    // albums gathered so far are still delivered.
-                    if (bucketDisplayName.equalsIgnoreCase("Camera")) {
+                    // An image with a null bucket name goes into ALL only.
+                    if ("Camera".equalsIgnoreCase(bucketDisplayName)) {
                         if (!albums.containsKey(CAMERA)) {
                             albums.put(CAMERA, new ArrayList<ImageItem>());
                         }
 
                         albums.get(CAMERA).add(item);
-                    } else {
+                    } else if (bucketDisplayName != null) {
                         if (!albums.containsKey(bucketDisplayName)) {
                             albums.put(bucketDisplayName, new ArrayList<ImageItem>());
                         }

@@ -177,6 +177,22 @@ public class WriteJobsTest {
         assertEquals(10, article.path("attachment").path("pictures").size());
     }
 
+    /** A picture in no album (at the storage's root) is among all pictures, and so are the older ones after it. */
+    @Test
+    public void pictureWithNoAlbumAmongAllPictures() {
+        DeviceMedia.install();
+        DeviceMedia.addPicture("Camera", Color.BLUE);
+        DeviceMedia.addPicture(null, Color.RED);
+        DeviceMedia.addPicture("Trips", Color.GREEN);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ArticleWriteActivity write = openWrite(SignUp.toMain(host));
+        host.tap(write.findViewById(R.id.rl_image_picker));
+        ImagePickerActivity picker = host.waitFor(ImagePickerActivity.class, 5000);
+        host.run(1000);
+        assertEquals(3, ((GridView) picker.findViewById(R.id.gv_images)).getAdapter().getCount());
+    }
+
     @Test
     public void pickPlaceBySearch_withGpsOffGuideFirst() {
         LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
