@@ -34,7 +34,7 @@ public class AppRestarter {
 
     public void restart() {
         
-        restarting = false;
+        restarting = true;
 
         Activity activity = AroundApplication.getInstance().getActivity();
 
