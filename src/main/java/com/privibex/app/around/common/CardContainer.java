@@ -2566,6 +2566,9 @@ public class CardContainer extends RelativeLayout {
 
         AroundApplication.getInstance().adjustLayoutAll(coachView);
         addView(coachView, 0);
+        ViewGroup.LayoutParams lp = coachView.getLayoutParams();
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
         int index = getChildCount() - 1;
         // This local topCard hides the field; setTopView assigns the field.
