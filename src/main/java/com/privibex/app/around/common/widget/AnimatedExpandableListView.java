@@ -71,7 +71,7 @@ public class AnimatedExpandableListView extends ExpandableListView {
         int groupFlatPos = getFlatListPosition(getPackedPositionForGroup(groupPos));
         if (groupFlatPos != -1) {
             int childIndex = groupFlatPos - getFirstVisiblePosition();
-            if (childIndex < getChildCount()) {
+            if (childIndex >= 0 && childIndex < getChildCount()) {
                 View v = getChildAt(childIndex);
                 if (v.getBottom() >= getBottom()) {
                     // The group row is off screen, so its children would not be seen animating.
