@@ -183,13 +183,13 @@ public class SwipeBackLayout extends ViewGroup {
             case TOP:
             case BOTTOM:
                 if (Math.abs(yvel) > Math.abs(xvel) && Math.abs(yvel) > AUTO_FINISHED_SPEED_LIMIT) {
-                    return dragEdge == DragEdge.TOP ? !canChildScrollUp() : !canChildScrollDown();
+                    return dragEdge == DragEdge.TOP ? yvel > 0 && !canChildScrollUp() : yvel < 0 && !canChildScrollDown();
                 }
                 break;
             case LEFT:
             case RIGHT:
                 if (Math.abs(xvel) > Math.abs(yvel) && Math.abs(xvel) > AUTO_FINISHED_SPEED_LIMIT) {
-                    return dragEdge == DragEdge.LEFT ? !canChildScrollLeft() : !canChildScrollRight();
+                    return dragEdge == DragEdge.LEFT ? xvel > 0 && !canChildScrollLeft() : xvel < 0 && !canChildScrollRight();
                 }
                 break;
         }
