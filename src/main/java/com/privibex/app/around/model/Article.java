@@ -115,7 +115,7 @@ public class Article implements Serializable {
         public String someone;
     }
 
-    public static class InfoData {
+    public static class InfoData implements Serializable {
         public String logAction;
         public String logActionValue;
     }
