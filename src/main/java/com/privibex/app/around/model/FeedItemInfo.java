@@ -103,6 +103,17 @@ public class FeedItemInfo implements Serializable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        int result = type != null ? type.hashCode() : 0;
+        result = 31 * result + (name != null ? name.hashCode() : 0);
+        result = 31 * result + (tag != null ? tag.hashCode() : 0);
+        result = 31 * result + (value != null ? value.hashCode() : 0);
+        result = 31 * result + (someone != null ? someone.hashCode() : 0);
+        result = 31 * result + (requestUrl != null ? requestUrl.hashCode() : 0);
+        return result;
+    }
+
     public String getAlias() {
         return alias;
     }
