@@ -83,6 +83,13 @@ public class FollowingHashtag implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        int result = hashtag == null ? 0 : hashtag.hashCode();
+        result = 31 * result + (someone == null ? 0 : someone.hashCode());
+        return result;
+    }
+
     public String getAlias() {
         return alias;
     }
