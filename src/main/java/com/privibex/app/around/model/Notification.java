@@ -97,6 +97,16 @@ public class Notification implements Serializable {
 		return true;
 	}
 
+	@Override
+	public int hashCode() {
+		int result = 17;
+		result = 31 * result + (type != null ? type.hashCode() : 0);
+		result = 31 * result + (id != null ? id.hashCode() : 0);
+		result = 31 * result + (unread != null ? unread.hashCode() : 0);
+		result = 31 * result + (count != null ? count.hashCode() : 0);
+		return result;
+	}
+
 	public String getAction() {
 		return action;
 	}
