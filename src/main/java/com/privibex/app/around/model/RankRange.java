@@ -50,7 +50,7 @@ public class RankRange implements Serializable {
 	 * Non-static inner class. Creating one outside RankRange needs an enclosing instance, as in
 	 * range.new RankEntry().
 	 */
-	public class RankEntry {
+	public class RankEntry implements Serializable {
 		private Integer rank;
 		private Integer point;
 
