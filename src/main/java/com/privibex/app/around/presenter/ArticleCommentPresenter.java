@@ -600,6 +600,8 @@ public class ArticleCommentPresenter implements ArticleDetailPresenter {
             return;
         } else if (commentsSubscription != null) {
             commentsSubscription.unsubscribe();
+            loadingLatest = false;
+            loadingFront = false;
         }
 
         // Check whether the article is mine.
@@ -714,9 +716,11 @@ public class ArticleCommentPresenter implements ArticleDetailPresenter {
             return;
         } else if (commentsSubscription != null) {
             commentsSubscription.unsubscribe();
+            loadingLatest = false;
+            loadingFront = false;
         }
 
-        view.showSubCommentDialog(subComment, parentComment);
+        view.showSubCommentDialog(parentComment, subComment);
     }
 
     @Override
@@ -744,8 +748,8 @@ public class ArticleCommentPresenter implements ArticleDetailPresenter {
                 .subscribe(new Action1<Comment2>() {
                     @Override
                     public void call(Comment2 deleted) {
-                        subComment.setSubCommentCount(0);
-                        subComment.setSubComments(null);
+                        parentComment.setSubCommentCount(0);
+                        parentComment.setSubComments(null);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -1273,8 +1277,8 @@ public class ArticleCommentPresenter implements ArticleDetailPresenter {
      * cursored on the last item and the result is appended at the end.
      */
     private void loadComments(Long fromId, Long objectId) {
-        // Front and back loads have separate flags, so one of each may run at once. Only the
-        // older-page direction is stopped by hasMoreComments.
+        // Front and back loads have separate flags. Starting one cancels any running load and
+        // clears both flags. Only the older-page direction is stopped by hasMoreComments.
         if (objectId == null && loadingLatest) {
             return;
         } else if (objectId == null && !hasMoreComments) {
@@ -1283,6 +1287,8 @@ public class ArticleCommentPresenter implements ArticleDetailPresenter {
             return;
         } else if (commentsSubscription != null) {
             commentsSubscription.unsubscribe();
+            loadingLatest = false;
+            loadingFront = false;
         }
 
         // Find comment id.

@@ -156,6 +156,14 @@ public class DetailJobsTest {
         host.tap(sub.findViewById(R.id.rl_post));
         host.run(1500);
         assertTrue("sub-comment on the server", comments(mine).contains("thanks for your words"));
+
+        // my sub-comment under another's comment: its menu offers delete, which removes it
+        row(host, v, "thanks for your words").findViewById(R.id.sub_content).performLongClick();
+        host.run(300);
+        item(host, 1);
+        confirm(host);
+        assertTrue("sub-comment deleted", !comments(mine).contains("thanks for your words"));
+        assertTrue("its comment stays", comments(mine).contains("a comment on your card"));
     }
 
     @Test
