@@ -1356,10 +1356,11 @@ public class ArticleWriteActivity extends BaseActivity implements Named, Picture
   }
 
   private void attachUploadedImages() {
-    // Runs after every finished upload and again on submit. It returns early until the blur upload
-    // and every selected image have a server id (-1L means none yet). Precondition: images is
-    // non-null whenever the blur upload already has an id.
-    if (blurUploadTask != null && blurUploadTask.id != -1L) {
+    // Runs after every finished upload and again on submit. It returns early until the blur task
+    // has finished, any blur upload and every selected image have a server id (-1L means none
+    // yet). Precondition: images is non-null whenever this proceeds.
+    if (blurUploadTask != null ? blurUploadTask.id != -1L
+        : blurTask == null || blurTask.getStatus() == AsyncTask.Status.FINISHED) {
       for (OrderedPath path : images) {
         PictureUpload task = uploadTasks.get(path.path);
         if (task != null && task.id == -1L) {
@@ -1367,7 +1368,9 @@ public class ArticleWriteActivity extends BaseActivity implements Named, Picture
         }
       }
       AttachmentRequest param = new AttachmentRequest();
-      param.setBackgroundPictureId(blurUploadTask.id);
+      if (blurUploadTask != null) {
+        param.setBackgroundPictureId(blurUploadTask.id);
+      }
       ArrayList<Long> pictureIds = new ArrayList<>();
       // Picture ids follow the order of the images list. Tasks kept in uploadTasks for images the
       // user later deselected are not read, because lookup goes through images.
