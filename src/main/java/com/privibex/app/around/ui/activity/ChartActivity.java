@@ -286,10 +286,9 @@ public class ChartActivity extends BaseActivity implements ObjectClickListener
                     final int count2 = emotionCount.getCount();
                     int n2;
                     if (count2 > 0) {
-                        // The first entry sets the scale. n / count is integer division, so with n
-                        // = 600 and a first count of 250 each unit is 2 px, and a count of 50
-                        // gives 100 px.
-                        n2 = count2 * (n / count);
+                        // The first entry sets the scale, so with n = 600 and a first count of 250
+                        // a count of 50 gives 120 px.
+                        n2 = (int)((long)count2 * n / count);
                     }
                     else {
                         n2 = 0;
@@ -357,7 +356,7 @@ public class ChartActivity extends BaseActivity implements ObjectClickListener
                 int n2;
                 if (count2 > 0) {
                     // Same width rule as in expandEmotions. For example, 600 / 200 × 50 = 150 px.
-                    n2 = n / count * count2;
+                    n2 = (int)((long)count2 * n / count);
                 }
                 else {
                     n2 = 0;
