@@ -35,7 +35,8 @@ class EmoticonChoiceClickListener implements View.OnClickListener
             {
                 // Keeps only emotions whose name equals the keyword exactly and whose emoticon
                 // version is 1 or lower. equals is called on keyword, so keyword must not be null.
-                if (activity.keyword.equals(emotion.getName()) && emotion.getEmoticon().version <= 1)
+                if (activity.keyword.equals(emotion.getName()) && emotion.getEmoticon() != null
+                        && emotion.getEmoticon().version != null && emotion.getEmoticon().version <= 1)
                 {
                     resultList.add(emotion);
                 }
