@@ -591,7 +591,7 @@ public class EmotionSearchActivity extends BaseActivity implements EmotionListen
             SearchResult result = null;
             // The current keyword's cached result gets the new item too, so restoring it still
             // shows that item.
-            if (resultCache.containsKey(keyword)) {
+            if (keyword != null && resultCache.containsKey(keyword)) {
                 result = resultCache.get(keyword);
                 result.items.add(item);
             }
