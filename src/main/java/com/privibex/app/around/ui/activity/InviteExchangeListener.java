@@ -28,7 +28,9 @@ class InviteExchangeListener implements ExchangeListener {
             InviteCode code = ((InviteCode) result);
             // The stored status, the counts and the invitation list are refreshed only when the
             // remaining-code count differs.
-            if (!this.activity.inviteStatus.getRemainCodeCount().equals(code.getRemainCodeCount())) {
+            if (this.activity.inviteStatus.getRemainCodeCount() == null
+                    ? code.getRemainCodeCount() != null
+                    : !this.activity.inviteStatus.getRemainCodeCount().equals(code.getRemainCodeCount())) {
                 this.activity.inviteStatus = code;
                 if (this.activity.inviteStatus.getRemainCodeCount() != null) {
                     // %,d groups digits by the default locale, e.g. 12345 shows as "12,345".
