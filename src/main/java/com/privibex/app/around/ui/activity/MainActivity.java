@@ -813,6 +813,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
     @Override
     protected void onActivityResult(int requestCode, final int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Non-OK results return here and are never forwarded as ActivityResultEvent.
         if (resultCode != RESULT_OK) {
             return;
