@@ -68,14 +68,18 @@ public class ProgramInfoActivity extends BaseActivity {
 		String[] currentArray = current.split("[.]");
 		String[] latestArray = latest.split("[.]");
 		if(currentArray.length == 3 && latestArray.length == 3) {
-			for(int index = 0; index < 3; index++) {
-				if(Integer.parseInt(currentArray[index]) < Integer.parseInt(latestArray[index])) {
-					latestVersion = false;
-					break;
-				} else if(Integer.parseInt(currentArray[index]) > Integer.parseInt(latestArray[index])) {
-					latestVersion = true;
-					break;
+			try {
+				for(int index = 0; index < 3; index++) {
+					if(Integer.parseInt(currentArray[index]) < Integer.parseInt(latestArray[index])) {
+						latestVersion = false;
+						break;
+					} else if(Integer.parseInt(currentArray[index]) > Integer.parseInt(latestArray[index])) {
+						latestVersion = true;
+						break;
+					}
 				}
+			} catch (NumberFormatException e) {
+				latestVersion = true;
 			}
 		}
 
