@@ -179,7 +179,8 @@ public class SettingsActivity extends BaseActivity implements Named {
 
         // Only ever switches the label to off here. It turns on only through initViews or
         // refreshLocationState.
-        if (!CommonUtils.isOnGps(this) || AroundApplication.getInstance().getLatitude(false) == null) {
+        if (locationStateText != null
+                && (!CommonUtils.isOnGps(this) || AroundApplication.getInstance().getLatitude(false) == null)) {
             locationStateText.setText(R.string.off);
         }
 
