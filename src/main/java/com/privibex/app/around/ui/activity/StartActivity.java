@@ -531,6 +531,16 @@ public class StartActivity extends BaseActivity implements Named {
         super.onResume();
     }
     @Override
+    protected void onDestroy() {
+        if (clientMetaSubscription != null) {
+            clientMetaSubscription.unsubscribe();
+        }
+        if (loginSubscription != null) {
+            loginSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+    @Override
     protected void onStart() {
         super.onStart();
 
