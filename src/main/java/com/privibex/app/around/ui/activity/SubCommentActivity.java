@@ -224,7 +224,7 @@ public class SubCommentActivity extends BaseActivity implements ArticleClickList
                         // up by one, the list is replaced, and the parent screen is told through
                         // the bus.
                         if (subComments.size() > 0) {
-                            comment.setSubCommentCount(comment.getSubCommentCount() + 1);
+                            comment.setSubCommentCount((comment.getSubCommentCount() == null ? 0 : comment.getSubCommentCount()) + 1);
                             comment.setSubComments(subComments);
 
                             eventBus.send(new ParentCommentRequest(comment));
