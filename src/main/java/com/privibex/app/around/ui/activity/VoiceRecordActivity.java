@@ -642,7 +642,7 @@ public class VoiceRecordActivity extends BaseActivity {
             // Despite its name, remain is the elapsed time: total minus time left. E.g. total
             // 10000 with 7000 left gives 3000, which recordingUpdate shows as the elapsed time.
             long remain = totalMs - (endTimeMs - timestamp);
-            if(remain <= 0) {
+            if(remain >= totalMs) {
                 progressIndicator.setValue(1f);
                 cancel();
                 onFinish();
