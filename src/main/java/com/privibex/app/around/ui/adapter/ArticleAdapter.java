@@ -343,6 +343,7 @@ public class ArticleAdapter extends BaseRecyclerAdapter<ArticleAdapter.ArticleHo
     // nor its cover.
     Glide.clear(holder.ivBg);
     holder.ivBg.setImageDrawable(null);
+    holder.ivBg.setBackgroundResource(R.color.gray);
     holder.ivCover.setVisibility(View.GONE);
 
     Attachment attachment = article.getAttachment();
@@ -372,7 +373,7 @@ public class ArticleAdapter extends BaseRecyclerAdapter<ArticleAdapter.ArticleHo
         }
       } else if ( article.getBackground().type == Article.Background.BackgroundType.Color) {
         // Color.parseColor throws on an unknown colour string. The exception is swallowed and the
-        // background stays as it was.
+        // background stays gray.
         try {
           holder.ivBg.setBackgroundColor(Color.parseColor(article.getBackground().color));
         } catch (Exception e) {
