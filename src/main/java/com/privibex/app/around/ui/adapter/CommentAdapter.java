@@ -371,6 +371,8 @@ public class CommentAdapter extends ItemListAdapter implements RefreshView, Comm
             }
             if (item.getContent() != null) {
                 tvContent.setText(item.getContent().trim());
+            } else {
+                tvContent.setText("");
             }
             tvDate.setText(item.realTime);
             // Grouped for the default locale, e.g. 12345 becomes "12,345" in English locales.
@@ -450,6 +452,8 @@ public class CommentAdapter extends ItemListAdapter implements RefreshView, Comm
 
             if (firstSubComment.getContent() != null) {
                 tvSubContent.setText(firstSubComment.getContent().trim());
+            } else {
+                tvSubContent.setText("");
             }
             tvSubDate.setText(firstSubComment.realTime);
             tvSubLikeSize.setText(String.format(Locale.getDefault(), "%,d", firstSubComment.getLikeSize()));
