@@ -198,7 +198,8 @@ public class CommentAdapter2 extends BaseRecyclerAdapter {
             vh.likeSizeView.setText(String.format(Locale.getDefault(), "%,d", comment.getLikeSize()));
         }
 
-        vh.articleView.setText(comment.getArticle().getContent());
+        Article article = comment.getArticle();
+        vh.articleView.setText(article != null ? article.getContent() : "");
         if (comment.getContent() != null) {
             String content = comment.getContent().trim();
             if (content.length() > 200) {
@@ -208,7 +209,7 @@ public class CommentAdapter2 extends BaseRecyclerAdapter {
         } else {
             vh.commentView.setText("");
         }
-        if (comment.getArticle().getMine()) {
+        if (article != null && article.getMine()) {
             vh.myIcon.setVisibility(View.VISIBLE);
             vh.otherIcon.setVisibility(View.INVISIBLE);
         } else {
