@@ -509,6 +509,8 @@ public class ContainerAdapter extends ItemListAdapter
                         }
                     }
                 } else if (suggestedItem.leftArticle.getBackground().type == Article.Background.BackgroundType.Color) {
+                    Glide.clear(ivLeftBg);
+                    ivLeftBg.setImageDrawable(null);
                     // A color that cannot be parsed, or a missing one, leaves the previous
                     // background color in place.
                     try {
@@ -564,6 +566,8 @@ public class ContainerAdapter extends ItemListAdapter
                         }
                     }
                 } else if (suggestedItem.rightArticle.getBackground().type == Article.Background.BackgroundType.Color) {
+                    Glide.clear(ivRightBg);
+                    ivRightBg.setImageDrawable(null);
                     try {
                         ivRightBg.setBackgroundColor(Color.parseColor(suggestedItem.rightArticle.getBackground().color));
                     } catch (Exception e) {
