@@ -113,6 +113,8 @@ public class InvitationAdapter extends BaseAdapter {
 
         if(invitation.getCode() != null) {
             holder.tvContent.setText(invitation.getCode());
+        } else {
+            holder.tvContent.setText("");
         }
 
         // An accepted invitation is shown as a used code
