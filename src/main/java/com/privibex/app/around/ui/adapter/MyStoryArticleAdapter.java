@@ -1137,6 +1137,8 @@ public class MyStoryArticleAdapter extends BaseRecyclerAdapter implements Visibi
             holder.ivPostcardCover.setVisibility(View.GONE);
         }
 
+        holder.ivArticleCover.setVisibility(View.GONE);
+
         // A voice or music cover, blurred, takes precedence over the article's own background.
         if (attachment != null && (attachment.getVoice() != null || attachment.getMusic() != null)) {
             String coverImageUrl = null;
@@ -1160,6 +1162,8 @@ public class MyStoryArticleAdapter extends BaseRecyclerAdapter implements Visibi
                         holder.ivArticleCover.setVisibility(View.GONE);
                 }
             } else if (article.getBackground().type == Article.Background.BackgroundType.Color) {
+                Glide.clear(holder.ivBg);
+                holder.ivBg.setImageDrawable(null);
                 // An unparsable color string leaves the background unchanged.
                 try {
                     int color = Color.parseColor(article.getBackground().color);
