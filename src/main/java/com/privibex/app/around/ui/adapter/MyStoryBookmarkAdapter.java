@@ -427,6 +427,10 @@ public class MyStoryBookmarkAdapter extends BaseRecyclerAdapter implements Visib
             holder.ivPostcardCover.setVisibility(View.GONE);
         }
 
+        holder.ivArticleCover.setVisibility(View.GONE);
+        Glide.clear(holder.ivBg);
+        holder.ivBg.setImageDrawable(null);
+
         Attachment attachment = article.getAttachment();
         // A voice cover wins over a music cover, and either one loads blurred. Only without them
         // is the article background used.
@@ -482,6 +486,8 @@ public class MyStoryBookmarkAdapter extends BaseRecyclerAdapter implements Visib
                 builder.setSpan(new ForegroundColorSpan(color), offset, offset + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             holder.tvContent.setText(builder);
+        } else {
+            holder.tvContent.setText(null);
         }
 
         // The background view is registered once so hide() can release it. The contains check
