@@ -154,8 +154,10 @@ public class SearchEmotionAdapter extends BaseRecyclerAdapter implements MaxLeng
             animatingView = null;
         }
 
-        // A running collapse slide would fight the translation set below.
-        if (contentAnimator != null && contentAnimator.isRunning()) {
+        // A running collapse slide on this row would fight the translation set below.
+        if (contentAnimator != null && contentAnimator.isRunning()
+                && contentAnimator instanceof ObjectAnimator
+                && ((ObjectAnimator) contentAnimator).getTarget() == mvh.contentView) {
             contentAnimator.cancel();
             contentAnimator = null;
         }
