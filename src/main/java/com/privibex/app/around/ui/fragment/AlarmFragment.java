@@ -1,5 +1,6 @@
 package com.privibex.app.around.ui.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -542,8 +543,11 @@ public class AlarmFragment extends BaseFragment implements Named {
                     // ACTION_VIEW throws ActivityNotFoundException when no activity resolves the
                     // URI.
                     Intent intent = new Intent(Intent.ACTION_VIEW, targetUri);
-                    getActivity().startActivity(intent);
-                    getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                    try {
+                        getActivity().startActivity(intent);
+                        getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                 };
             }
             if (null != notification.getButton()) {
