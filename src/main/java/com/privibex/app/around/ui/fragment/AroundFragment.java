@@ -880,10 +880,10 @@ public class AroundFragment extends PlaceholderFragment implements Named, CardAc
             articleIdList.setArticleIds(passingIds);
 
             passSubscription = repository.passArticles(articleIdList)
-                    .observeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(v -> {
-                        // This runs on the io scheduler, not the main thread.
+                        // This runs on the main thread, like every other change to these lists.
                         passedIds.addAll(passingIds);
                         waitPassIds.removeAll(passingIds);
                         passingIds.clear();
