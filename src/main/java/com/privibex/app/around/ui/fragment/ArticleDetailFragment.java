@@ -2997,7 +2997,7 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Commen
       if (position == 0) {
         MessageDialog.dismiss(followDialog);
 
-        copyToClipboard(comment.getContent());
+        copyToClipboard(subComment.getContent());
       } else if (position == 1) {
         MessageDialog.dismiss(followDialog);
 
