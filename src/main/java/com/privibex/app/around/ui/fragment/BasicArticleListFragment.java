@@ -182,6 +182,8 @@ public abstract class BasicArticleListFragment extends BaseFragment implements A
                         innerGoToArticleDetail(article, article.getContent().trim());
                     }
                 });
+            } else {
+                innerGoToArticleDetail(article, null);
             }
         } else {
             // Without the measuring view, the detail opens with no preview.
