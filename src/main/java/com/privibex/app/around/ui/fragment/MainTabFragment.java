@@ -58,6 +58,7 @@ public class MainTabFragment extends BaseMessageFragment
 
         // The child at index backStackCount is taken as the top: the root is index 0 and each
         // entry adds one. With one pushed fragment the count is 1, so index 1 is the top.
+        fragmentManager.executePendingTransactions();
         int backStackCount = fragmentManager.getBackStackEntryCount();
         if (fragmentManager.getFragments() != null) {
             Fragment oldFragment = fragmentManager.getFragments().get(backStackCount);
