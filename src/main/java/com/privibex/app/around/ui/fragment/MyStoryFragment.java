@@ -476,7 +476,8 @@ public class MyStoryFragment extends PlaceholderFragment
                     showCoverChooser();
                 } else
                     PermissionHelper.requestAllPermissions(AroundApplication.getInstance().getActivity(),
-                            PermissionHelper.asArray(Manifest.permission.READ_EXTERNAL_STORAGE), 1);
+                            PermissionHelper.asArray(Manifest.permission.READ_EXTERNAL_STORAGE,
+                                    Manifest.permission.WRITE_EXTERNAL_STORAGE), 1);
             } else {
                 showCoverChooser();
             }
