@@ -216,7 +216,7 @@ public class SearchedArticleFragment
 				// Decoded once here: a '+' becomes a space and '%' sequences are unescaped. On
 				// failure the raw value is kept.
 				value = URLDecoder.decode(value, "UTF-8");
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 				e.printStackTrace();
 			}
 		}

@@ -1,9 +1,11 @@
 package com.privibex.app.around.ui.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.privibex.app.around.AroundApplication;
@@ -77,6 +79,18 @@ public class SearchJobsTest {
         ((MessageDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
         host.run(1500);
         assertFalse(Session.shows(host, "walk"));
+    }
+
+    /** A past search with a bare '%' opens its results under the text as it was typed. */
+    @Test
+    public void pastSearchWithAPercentSignOpens() {
+        EditText input = searchAsAdmin();
+        Journeys.api("GET", "/v2/articles/searches/latest?type=Article&value=100%25", null);
+        Session.tap(host, Session.shown(host, R.id.tabs), host.current().getString(R.string.tab_searchlog));
+        input.setText("1");
+        Session.tap(host, Session.shown(host, R.id.pager), "100%");
+        host.run(1500);
+        assertEquals("100%", ((TextView) Session.shown(host, R.id.tv_actionbar_title)).getText().toString());
     }
 
     @Test
