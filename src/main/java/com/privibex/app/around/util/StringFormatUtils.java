@@ -21,7 +21,7 @@ public class StringFormatUtils {
             // Every pair must contain '='; "a=1&b" throws. Values are not URL-decoded, and a
             // repeated name keeps its last value.
             String name = param.split("=")[0];
-            String value = param.split("=")[1];
+            String value = param.split("=", 2)[1];
             map.put(name, value);
         }
 
