@@ -98,6 +98,10 @@ public class TouchImage extends ImageView implements View.OnTouchListener, Gestu
 	public void setImageDrawable(Drawable drawable) {
 		super.setImageDrawable(drawable);
 		initialized = false;
+		if (matrixValues == null) {
+			// Called from the base constructor; the first layout fits the image.
+			return;
+		}
 		resetImage();
 	}
 	
@@ -154,7 +158,7 @@ public class TouchImage extends ImageView implements View.OnTouchListener, Gestu
 				matrixValues[Matrix.MSCALE_Y] = (float) surfaceHeight / (float) imageHeight;
 			}
 
-		} else if (imageWidth < surfaceWidth && imageHeight < surfaceHeight) {
+		} else if (imageWidth <= surfaceWidth && imageHeight <= surfaceHeight) {
 			matrixValues[Matrix.MSCALE_X] = (float) surfaceWidth / (float) imageWidth;
 			matrixValues[Matrix.MSCALE_Y] = (float) surfaceWidth / (float) imageWidth;
             
