@@ -9,6 +9,7 @@ import com.privibex.app.around.AroundApplication;
 
 class FlingAnimationListener extends AnimatorListenerAdapter {
     final PaperContainer.GestureHandler handler;
+    private boolean cancelled;
     FlingAnimationListener(PaperContainer.GestureHandler handler) {
         this.handler = handler;
     }
@@ -16,11 +17,16 @@ class FlingAnimationListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationCancel(Animator animation) {
         AppLog.debug( "onFling:onAnimationCancel");
+        cancelled = true;
         AroundApplication.getInstance().onAnimationEnd();
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
+        if (cancelled) {
+            cancelled = false;
+            return;
+        }
         AroundApplication.getInstance().onAnimationEnd();
         // Only a completed fling passes the top view. A cancelled one reports the end but leaves
         // the card in the container.
