@@ -1049,6 +1049,8 @@ public class MyStoryArticleAdapter extends BaseRecyclerAdapter implements Visibi
             }
 
             holder.tvContent.setText(builder);
+        } else {
+            holder.tvContent.setText(null);
         }
 
         if (article.getCreateTime() != null) {
@@ -1138,6 +1140,7 @@ public class MyStoryArticleAdapter extends BaseRecyclerAdapter implements Visibi
         }
 
         holder.ivArticleCover.setVisibility(View.GONE);
+        holder.ivBg.setBackgroundResource(R.color.gray);
 
         // A voice or music cover, blurred, takes precedence over the article's own background.
         if (attachment != null && (attachment.getVoice() != null || attachment.getMusic() != null)) {
@@ -1193,6 +1196,8 @@ public class MyStoryArticleAdapter extends BaseRecyclerAdapter implements Visibi
             }
 
             holder.tvContent.setText(builder);
+        } else {
+            holder.tvContent.setText(null);
         }
 
         // Each view is added once, so hide() can later clear it.

@@ -430,6 +430,7 @@ public class MyStoryBookmarkAdapter extends BaseRecyclerAdapter implements Visib
         holder.ivArticleCover.setVisibility(View.GONE);
         Glide.clear(holder.ivBg);
         holder.ivBg.setImageDrawable(null);
+        holder.ivBg.setBackgroundResource(R.color.gray);
 
         Attachment attachment = article.getAttachment();
         // A voice cover wins over a music cover, and either one loads blurred. Only without them
