@@ -682,7 +682,7 @@ public class ArticleCommentPresenter implements ArticleDetailPresenter {
                 return;
             } else if (comment.getMine()) {
                 view.showMyCommentWriteSubComment();
-            } else if (comment.getSubCommentCount() > 0) {
+            } else if (comment.getSubCommentCount() != null && comment.getSubCommentCount() > 0) {
                 view.showAlreadyWriteSubComment();
             } else {
                 view.goToSubComment(article.getId(), comment);
