@@ -95,6 +95,9 @@ public class CommentPresenter implements CommentMvpPresenter {
 
   @Override public void onClickComment(Comment comment) {
     Article article = comment.getArticle();
+    if (article == null) {
+      return;
+    }
     // Another user's secret article is not opened. The comment is offered for deletion instead.
     if (!article.getMine() && article.getSecret()) {
       view.showDeleteDialog(comment);
