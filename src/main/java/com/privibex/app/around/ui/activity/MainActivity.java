@@ -1426,8 +1426,11 @@ public class MainActivity extends BaseActivity implements MainView {
                 String url = notice.getUrl();
                 buttonView.setOnClickListener(v -> {
                     Uri uri = Uri.parse(url);
-                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
-                    overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                 });
             }
         }
@@ -1526,8 +1529,11 @@ public class MainActivity extends BaseActivity implements MainView {
                 if (activity == null) {
                     activity = this;
                 }
-                activity.startActivity(intent);
-                activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                try {
+                    activity.startActivity(intent);
+                    activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                } catch (ActivityNotFoundException ignored) {
+                }
             });
         }
         if (push.button != null) {
