@@ -776,7 +776,7 @@ public class SearchedHashtagArticleFragment extends BaseFragment	implements Name
         if (this.hashtag != null) {
             try {
                 this.hashtag = URLDecoder.decode(this.hashtag, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }

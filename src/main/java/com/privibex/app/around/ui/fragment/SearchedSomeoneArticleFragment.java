@@ -409,7 +409,7 @@ public class SearchedSomeoneArticleFragment
             // The value is decoded in place. For example, "a%20b" and "a+b" both become "a b".
             // UTF-8 is always supported by Java.
             this.hashtag = URLDecoder.decode(this.hashtag, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 
