@@ -97,6 +97,7 @@ public class MainTabFragment extends BaseMessageFragment
 
         // The count is read before popBackStack, which is queued, not run at once. Index
         // backStackCount - 1 is the fragment under the one being popped.
+        fragmentManager.executePendingTransactions();
         int backStackCount = fragmentManager.getBackStackEntryCount();
         fragmentManager.popBackStack();
 
