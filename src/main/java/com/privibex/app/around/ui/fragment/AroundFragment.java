@@ -877,7 +877,7 @@ public class AroundFragment extends PlaceholderFragment implements Named, CardAc
             passingIds.addAll(waitPassIds);
             ArticleIdList articleIdList = new ArticleIdList();
             articleIdList.setUid(AroundApplication.uniqueId());
-            articleIdList.setArticleIds(passingIds);
+            articleIdList.setArticleIds(new ArrayList<>(passingIds));
 
             passSubscription = repository.passArticles(articleIdList)
                     .observeOn(AndroidSchedulers.mainThread())
