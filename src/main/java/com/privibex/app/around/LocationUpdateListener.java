@@ -4,7 +4,7 @@ import android.location.Location;
 
 import app.image.AppLog;
 
-import com.privibex.app.around.event.EmptyBodyG;
+import com.privibex.app.around.event.LocationUpdatedEvent;
 import com.privibex.app.around.preference.AroundPreference;
 import com.privibex.app.around.event.AppLocationEvent;
 import com.google.android.gms.location.LocationListener;
@@ -45,7 +45,7 @@ class LocationUpdateListener implements LocationListener {
             AroundPreference.getInstance().putString(context, AroundConfig.PreferenceKey.KEY_LOCATION_LATITUDE.name(), String.valueOf(application.latitudeValue));
             AroundPreference.getInstance().putString(context, AroundConfig.PreferenceKey.KEY_LOCATION_LONGITUDE.name(), String.valueOf(application.longitudeValue));
         }
-        application.bus.send(new EmptyBodyG());
+        application.bus.send(new LocationUpdatedEvent());
         application.initAnalytics();
     }
 }

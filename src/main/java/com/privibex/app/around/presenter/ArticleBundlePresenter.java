@@ -2,7 +2,7 @@ package com.privibex.app.around.presenter;
 
 import com.privibex.app.around.event.ArticleIdRequest;
 import com.privibex.app.around.event.ArticleRepository;
-import com.privibex.app.around.event.EmptyBodyN;
+import com.privibex.app.around.event.MyStoryTabReselectedEvent;
 import com.privibex.app.around.event.StoryVisibilityRequest;
 import com.privibex.app.around.model.Category;
 import com.privibex.app.around.net.ApiResponse;
@@ -98,7 +98,7 @@ public class ArticleBundlePresenter implements ArticleBundleMvpPresenter {
     compositeSubscription.add(eventBus.toObservable()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(event -> {
-          if (event instanceof EmptyBodyN) {
+          if (event instanceof MyStoryTabReselectedEvent) {
             if (view != null) view.checkTapOverlap();
           } else if (event instanceof ArticleIdRequest
               || event instanceof StoryVisibilityRequest) {

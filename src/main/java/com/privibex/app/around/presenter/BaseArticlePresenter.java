@@ -2,8 +2,8 @@ package com.privibex.app.around.presenter;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.event.ArticleCountsRequest;
-import com.privibex.app.around.event.ArticleIdRequestC;
-import com.privibex.app.around.event.ArticleIdRequestB;
+import com.privibex.app.around.event.ArticleUnlockedEvent;
+import com.privibex.app.around.event.ArticleLockedEvent;
 import com.privibex.app.around.event.ArticleIdRequest;
 import com.privibex.app.around.event.ArticleLikeCountRequest;
 import com.privibex.app.around.event.ArticleLikeRequest;
@@ -104,9 +104,9 @@ public abstract class BaseArticlePresenter {
                 handleEvent(o);
             } else if (o instanceof ArticleIdRequest) {
                 handleEvent(o);
-            } else if (o instanceof ArticleIdRequestB) {
+            } else if (o instanceof ArticleLockedEvent) {
                 handleEvent(o);
-            } else if (o instanceof ArticleIdRequestC) {
+            } else if (o instanceof ArticleUnlockedEvent) {
                 handleEvent(o);
             }
         }));

@@ -2,9 +2,9 @@ package com.privibex.app.around.presenter;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.event.ArticleIdRequest;
-import com.privibex.app.around.event.ArticleIdRequestB;
+import com.privibex.app.around.event.ArticleLockedEvent;
 import com.privibex.app.around.event.ArticleRepository;
-import com.privibex.app.around.event.ArticleIdRequestC;
+import com.privibex.app.around.event.ArticleUnlockedEvent;
 import com.privibex.app.around.data.OptionTipHiddenEvent;
 import com.privibex.app.around.data.UserUpdatedEvent;
 import com.privibex.app.around.model.Article;
@@ -143,7 +143,7 @@ public class MyArticlesPresenter implements MyStoryArticlePresenter
 				.subscribe(ret -> {
 					// A null reply sends id -1 in the event and passes null to the view.
 					long id = (ret != null)? ret.getId() : -1;
-					this.eventBus.send(new ArticleIdRequestB(id));
+					this.eventBus.send(new ArticleLockedEvent(id));
 
 					if (this.view != null) {
 						this.view.hideWaitDialog();
@@ -355,7 +355,7 @@ public class MyArticlesPresenter implements MyStoryArticlePresenter
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(ret -> {
 				// The event uses the local article id, not the reply's.
-				this.eventBus.send(new ArticleIdRequestC(article.getId()));
+				this.eventBus.send(new ArticleUnlockedEvent(article.getId()));
 
 				if (this.view != null) {
 					this.view.hideWaitDialog();

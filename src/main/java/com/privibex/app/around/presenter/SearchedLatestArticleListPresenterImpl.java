@@ -2,7 +2,7 @@ package com.privibex.app.around.presenter;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.event.UnlockArticleEvent;
-import com.privibex.app.around.event.ArticleIdRequestC;
+import com.privibex.app.around.event.ArticleUnlockedEvent;
 import com.privibex.app.around.event.PlaceHolderRequest;
 import com.privibex.app.around.model.User;
 import com.privibex.app.around.model.User.UserType;
@@ -325,7 +325,7 @@ public class SearchedLatestArticleListPresenterImpl extends BaseArticlePresenter
                     @Override
                     public void call(final Article unlockedArticle) {
                         // Both events are sent even if the view has been detached.
-                        eventBus.send(new ArticleIdRequestC(articleId));
+                        eventBus.send(new ArticleUnlockedEvent(articleId));
                         eventBus.send(new UnlockArticleEvent());
 
                         if (view != null) {

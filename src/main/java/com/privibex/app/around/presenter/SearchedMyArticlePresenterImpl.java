@@ -2,8 +2,8 @@ package com.privibex.app.around.presenter;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.event.ArticleIdRequest;
-import com.privibex.app.around.event.ArticleIdRequestB;
-import com.privibex.app.around.event.ArticleIdRequestC;
+import com.privibex.app.around.event.ArticleLockedEvent;
+import com.privibex.app.around.event.ArticleUnlockedEvent;
 import com.privibex.app.around.event.StoryVisibilityRequest;
 import com.privibex.app.around.model.User;
 import com.privibex.app.around.model.User.UserType;
@@ -229,7 +229,7 @@ public class SearchedMyArticlePresenterImpl implements SearchedMyArticlePresente
                                    if (lockedArticle != null) {
                                        articleId = lockedArticle.getId();
                                    }
-                                   bus.send(new ArticleIdRequestB(articleId));
+                                   bus.send(new ArticleLockedEvent(articleId));
 
                                    if (view != null) {
                                        view.hideWaitDialog();
@@ -456,7 +456,7 @@ public class SearchedMyArticlePresenterImpl implements SearchedMyArticlePresente
                                public void call(Article nextArticle) {
                                    // Uses the id of the article passed in, not the id from the
                                    // response.
-                                   bus.send(new ArticleIdRequestC(article.getId()));
+                                   bus.send(new ArticleUnlockedEvent(article.getId()));
 
                                    if (view != null) {
                                        view.hideWaitDialog();

@@ -51,9 +51,9 @@ import com.privibex.app.around.event.ArticleRepository;
 import com.privibex.app.around.event.CardPassedEvent;
 import com.privibex.app.around.event.RewindEvent;
 import com.privibex.app.around.event.PassedEmptyEvent;
-import com.privibex.app.around.event.EmptyBodyM;
+import com.privibex.app.around.event.DiscoverTabReselectedEvent;
 import com.privibex.app.around.data.IgnoredEvent;
-import com.privibex.app.around.event.EmptyBodyN;
+import com.privibex.app.around.event.MyStoryTabReselectedEvent;
 import com.privibex.app.around.event.MediaPlayManager;
 import com.privibex.app.around.event.TabModeRequest;
 import com.privibex.app.around.model.Announcement;
@@ -425,7 +425,7 @@ public class MainActivity extends BaseActivity implements MainView {
                         if (tabFragment.getBackStackEntryCount() > 0) {
                             tabFragment.onPopBackStackAll();
                         } else {
-                            rxBus.send(new EmptyBodyM());
+                            rxBus.send(new DiscoverTabReselectedEvent());
                         }
                     }
                 }
@@ -469,7 +469,7 @@ public class MainActivity extends BaseActivity implements MainView {
                         if (tabFragment.getBackStackEntryCount() > 0) {
                             tabFragment.onPopBackStackAll();
                         } else {
-                            rxBus.send(new EmptyBodyN());
+                            rxBus.send(new MyStoryTabReselectedEvent());
                         }
                     }
                 }

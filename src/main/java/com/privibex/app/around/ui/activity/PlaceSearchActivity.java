@@ -28,7 +28,7 @@ import app.image.CommonUtils;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
-import com.privibex.app.around.event.EmptyBodyG;
+import com.privibex.app.around.event.LocationUpdatedEvent;
 import com.privibex.app.around.model.Place;
 import com.privibex.app.around.common.widget.SwipeBackLayout;
 import com.privibex.app.around.presenter.PlacesPresenter;
@@ -105,11 +105,11 @@ public class PlaceSearchActivity extends BaseActivity implements PlacesView, Pla
 	    if (subscriptions != null) subscriptions.unsubscribe();
 	    subscriptions = new CompositeSubscription();
 	    // The handler touches views, so events are moved to the main thread. Every event except
-	    // EmptyBodyG is ignored.
+	    // LocationUpdatedEvent is ignored.
 	    subscriptions.add(rxBus.toObservable()
 			    .observeOn(AndroidSchedulers.mainThread())
 			    .subscribe(event -> {
-				    if (event instanceof EmptyBodyG) {
+				    if (event instanceof LocationUpdatedEvent) {
 					    onLocationStatusChanged();
 				    }
 			    }));

@@ -4,7 +4,7 @@ import app.ui.dialog.MessageDialog;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
-import com.privibex.app.around.event.Filler;
+import com.privibex.app.around.event.BookmarkAddedEvent;
 import com.privibex.app.around.interops.ExchangeListener;
 import com.privibex.app.around.net.ApiResponse;
 import com.privibex.app.around.util.ToastUtil;
@@ -36,8 +36,8 @@ class ArticleBookmarkExchangeListener implements ExchangeListener {
   public void onSuccess(Object data) {
     MessageDialog.dismiss(loadingDialog);
     ToastUtil.show(R.string.complete_bookmark);
-    // Posts a Filler event on the application bus so that subscribers can react to the new
+    // Posts a BookmarkAddedEvent on the application bus so that subscribers can react to the new
     // bookmark.
-    AroundApplication.getInstance().bus().send(new Filler());
+    AroundApplication.getInstance().bus().send(new BookmarkAddedEvent());
   }
 }

@@ -22,7 +22,7 @@ import com.privibex.app.around.contract.ArticleListView4;
 import com.privibex.app.around.common.listener.CardBindListener;
 import com.privibex.app.around.event.ArticleCountsRequest;
 import com.privibex.app.around.event.ArticleIdRequest;
-import com.privibex.app.around.event.ArticleIdRequestB;
+import com.privibex.app.around.event.ArticleLockedEvent;
 import com.privibex.app.around.event.ArticleLikeCountRequest;
 import com.privibex.app.around.event.ArticleLikeRequest;
 import com.privibex.app.around.event.ArticleShareRequest;
@@ -114,8 +114,8 @@ public abstract class BasicArticleListFragment extends BaseFragment implements A
         } else if (object instanceof ArticleIdRequest) {
             // Both id request types remove the article with that id.
             deleteArticle(((ArticleIdRequest) object).articleId);
-        } else if (object instanceof ArticleIdRequestB) {
-            deleteArticle(((ArticleIdRequestB) object).articleId);
+        } else if (object instanceof ArticleLockedEvent) {
+            deleteArticle(((ArticleLockedEvent) object).articleId);
         }
     }
 

@@ -17,7 +17,7 @@ import app.image.CommonUtils;
 
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
-import com.privibex.app.around.event.EmptyBodyM;
+import com.privibex.app.around.event.DiscoverTabReselectedEvent;
 import com.privibex.app.around.contract.HashtagListPresenter;
 import com.privibex.app.around.contract.HashtagListView;
 import com.privibex.app.around.ui.adapter.DiscoveryAdapter;
@@ -184,7 +184,7 @@ public class DiscoveryFragment extends BaseFragment implements Named, HashtagLis
 		subscription = new CompositeSubscription();
 
 		subscription.add(bus.toObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
-			if (event instanceof EmptyBodyM) {
+			if (event instanceof DiscoverTabReselectedEvent) {
 				// A far-down list jumps to 50 first, so the animated scroll covers at most 50
 				// items. For example, 200 jumps to 50, then scrolls smoothly to 0. A result of -1
 				// (nothing fully visible) skips the jump.

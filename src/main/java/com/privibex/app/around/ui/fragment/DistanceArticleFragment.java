@@ -20,7 +20,7 @@ import app.image.CommonUtils;
 import com.privibex.app.around.AppRestarter;
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
-import com.privibex.app.around.event.EmptyBodyG;
+import com.privibex.app.around.event.LocationUpdatedEvent;
 import com.privibex.app.around.event.ToggleRequest;
 import com.privibex.app.around.ui.adapter.TitledFragmentPagerAdapter;
 import com.privibex.app.around.ui.base.BaseFragment;
@@ -104,8 +104,8 @@ public class DistanceArticleFragment extends BaseFragment implements OnOffSource
                                             ToggleRequest request = (ToggleRequest) o;
                                             handleGpsChange(request.on);
 
-                                        } else if (o instanceof EmptyBodyG) {
-                                            // EmptyBodyG hides the guide and notifies listeners
+                                        } else if (o instanceof LocationUpdatedEvent) {
+                                            // LocationUpdatedEvent hides the guide and notifies listeners
                                             // on, but only while the guide is visible.
                                             notifyListenersOn();
                                         }
@@ -186,7 +186,7 @@ public class DistanceArticleFragment extends BaseFragment implements OnOffSource
     }
 
     /**
-     * Only an off request is handled here; the guide is hidden again through the EmptyBodyG event.
+     * Only an off request is handled here; the guide is hidden again through the LocationUpdatedEvent.
      */
     private void handleGpsChange(boolean on) {
         if (!on) {

@@ -35,14 +35,14 @@ import com.privibex.app.around.contract.MyArticlesMvpView;
 import com.privibex.app.around.contract.MyStoryArticlePresenter;
 import com.privibex.app.around.event.ArticleCountsRequest;
 import com.privibex.app.around.event.ArticleIdRequest;
-import com.privibex.app.around.event.ArticleIdRequestB;
-import com.privibex.app.around.event.ArticleIdRequestC;
+import com.privibex.app.around.event.ArticleLockedEvent;
+import com.privibex.app.around.event.ArticleUnlockedEvent;
 import com.privibex.app.around.event.ArticleLikeCountRequest;
 import com.privibex.app.around.event.ArticleLikeRequest;
 import com.privibex.app.around.event.ArticleShareRequest;
 import com.privibex.app.around.data.EmotionChangedEvent;
 import com.privibex.app.around.event.EmptyBodyB;
-import com.privibex.app.around.event.EmptyBodyN;
+import com.privibex.app.around.event.MyStoryTabReselectedEvent;
 import com.privibex.app.around.event.StoryVisibilityRequest;
 import com.privibex.app.around.model.Article;
 import com.privibex.app.around.model.ArticlePage;
@@ -149,11 +149,11 @@ public class MyStoryArticleFragment
                     } else if (message instanceof ArticleIdRequest) {
                         ArticleIdRequest request = (ArticleIdRequest) message;
                         deleteArticle(request.articleId);
-                    } else if (message instanceof ArticleIdRequestC) {
-                        ArticleIdRequestC request = (ArticleIdRequestC) message;
+                    } else if (message instanceof ArticleUnlockedEvent) {
+                        ArticleUnlockedEvent request = (ArticleUnlockedEvent) message;
                         articleAdapter.unlock(request.articleId);
-                    } else if (message instanceof ArticleIdRequestB) {
-                        ArticleIdRequestB request = (ArticleIdRequestB) message;
+                    } else if (message instanceof ArticleLockedEvent) {
+                        ArticleLockedEvent request = (ArticleLockedEvent) message;
                         articleAdapter.lock(request.articleId);
                     } else if (message instanceof ArticleShareRequest) {
                         ArticleShareRequest request = (ArticleShareRequest) message;
@@ -177,7 +177,7 @@ public class MyStoryArticleFragment
                         }
                     } else if (message instanceof EmptyBodyB) {
                         presenter.onRefresh();
-                    } else if ((message instanceof EmptyBodyN)) {
+                    } else if ((message instanceof MyStoryTabReselectedEvent)) {
                         // Jumps to the top only when the parent reports page 0 as current, and
                         // also resets the parent's cover to top 0.
                         if (getParentFragment() instanceof CurrentPageProvider

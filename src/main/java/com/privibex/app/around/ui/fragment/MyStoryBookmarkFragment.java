@@ -28,8 +28,8 @@ import com.privibex.app.around.event.ArticleCountsRequest;
 import com.privibex.app.around.event.ArticleLikeCountRequest;
 import com.privibex.app.around.event.ArticleLikeRequest;
 import com.privibex.app.around.event.ArticleShareRequest;
-import com.privibex.app.around.event.EmptyBodyN;
-import com.privibex.app.around.event.Filler;
+import com.privibex.app.around.event.MyStoryTabReselectedEvent;
+import com.privibex.app.around.event.BookmarkAddedEvent;
 import com.privibex.app.around.net.ApiResponse;
 import com.privibex.app.around.model.Article;
 import com.privibex.app.around.model.ArticlePage;
@@ -238,7 +238,7 @@ public class MyStoryBookmarkFragment extends BaseFragment implements BookmarkVie
             subscriptions.add(eventBus.toObservable()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(eventObject -> {
-                        if (eventObject instanceof Filler) {
+                        if (eventObject instanceof BookmarkAddedEvent) {
                             presenter.onBookmark();
                         }
                         else if (eventObject instanceof ArticleShareRequest) {
@@ -271,7 +271,7 @@ public class MyStoryBookmarkFragment extends BaseFragment implements BookmarkVie
                                 adapter.update(request);
                             }
                         }
-                        else if (eventObject instanceof EmptyBodyN &&
+                        else if (eventObject instanceof MyStoryTabReselectedEvent &&
                                 getParentFragment() instanceof CurrentPageProvider &&
                                 ((CurrentPageProvider) getParentFragment()).currentPage() == 3) {
                             layoutManager.scrollToPositionWithOffset(0, 0);

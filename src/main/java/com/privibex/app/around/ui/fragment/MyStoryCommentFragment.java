@@ -24,8 +24,8 @@ import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
 import com.privibex.app.around.event.ArticleCountsRequest;
 import com.privibex.app.around.event.ArticleIdRequest;
-import com.privibex.app.around.event.ArticleIdRequestB;
-import com.privibex.app.around.event.ArticleIdRequestC;
+import com.privibex.app.around.event.ArticleLockedEvent;
+import com.privibex.app.around.event.ArticleUnlockedEvent;
 import com.privibex.app.around.data.ArticleSecretEvent;
 import com.privibex.app.around.data.ArticleDeletedEvent;
 import com.privibex.app.around.event.ArticleLikeCountRequest;
@@ -33,7 +33,7 @@ import com.privibex.app.around.event.ArticleLikeRequest;
 import com.privibex.app.around.event.ArticleShareRequest;
 import com.privibex.app.around.data.CommentDeletedEvent;
 import com.privibex.app.around.data.CommentPostedEvent;
-import com.privibex.app.around.event.EmptyBodyN;
+import com.privibex.app.around.event.MyStoryTabReselectedEvent;
 import com.privibex.app.around.model.Article;
 import com.privibex.app.around.model.Comment;
 import com.privibex.app.around.model.CommentPage;
@@ -208,9 +208,9 @@ public class MyStoryCommentFragment extends BaseFragment implements CommentView,
                                 presenter.onChanged();
                             } else if (event instanceof ArticleIdRequest) {
                                 presenter.onChanged();
-                            } else if (event instanceof ArticleIdRequestB) {
+                            } else if (event instanceof ArticleLockedEvent) {
                                 presenter.onChanged();
-                            } else if (event instanceof ArticleIdRequestC) {
+                            } else if (event instanceof ArticleUnlockedEvent) {
                                 presenter.onChanged();
                             } else if (event instanceof ArticleDeletedEvent) {
                                 final ArticleDeletedEvent request = (ArticleDeletedEvent) event;
@@ -244,7 +244,7 @@ public class MyStoryCommentFragment extends BaseFragment implements CommentView,
                                 if (adapter != null) {
                                     adapter.update(request);
                                 }
-                            } else if (event instanceof EmptyBodyN) {
+                            } else if (event instanceof MyStoryTabReselectedEvent) {
                                 if (getParentFragment() instanceof CurrentPageProvider) {
                                     // The reset applies only while the parent reports page 2 as
                                     // current. On other pages the event is ignored.

@@ -24,7 +24,7 @@ import app.image.CommonUtils;
 import com.privibex.app.around.AppRestarter;
 import com.privibex.app.around.AroundApplication;
 import com.privibex.app.around.R;
-import com.privibex.app.around.event.EmptyBodyG;
+import com.privibex.app.around.event.LocationUpdatedEvent;
 import com.privibex.app.around.event.ToggleRequest;
 import com.privibex.app.around.preference.AroundPreferences;
 import com.privibex.app.around.ui.adapter.TitledFragmentPagerAdapter;
@@ -101,7 +101,7 @@ public class NearArticleFragment extends BaseFragment implements Named, OnOffSou
 
 
     /**
-     * Only an "off" toggle is handled here. Turning back on arrives as a EmptyBodyG, which goes
+     * Only an "off" toggle is handled here. Turning back on arrives as a LocationUpdatedEvent, which goes
      * through notifyGpsOn.
      */
     private void updateGpsGuide(boolean on) {
@@ -216,7 +216,7 @@ public class NearArticleFragment extends BaseFragment implements Named, OnOffSou
     }
 
     private void notifyGpsOn() {
-        // Acts only while the guide is visible, so a repeated EmptyBodyG does not make the
+        // Acts only while the guide is visible, so a repeated LocationUpdatedEvent does not make the
         // listeners clear and reload again.
         if (mGpsOffGuideView.getVisibility() == View.VISIBLE) {
             showGpsWarning();
@@ -375,7 +375,7 @@ public class NearArticleFragment extends BaseFragment implements Named, OnOffSou
                     if (event instanceof ToggleRequest) {
                         boolean on = ((ToggleRequest) event).on;
                         updateGpsGuide(on);
-                    } else if (event instanceof EmptyBodyG) {
+                    } else if (event instanceof LocationUpdatedEvent) {
                         notifyGpsOn();
                     }
                 }));

@@ -44,7 +44,7 @@ import com.privibex.app.around.AroundConfig;
 import com.privibex.app.around.R;
 import com.privibex.app.around.event.ArticleCountsRequest;
 import com.privibex.app.around.event.ArticleIdRequest;
-import com.privibex.app.around.event.ArticleIdRequestC;
+import com.privibex.app.around.event.ArticleUnlockedEvent;
 import com.privibex.app.around.event.ArticleLikeCountRequest;
 import com.privibex.app.around.event.ArticleLikeRequest;
 import com.privibex.app.around.event.ActivityResultEvent;
@@ -1188,9 +1188,9 @@ public class SearchedLatestArticleListFragment extends BasicArticleListFragment 
             return;
         }
 
-        // A matching ArticleIdRequestC refreshes the list using the header article's id.
-        if( articleNotification instanceof ArticleIdRequestC ) {
-            ArticleIdRequestC event = (ArticleIdRequestC)articleNotification;
+        // A matching ArticleUnlockedEvent refreshes the list using the header article's id.
+        if( articleNotification instanceof ArticleUnlockedEvent ) {
+            ArticleUnlockedEvent event = (ArticleUnlockedEvent)articleNotification;
 
             if( wroteArticleHolder.article.getId() == event.articleId ) {
                 presenter.refreshArticles(wroteArticleHolder.article.getId());

@@ -3,10 +3,10 @@ package com.privibex.app.around.event;
 /**
  * Carries only an article id, which cannot change after construction.
  */
-public class ArticleIdRequestC {
+public class ArticleUnlockedEvent {
     public final long articleId;
 
-    public ArticleIdRequestC(long articleId) {
+    public ArticleUnlockedEvent(long articleId) {
         this.articleId = articleId;
     }
 }

@@ -3,4 +3,4 @@ package com.privibex.app.around.event;
 /**
  * Carries nothing beyond its type; it has no fields.
  */
-public class EmptyBodyG {}
+public class LocationUpdatedEvent {}

@@ -3,4 +3,4 @@ package com.privibex.app.around.event;
 /**
  * Empty marker; only the type carries meaning.
  */
-public class EmptyBodyN {}
+public class MyStoryTabReselectedEvent {}

@@ -3,10 +3,10 @@ package com.privibex.app.around.event;
 /**
  * Immutable carrier of a single article id; nothing is validated.
  */
-public class ArticleIdRequestB {
+public class ArticleLockedEvent {
     public final long articleId;
 
-    public ArticleIdRequestB(long articleId) {
+    public ArticleLockedEvent(long articleId) {
         this.articleId = articleId;
     }
 }

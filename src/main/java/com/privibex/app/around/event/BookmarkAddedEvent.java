@@ -3,5 +3,5 @@ package com.privibex.app.around.event;
 /**
  * Public class with no fields, methods or behaviour.
  */
-public class Filler {
+public class BookmarkAddedEvent {
 }
