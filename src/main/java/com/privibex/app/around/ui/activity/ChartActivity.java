@@ -35,7 +35,6 @@ import com.privibex.lib.widget.wordcloud.Word;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Hashtable;
 
 /**
@@ -120,7 +119,7 @@ public class ChartActivity extends BaseActivity implements ObjectClickListener
         hasResult = true;
         final Intent intent = new Intent();
         intent.putExtra("hashtag", hashtagInfo.tag);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -159,7 +158,7 @@ public class ChartActivity extends BaseActivity implements ObjectClickListener
             // Rows after the fourth are kept and only hidden (GONE). Expanding again just makes
             // them visible.
             for (int i = 4; i < childCount; ++i) {
-                emotionBody.getChildAt(i).setVisibility(8);
+                emotionBody.getChildAt(i).setVisibility(View.GONE);
             }
             emotionBody.requestLayout();
             emotionMoreIcon.setText(R.string.fa_caret_down);
@@ -178,11 +177,11 @@ public class ChartActivity extends BaseActivity implements ObjectClickListener
         // A cached week renders at once without the spinner. Otherwise ChartExchangeListener
         // receives the result.
         if (emotionCache.containsKey(this.currentWeek.getTimeInMillis())) {
-            emotionProgress.setVisibility(4);
+            emotionProgress.setVisibility(View.INVISIBLE);
             this.showEmotions(emotionCache.get(this.currentWeek.getTimeInMillis()));
         }
         else {
-            emotionProgress.setVisibility(0);
+            emotionProgress.setVisibility(View.VISIBLE);
             emotionTask = NavigationRouter.statsEmotions(currentWeek, statsPeriod, 0, new ChartExchangeListener(this));
             tasks.add(emotionTask);
         }
@@ -199,17 +198,17 @@ public class ChartActivity extends BaseActivity implements ObjectClickListener
             this.animateCloud();
         }
         else {
-            hashtagProgress.setVisibility(0);
-            hashtagCloud.setVisibility(8);
+            hashtagProgress.setVisibility(View.VISIBLE);
+            hashtagCloud.setVisibility(View.GONE);
             hashtagTask = NavigationRouter.statsHashtagsPopular(currentWeek, 0, new WordCloudExchangeListener(this));
             tasks.add(hashtagTask);
         }
     }
 
     private void initViews() {
-        final View viewById = findViewById(R.id.actionbar);
-        ((TextView)viewById.findViewById(R.id.tv_title)).setText(R.string.chart);
-        viewById.findViewById(R.id.close).setOnClickListener(new CloseClickListener(this));
+        final View actionBar = findViewById(R.id.actionbar);
+        ((TextView)actionBar.findViewById(R.id.tv_title)).setText(R.string.chart);
+        actionBar.findViewById(R.id.close).setOnClickListener(new CloseClickListener(this));
         final User user = AroundApplication.user();
         // Without a user the screen closes before any view is set up. The account creation date is
         // needed for userStartDate.
@@ -218,10 +217,8 @@ public class ChartActivity extends BaseActivity implements ObjectClickListener
             finish();
         }
         else {
-            final Date createTime = user.getCreateTime();
-            final Calendar instance = Calendar.getInstance();
-            instance.setTime(createTime);
-            userStartDate = instance;
+            userStartDate = Calendar.getInstance();
+            userStartDate.setTime(user.getCreateTime());
             this.tvDate = (TextView)findViewById(R.id.tv_date);
             this.currentWeek = DateUtil.getCurrentWeek();
             tvDate.setText(DateUtil.toWeekString(this.currentWeek));
@@ -238,17 +235,17 @@ public class ChartActivity extends BaseActivity implements ObjectClickListener
             // The screen starts on the current week, so there is no later week to move to.
             nextDateView.setEnabled(false);
             nextDateView.setOnClickListener(new NextWeekClickListener(this));
-            double d = AroundApplication.getInstance().getScreenRatio();
+            double screenRatio = AroundApplication.getInstance().getScreenRatio();
 
             hashtagCloud = (CloudView)findViewById(R.id.cv_hashtags_popular);
             hashtagCloud.setListener(this);
             hashtagCloud.setPressedColor(getResources().getColor(R.color.chart_cloud_text_pressed_color));
-            hashtagCloud.setVisibility(8);
+            hashtagCloud.setVisibility(View.GONE);
             hashtagProgress = findViewById(R.id.hashtags_popular_progress);
-            hashtagProgress.setVisibility(0);
+            hashtagProgress.setVisibility(View.VISIBLE);
             // The maximum word weight scales with screen ratio. For example, 42 × 1.5 = 63 at a
             // ratio of 1.5.
-            hashtagCloud.getCloud().setMaxWeight(42.0 * d);
+            hashtagCloud.getCloud().setMaxWeight(42.0 * screenRatio);
 
             hashtagCloud.setOpacity(true);
             hashtagCloud.initColor(255, 156, 0);
@@ -269,33 +266,33 @@ public class ChartActivity extends BaseActivity implements ObjectClickListener
             final int childCount = emotionBody.getChildCount();
             if (childCount > 4) {
                 for (int i = 4; i < childCount; ++i) {
-                    emotionBody.getChildAt(i).setVisibility(0);
+                    emotionBody.getChildAt(i).setVisibility(View.VISIBLE);
                 }
             }
             else {
-                final int n = (int)(getResources().getDimensionPixelOffset(R.dimen.emotion_chart_max_width) * AroundApplication.getInstance().getScreenRatio());
-                final int count = emotionStats.get(0).getCount();
+                final int maxBarWidth = (int)(getResources().getDimensionPixelOffset(R.dimen.emotion_chart_max_width) * AroundApplication.getInstance().getScreenRatio());
+                final int maxCount = emotionStats.get(0).getCount();
                 for (int j = 4, size = emotionStats.size(); j < size; ++j) {
                     final EmotionCount emotionCount = emotionStats.get(j);
-                    final View inflate = LayoutInflater.from(this).inflate(R.layout.emotion_chart_item, emotionBody, false);
-                    CommonUtils.adjustLayoutAll(inflate, AroundApplication.getInstance().getScreenRatio());
-                    ((TextView)inflate.findViewById(R.id.tv_count)).setText((CharSequence)String.format("%,d", new Object[] { emotionCount.getCount() }));
-                    final EmotionEmoticonTextView emotionEmoticonTextView = (EmotionEmoticonTextView)inflate.findViewById(R.id.tv_icon);
+                    final View row = LayoutInflater.from(this).inflate(R.layout.emotion_chart_item, emotionBody, false);
+                    CommonUtils.adjustLayoutAll(row, AroundApplication.getInstance().getScreenRatio());
+                    ((TextView)row.findViewById(R.id.tv_count)).setText(String.format("%,d", emotionCount.getCount()));
+                    final EmotionEmoticonTextView emotionEmoticonTextView = (EmotionEmoticonTextView)row.findViewById(R.id.tv_icon);
                     emotionEmoticonTextView.setEmoticon(emotionCount.getEmotion().getEmoticon());
-                    ((TextView)inflate.findViewById(R.id.tv_name)).setText((CharSequence)emotionCount.getEmotion().getName());
-                    final int count2 = emotionCount.getCount();
-                    int n2;
-                    if (count2 > 0) {
-                        // The first entry sets the scale, so with n = 600 and a first count of 250
-                        // a count of 50 gives 120 px.
-                        n2 = (int)((long)count2 * n / count);
+                    ((TextView)row.findViewById(R.id.tv_name)).setText(emotionCount.getEmotion().getName());
+                    final int rowCount = emotionCount.getCount();
+                    int barWidth;
+                    if (rowCount > 0) {
+                        // The first entry sets the scale, so with maxBarWidth = 600 and a first count
+                        // of 250 a count of 50 gives 120 px.
+                        barWidth = (int)((long)rowCount * maxBarWidth / maxCount);
                     }
                     else {
-                        n2 = 0;
+                        barWidth = 0;
                         emotionEmoticonTextView.setEnabled(false);
                     }
-                    inflate.findViewById(R.id.iv_graph).getLayoutParams().width = n2;
-                    emotionBody.addView(inflate);
+                    row.findViewById(R.id.iv_graph).getLayoutParams().width = barWidth;
+                    emotionBody.addView(row);
                 }
             }
             emotionBody.requestLayout();
@@ -314,8 +311,8 @@ public class ChartActivity extends BaseActivity implements ObjectClickListener
         if (cloudAnimator != null && cloudAnimator.isRunning()) {
             cloudAnimator.cancel();
         }
-        hashtagProgress.setVisibility(4);
-        hashtagCloud.setVisibility(0);
+        hashtagProgress.setVisibility(View.INVISIBLE);
+        hashtagCloud.setVisibility(View.VISIBLE);
         hashtagCloud.refresh();
         hashtagCloud.setAlpha(0.0f);
         hashtagCloud.setScaleX(0.0f);
@@ -339,41 +336,40 @@ public class ChartActivity extends BaseActivity implements ObjectClickListener
         emotionExpanded = false;
         emotionStats = list;
         if (emotionStats != null && !emotionStats.isEmpty()) {
-            final int dimensionPixelOffset = getResources().getDimensionPixelOffset(R.dimen.emotion_chart_max_width);
-            final int integer = getResources().getInteger(R.integer.chart_duration);
-            final int n = (int)(dimensionPixelOffset * AroundApplication.getInstance().getScreenRatio());
-            final int count = emotionStats.get(0).getCount();
+            final int chartDuration = getResources().getInteger(R.integer.chart_duration);
+            final int maxBarWidth = (int)(getResources().getDimensionPixelOffset(R.dimen.emotion_chart_max_width) * AroundApplication.getInstance().getScreenRatio());
+            final int maxCount = emotionStats.get(0).getCount();
 
             int childCount = 0;
-            for (final EmotionCount next : emotionStats) {
-                final View inflate = LayoutInflater.from(this).inflate(R.layout.emotion_chart_item, emotionBody, false);
-                CommonUtils.adjustLayoutAll(inflate, AroundApplication.getInstance().getScreenRatio());
-                ((TextView)inflate.findViewById(R.id.tv_count)).setText((CharSequence)String.format("%,d", new Object[] { next.getCount() }));
-                final EmotionEmoticonTextView emotionEmoticonTextView = (EmotionEmoticonTextView)inflate.findViewById(R.id.tv_icon);
-                emotionEmoticonTextView.setEmoticon(next.getEmotion().getEmoticon());
-                ((TextView)inflate.findViewById(R.id.tv_name)).setText((CharSequence)next.getEmotion().getName());
-                final int count2 = next.getCount();
-                int n2;
-                if (count2 > 0) {
+            for (final EmotionCount emotionCount : emotionStats) {
+                final View row = LayoutInflater.from(this).inflate(R.layout.emotion_chart_item, emotionBody, false);
+                CommonUtils.adjustLayoutAll(row, AroundApplication.getInstance().getScreenRatio());
+                ((TextView)row.findViewById(R.id.tv_count)).setText(String.format("%,d", emotionCount.getCount()));
+                final EmotionEmoticonTextView emotionEmoticonTextView = (EmotionEmoticonTextView)row.findViewById(R.id.tv_icon);
+                emotionEmoticonTextView.setEmoticon(emotionCount.getEmotion().getEmoticon());
+                ((TextView)row.findViewById(R.id.tv_name)).setText(emotionCount.getEmotion().getName());
+                final int rowCount = emotionCount.getCount();
+                int barWidth;
+                if (rowCount > 0) {
                     // Same width rule as in expandEmotions. For example, 600 / 200 × 50 = 150 px.
-                    n2 = (int)((long)count2 * n / count);
+                    barWidth = (int)((long)rowCount * maxBarWidth / maxCount);
                 }
                 else {
-                    n2 = 0;
+                    barWidth = 0;
                     emotionEmoticonTextView.setEnabled(false);
                 }
-                final View viewById = inflate.findViewById(R.id.iv_graph);
-                viewById.getLayoutParams().width = n2;
-                emotionBody.addView(inflate);
-                if (n2 > 0) {
-                    final Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.chart);
+                final View graphView = row.findViewById(R.id.iv_graph);
+                graphView.getLayoutParams().width = barWidth;
+                emotionBody.addView(row);
+                if (barWidth > 0) {
+                    final Animation barAnimation = AnimationUtils.loadAnimation(this, R.anim.chart);
                     // Duration is proportional to the count, so the first bar takes the full
                     // chart_duration. For example, 1000 ms with counts 50 and 200 gives 250 ms.
-                    loadAnimation.setDuration(count2 * integer / count);
+                    barAnimation.setDuration(rowCount * chartDuration / maxCount);
                     // The bar stays hidden until the posted ChartRunnable runs after the row has
                     // been added.
-                    viewById.setVisibility(4);
-                    viewById.post(new ChartRunnable(this, viewById, loadAnimation));
+                    graphView.setVisibility(View.INVISIBLE);
+                    graphView.post(new ChartRunnable(this, graphView, barAnimation));
                 }
                 if (++childCount >= 4) {
                     break;
