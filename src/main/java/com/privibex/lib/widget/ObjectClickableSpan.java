@@ -20,14 +20,14 @@ public class ObjectClickableSpan extends PressableClickableSpan {
     this.data = obj;
   }
 
-  @Override  // com.privibex.lib.widget.PressableClickableSpan
+  @Override
   public void onClick(View widget) {
     if(this.listener != null) {
       this.listener.onClickObject(this.data);
     }
   }
 
-  @Override  // android.text.style.ClickableSpan
+  @Override
   public void updateDrawState(TextPaint ds) {
     super.updateDrawState(ds);
     ds.linkColor = this.color;

@@ -11,7 +11,7 @@ public class PressableClickableSpan extends ClickableSpan {
     this.pressed = false;
   }
 
-  @Override  // android.text.style.ClickableSpan
+  @Override
   public void onClick(View widget) {
   }
 

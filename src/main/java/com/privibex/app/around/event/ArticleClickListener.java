@@ -15,30 +15,30 @@ public final class ArticleClickListener implements View.OnClickListener {
 
   private final Article article;
 
-  private final WeakReference viewRef;
+  private final WeakReference activityReference;
 
-  private final String titleArg;
+  private final String webLink;
 
-  private final String subtitleArg;
+  private final String encryptedId;
 
-  private final String linkArg;
+  private final String squarePreviewLink;
 
-  private final ShareDialogController.ShareListener ownerCallback;
+  private final ShareDialogController.ShareListener shareListener;
 
-  public ArticleClickListener(ShareDialogController owner, Article article, WeakReference viewRef, String titleArg, String subtitleArg, String linkArg, ShareDialogController.ShareListener ownerCallback) {
+  public ArticleClickListener(ShareDialogController owner, Article article, WeakReference activityReference, String webLink, String encryptedId, String squarePreviewLink, ShareDialogController.ShareListener shareListener) {
     this.owner = owner;
     this.article = article;
-    this.viewRef = viewRef;
-    this.titleArg = titleArg;
-    this.subtitleArg = subtitleArg;
-    this.linkArg = linkArg;
-    this.ownerCallback = ownerCallback;
+    this.activityReference = activityReference;
+    this.webLink = webLink;
+    this.encryptedId = encryptedId;
+    this.squarePreviewLink = squarePreviewLink;
+    this.shareListener = shareListener;
   }
 
-  @Override // android.view.View.OnClickListener
+  @Override
   public final void onClick(View view) {
-    // The clicked view is passed last, alongside the stored viewRef, so the controller gets both.
-    this.owner.shareArticleToKakaoTalk(article, viewRef, titleArg, subtitleArg, linkArg, ownerCallback, view);
+    // The clicked view is passed last, alongside the stored activityReference, so the controller gets both.
+    this.owner.shareArticleToKakaoTalk(article, activityReference, webLink, encryptedId, squarePreviewLink, shareListener, view);
   }
 
 }

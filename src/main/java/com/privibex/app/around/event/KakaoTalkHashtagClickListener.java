@@ -27,7 +27,7 @@ public final class KakaoTalkHashtagClickListener implements View.OnClickListener
     this.previewUrl = previewUrl;
   }
 
-  @Override // android.view.View.OnClickListener
+  @Override
   public final void onClick(View view) {
     this.owner.shareHashtagToKakaoTalk(hashtag, activityRef, webUrl, previewUrl, view);
   }

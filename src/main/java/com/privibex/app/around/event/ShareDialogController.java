@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -81,15 +83,14 @@ public class ShareDialogController {
         // Any sheet still open from an earlier call is closed before the field is overwritten, so
         // it is not left on screen with no reference.
         MessageDialog.dismiss(this.dialog);
-        this.dialog = new MessageDialog(((Activity)activityReference.get()));
-        // 8388659 is Gravity.TOP | Gravity.START (0x800033), which anchors the window at the
-        // top-start corner.
-        this.dialog.getWindow().setGravity(8388659);
+        this.dialog = new MessageDialog(activityReference.get());
+        // The window is anchored at the top-start corner.
+        this.dialog.getWindow().setGravity(Gravity.TOP | Gravity.START);
         this.dialog.getWindow().getAttributes().windowAnimations = R.style.FloatingTipDialogAnimation;
         this.dialog.getWindow().setDimAmount(0.5f);
         this.dialog.setContentView(R.layout.content_share_dialog);
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        this.dialog.getWindow().setLayout(-1, -1);
+        // The window fills the screen in both directions.
+        this.dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         // This must follow setContentView, because findViewById finds nothing until the layout is
         // inflated.
         AroundApplication.getInstance().adjustLayoutAll(this.dialog.findViewById(R.id.ll_content_share_dialog));
@@ -102,10 +103,10 @@ public class ShareDialogController {
         shareButtons[3] = this.dialog.findViewById(R.id.ll_share4);
         shareButtons[4] = this.dialog.findViewById(R.id.ll_share5);
         shareButtons[5] = this.dialog.findViewById(R.id.ll_share6);
-        // All six slots start GONE (8). Only the ones filled below are made VISIBLE (0), so unused
+        // All six slots start GONE. Only the ones filled below are made VISIBLE, so unused
         // slots take no space unless made INVISIBLE above.
         for(int i = 0; i < 6; ++i) {
-            shareButtons[i].setVisibility(8);
+            shareButtons[i].setVisibility(View.GONE);
         }
         shareImages[0] = (ImageView)this.dialog.findViewById(R.id.iv_share1);
         shareImages[1] = (ImageView)this.dialog.findViewById(R.id.iv_share2);
@@ -126,24 +127,24 @@ public class ShareDialogController {
         if(!isSecret) {
             int snsCnt = AppUtils.getSnsCount();
             // Spacers depend on snsCnt. A value of 2 shows all four corner spacers and 0 shows
-            // only the top two. A value of 3 makes slots 3 to 5 INVISIBLE (4), so they keep their
+            // only the top two. A value of 3 makes slots 3 to 5 INVISIBLE, so they keep their
             // space while empty. Any other value adds no spacing.
             if(snsCnt != 2) {
                 if(snsCnt == 0) {
-                    this.dialog.findViewById(R.id.ll_share_top_left_space).setVisibility(0);
-                    this.dialog.findViewById(R.id.ll_share_top_right_space).setVisibility(0);
+                    this.dialog.findViewById(R.id.ll_share_top_left_space).setVisibility(View.VISIBLE);
+                    this.dialog.findViewById(R.id.ll_share_top_right_space).setVisibility(View.VISIBLE);
                 }
                 else if(snsCnt == 3) {
-                    shareButtons[3].setVisibility(4);
-                    shareButtons[4].setVisibility(4);
-                    shareButtons[5].setVisibility(4);
+                    shareButtons[3].setVisibility(View.INVISIBLE);
+                    shareButtons[4].setVisibility(View.INVISIBLE);
+                    shareButtons[5].setVisibility(View.INVISIBLE);
                 }
             }
             else {
-                this.dialog.findViewById(R.id.ll_share_top_left_space).setVisibility(0);
-                this.dialog.findViewById(R.id.ll_share_top_right_space).setVisibility(0);
-                this.dialog.findViewById(R.id.ll_share_bottom_left_space).setVisibility(0);
-                this.dialog.findViewById(R.id.ll_share_bottom_right_space).setVisibility(0);
+                this.dialog.findViewById(R.id.ll_share_top_left_space).setVisibility(View.VISIBLE);
+                this.dialog.findViewById(R.id.ll_share_top_right_space).setVisibility(View.VISIBLE);
+                this.dialog.findViewById(R.id.ll_share_bottom_left_space).setVisibility(View.VISIBLE);
+                this.dialog.findViewById(R.id.ll_share_bottom_right_space).setVisibility(View.VISIBLE);
             }
 
             // Facebook is offered only when the SDK can show a link share and FacebookUtil reports
@@ -151,8 +152,8 @@ public class ShareDialogController {
             if(ShareDialog.canShow(ShareLinkContent.class) && FacebookUtil.isAvailable(activityReference.get())) {
                 // The ShareDialog is created once, while the sheet is built, and is reused by both
                 // result paths of the click.
-                ShareDialog fbShareDialog = new ShareDialog(((Activity)activityReference.get()));
-                shareButtons[0].setVisibility(0);
+                ShareDialog fbShareDialog = new ShareDialog(activityReference.get());
+                shareButtons[0].setVisibility(View.VISIBLE);
                 shareImages[0].setImageResource(R.drawable.bn_sns_facebook);
                 shareTexts[0].setText(R.string.facebook);
                 shareButtons[0].setOnClickListener(view -> {
@@ -176,8 +177,7 @@ public class ShareDialogController {
                     });
                     waitDialog.setCanceledOnTouchOutside(false);
                     waitDialog.show();
-                    ArticleRepository postRepository = this.shareService;
-                    Observable<Map<String, String>> observable = postRepository.getArticleShareUrl(shareArticle.getId(), SnsPlatform.Facebook.name())
+                    Observable<Map<String, String>> observable = this.shareService.getArticleShareUrl(shareArticle.getId(), SnsPlatform.Facebook.name())
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     observable.subscribe((result) -> {
                         MessageDialog.dismiss(waitDialog);
@@ -206,7 +206,7 @@ public class ShareDialogController {
             // KakaoTalk takes the next free slot, which is 0 or 1 depending on whether Facebook
             // was added.
             if(KakaoLinkHelper.isAvailable(activityReference.get())) {
-                shareButtons[cnt].setVisibility(0);
+                shareButtons[cnt].setVisibility(View.VISIBLE);
                 shareImages[cnt].setImageResource(R.drawable.bn_sns_kakaotalk);
                 shareTexts[cnt].setText(R.string.kakaotalk);
                 shareButtons[cnt].setOnClickListener(new ArticleClickListener(this, shareArticle, activityReference, webLink, encryptedId, squarePreviewLink, shareListener));
@@ -224,7 +224,7 @@ public class ShareDialogController {
 
             // Band is offered only when the com.nhn.android.band package is installed.
             if(CommonUtils.isAppInstalled(activityReference.get(), "com.nhn.android.band")) {
-                shareButtons[cnt].setVisibility(0);
+                shareButtons[cnt].setVisibility(View.VISIBLE);
                 shareImages[cnt].setImageResource(R.drawable.bn_sns_band);
                 shareTexts[cnt].setText(R.string.band);
                 shareButtons[cnt].setOnClickListener(view -> {
@@ -243,8 +243,7 @@ public class ShareDialogController {
                     });
                     waitDialog.setCanceledOnTouchOutside(false);
                     waitDialog.show();
-                    ArticleRepository postRepository = this.shareService;
-                    Observable<Map<String, String>> observable = postRepository.getArticleShareUrl(shareArticle.getId(), SnsPlatform.Band.name())
+                    Observable<Map<String, String>> observable = this.shareService.getArticleShareUrl(shareArticle.getId(), SnsPlatform.Band.name())
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     observable.subscribe(serverResult -> {
                         String serverUrl = webLink;
@@ -269,7 +268,7 @@ public class ShareDialogController {
                         }
                         Uri uri = Uri.parse("bandapp://create/post?text=" + encodedText + "&route=http://app.example");
                         Intent shareIntent = new Intent("android.intent.action.VIEW", uri);
-                        Activity targetActivity = (Activity)activityReference.get();
+                        Activity targetActivity = activityReference.get();
                         targetActivity.startActivity(shareIntent);
                         if(shareListener != null) {
                             shareListener.onCompleteShare();
@@ -286,7 +285,7 @@ public class ShareDialogController {
                         }
                         Uri uri = Uri.parse("bandapp://create/post?text=" + encodedText + "&route=http://app.example");
                         Intent shareIntent = new Intent("android.intent.action.VIEW", uri);
-                        Activity targetActivity = (Activity)activityReference.get();
+                        Activity targetActivity = activityReference.get();
                         targetActivity.startActivity(shareIntent);
                     }, () -> {});
                 });
@@ -301,7 +300,7 @@ public class ShareDialogController {
             }
 
             if(KakaoStoryHelper.isAvailable(activityReference.get())) {
-                shareButtons[cnt].setVisibility(0);
+                shareButtons[cnt].setVisibility(View.VISIBLE);
                 shareImages[cnt].setImageResource(R.drawable.bn_sns_kakaostory);
                 shareTexts[cnt].setText(R.string.kakaostory);
                 String kakaoShareContent = rawContent;
@@ -322,11 +321,10 @@ public class ShareDialogController {
                     });
                     waitDialog.setCanceledOnTouchOutside(false);
                     waitDialog.show();
-                    ArticleRepository postRepository = this.shareService;
                     // subscribeOn acts on the upstream subscription wherever it sits in the chain.
                     // So even in this order the request runs on IO and results arrive on the main
                     // thread.
-                    Observable<Map<String, String>> observable = postRepository.getArticleShareUrl(shareArticle.getId(), SnsPlatform.KakaoStory.name())
+                    Observable<Map<String, String>> observable = this.shareService.getArticleShareUrl(shareArticle.getId(), SnsPlatform.KakaoStory.name())
                             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
                     observable.subscribe((result) -> {
                         MessageDialog.dismiss(waitDialog);
@@ -363,7 +361,7 @@ public class ShareDialogController {
             }
 
             // Copy URL is always offered for a non-secret article, in the slot after the last app.
-            shareButtons[cnt].setVisibility(0);
+            shareButtons[cnt].setVisibility(View.VISIBLE);
             shareImages[cnt].setImageResource(R.drawable.bn_sns_urllink);
             shareTexts[cnt].setText(R.string.copy_url);
             shareButtons[cnt].setOnClickListener(view -> {
@@ -382,8 +380,7 @@ public class ShareDialogController {
                 });
                 waitDialog.setCanceledOnTouchOutside(false);
                 waitDialog.show();
-                ArticleRepository postRepository = this.shareService;
-                Observable<Map<String, String>> observable = postRepository.getArticleShareUrl(shareArticle.getId(), SnsPlatform.UrlLink.name())
+                Observable<Map<String, String>> observable = this.shareService.getArticleShareUrl(shareArticle.getId(), SnsPlatform.UrlLink.name())
                         .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
                 observable.subscribe(event -> {
                     MessageDialog.dismiss(waitDialog);
@@ -391,9 +388,8 @@ public class ShareDialogController {
                     // As with the other targets, a missing result or missing shareUrl falls back
                     // to webLink.
                     String serverUrl = event != null && event.get("shareUrl") != null ? event.get("shareUrl") : webLink;
-                    // "clipboard" is Context.CLIPBOARD_SERVICE. The clip is plain text with the
-                    // label "text".
-                    ClipboardManager clipboardManager = (ClipboardManager)((Activity)activityReference.get()).getSystemService("clipboard");
+                    // The clip is plain text with the label "text".
+                    ClipboardManager clipboardManager = (ClipboardManager)activityReference.get().getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboardManager.setPrimaryClip(ClipData.newPlainText("text", serverUrl));
                     ToastUtil.show(R.string.share_clip_message);
                     if(shareListener != null) {
@@ -402,7 +398,7 @@ public class ShareDialogController {
                 }, throwable -> {
                     MessageDialog.dismiss(waitDialog);
                     MessageDialog.dismiss(dialog);
-                    ClipboardManager clipboardManager = (ClipboardManager)((Activity)activityReference.get()).getSystemService("clipboard");
+                    ClipboardManager clipboardManager = (ClipboardManager)activityReference.get().getSystemService(Context.CLIPBOARD_SERVICE);
                     // The error path copies webLink and shows the same toast, so the user sees the
                     // same message on both paths.
                     clipboardManager.setPrimaryClip(ClipData.newPlainText("text", webLink));
@@ -414,12 +410,12 @@ public class ShareDialogController {
         }
         else {
             ((TextView)this.dialog.findViewById(R.id.tv_title)).setText(R.string.article_share_dialog_secret_title);
-            this.dialog.findViewById(R.id.tv_secret_icon).setVisibility(0);
+            this.dialog.findViewById(R.id.tv_secret_icon).setVisibility(View.VISIBLE);
         }
 
         // The gallery button is added in both branches, always in the slot after the last one
         // filled.
-        shareButtons[cnt].setVisibility(0);
+        shareButtons[cnt].setVisibility(View.VISIBLE);
         shareImages[cnt].setImageResource(R.drawable.bn_sns_exportimg);
         shareTexts[cnt].setText(R.string.save_gallery);
         shareButtons[cnt].setOnClickListener(view -> {
@@ -443,8 +439,8 @@ public class ShareDialogController {
         // ll_share_bottom is hidden and vv_adjust_space is shown instead. A secret article gives 1
         // and hides it. Facebook, KakaoTalk, copy URL and gallery give 4 and keep it.
         if(++cntIcon < 4) {
-            this.dialog.findViewById(R.id.ll_share_bottom).setVisibility(8);
-            this.dialog.findViewById(R.id.vv_adjust_space).setVisibility(0);
+            this.dialog.findViewById(R.id.ll_share_bottom).setVisibility(View.GONE);
+            this.dialog.findViewById(R.id.vv_adjust_space).setVisibility(View.VISIBLE);
         }
 
         // Outside touches are disabled below, so tv_close is the visible way to close the sheet.
@@ -489,11 +485,11 @@ public class ShareDialogController {
         MessageDialog.dismiss(this.dialog);
         Activity activity = activityReference.get();
         this.dialog = new MessageDialog(activity);
-        this.dialog.getWindow().setGravity(8388659);
+        this.dialog.getWindow().setGravity(Gravity.TOP | Gravity.START);
         this.dialog.getWindow().getAttributes().windowAnimations = R.style.FloatingTipDialogAnimation;
         this.dialog.getWindow().setDimAmount(0.5f);
         this.dialog.setContentView(R.layout.content_share_dialog);
-        this.dialog.getWindow().setLayout(-1, -1);
+        this.dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         AroundApplication.getInstance().adjustLayoutAll(this.dialog.findViewById(R.id.ll_content_share_dialog));
         TextView tvTitle = (TextView)this.dialog.findViewById(R.id.tv_title);
         tvTitle.setText(R.string.hashtag_share_dialog_title);
@@ -507,7 +503,7 @@ public class ShareDialogController {
         shareButtons[4] = this.dialog.findViewById(R.id.ll_share5);
         shareButtons[5] = this.dialog.findViewById(R.id.ll_share6);
         for(int i = 0; i < 6; ++i) {
-            shareButtons[i].setVisibility(8);
+            shareButtons[i].setVisibility(View.GONE);
         }
         shareImages[0] = (ImageView)this.dialog.findViewById(R.id.iv_share1);
         shareImages[1] = (ImageView)this.dialog.findViewById(R.id.iv_share2);
@@ -525,23 +521,23 @@ public class ShareDialogController {
         // These are the same spacer rules as shareArticle, with thresholds one higher. A value of
         // 3 shows all four spacers, 1 shows the top two, and 4 makes slots 3 to 5 INVISIBLE.
         if(snsCnt == 3) {
-            this.dialog.findViewById(R.id.ll_share_top_left_space).setVisibility(0);
-            this.dialog.findViewById(R.id.ll_share_top_right_space).setVisibility(0);
-            this.dialog.findViewById(R.id.ll_share_bottom_left_space).setVisibility(0);
-            this.dialog.findViewById(R.id.ll_share_bottom_right_space).setVisibility(0);
+            this.dialog.findViewById(R.id.ll_share_top_left_space).setVisibility(View.VISIBLE);
+            this.dialog.findViewById(R.id.ll_share_top_right_space).setVisibility(View.VISIBLE);
+            this.dialog.findViewById(R.id.ll_share_bottom_left_space).setVisibility(View.VISIBLE);
+            this.dialog.findViewById(R.id.ll_share_bottom_right_space).setVisibility(View.VISIBLE);
         }
         else if(snsCnt == 1) {
-            this.dialog.findViewById(R.id.ll_share_top_left_space).setVisibility(0);
-            this.dialog.findViewById(R.id.ll_share_top_right_space).setVisibility(0);
+            this.dialog.findViewById(R.id.ll_share_top_left_space).setVisibility(View.VISIBLE);
+            this.dialog.findViewById(R.id.ll_share_top_right_space).setVisibility(View.VISIBLE);
         }
         else if(snsCnt == 4) {
-            shareButtons[3].setVisibility(4);
-            shareButtons[4].setVisibility(4);
-            shareButtons[5].setVisibility(4);
+            shareButtons[3].setVisibility(View.INVISIBLE);
+            shareButtons[4].setVisibility(View.INVISIBLE);
+            shareButtons[5].setVisibility(View.INVISIBLE);
         }
         if(ShareDialog.canShow(ShareLinkContent.class) && FacebookUtil.isAvailable(activityReference.get())) {
             ShareDialog fbShareDialog = new ShareDialog(activity);
-            shareButtons[0].setVisibility(0);
+            shareButtons[0].setVisibility(View.VISIBLE);
             shareImages[0].setImageResource(R.drawable.bn_sns_facebook);
             shareTexts[0].setText(R.string.facebook);
             shareButtons[0].setOnClickListener((view) -> {
@@ -611,7 +607,7 @@ public class ShareDialogController {
         }
 
         if(KakaoLinkHelper.isAvailable(activityReference.get())) {
-            shareButtons[cnt].setVisibility(0);
+            shareButtons[cnt].setVisibility(View.VISIBLE);
             shareImages[cnt].setImageResource(R.drawable.bn_sns_kakaotalk);
             shareTexts[cnt].setText(R.string.kakaotalk);
             shareButtons[cnt].setOnClickListener(new KakaoTalkHashtagClickListener(this, hashtag, activityReference, hashtagWebUrl, squarePreviewLink));
@@ -625,7 +621,7 @@ public class ShareDialogController {
         }
 
         if(CommonUtils.isAppInstalled(activityReference.get(), "com.nhn.android.band")) {
-            shareButtons[cnt].setVisibility(0);
+            shareButtons[cnt].setVisibility(View.VISIBLE);
             shareImages[cnt].setImageResource(R.drawable.bn_sns_band);
             shareTexts[cnt].setText(R.string.band);
             shareButtons[cnt].setOnClickListener((view) -> {
@@ -690,7 +686,7 @@ public class ShareDialogController {
         }
 
         if(KakaoStoryHelper.isAvailable(activityReference.get())) {
-            shareButtons[cnt].setVisibility(0);
+            shareButtons[cnt].setVisibility(View.VISIBLE);
             shareImages[cnt].setImageResource(R.drawable.bn_sns_kakaostory);
             shareTexts[cnt].setText(R.string.kakaostory);
             // previewLink may be reassigned by the banner, so this effectively final copy is what
@@ -738,7 +734,7 @@ public class ShareDialogController {
             ++cntIcon;
         }
 
-        shareButtons[cnt].setVisibility(0);
+        shareButtons[cnt].setVisibility(View.VISIBLE);
         shareImages[cnt].setImageResource(R.drawable.bn_sns_urllink);
         shareTexts[cnt].setText(R.string.copy_url);
         shareButtons[cnt].setOnClickListener((view) -> {
@@ -758,13 +754,13 @@ public class ShareDialogController {
                 MessageDialog.dismiss(waitDialog);
                 MessageDialog.dismiss(this.dialog);
                 String url = result != null && result.get("shareUrl") != null ? result.get("shareUrl") : hashtagWebUrl;
-                ClipboardManager clipboardManager = (ClipboardManager)activityReference.get().getSystemService("clipboard");
+                ClipboardManager clipboardManager = (ClipboardManager)activityReference.get().getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboardManager.setPrimaryClip(ClipData.newPlainText("text", url));
                 ToastUtil.show(R.string.share_clip_message);
             }, (throwable) -> {
                 MessageDialog.dismiss(waitDialog);
                 MessageDialog.dismiss(this.dialog);
-                ClipboardManager clipboardManager = (ClipboardManager)activityReference.get().getSystemService("clipboard");
+                ClipboardManager clipboardManager = (ClipboardManager)activityReference.get().getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboardManager.setPrimaryClip(ClipData.newPlainText("text", hashtagWebUrl));
                 ToastUtil.show(R.string.share_clip_message);
             });
@@ -773,8 +769,8 @@ public class ShareDialogController {
         // added, so one is added before comparing. The four-button threshold matches shareArticle.
         // For example, Facebook, KakaoTalk and copy URL give 3 and hide ll_share_bottom.
         if(cntIcon + 1 < 4) {
-            this.dialog.findViewById(R.id.ll_share_bottom).setVisibility(8);
-            this.dialog.findViewById(R.id.vv_adjust_space).setVisibility(0);
+            this.dialog.findViewById(R.id.ll_share_bottom).setVisibility(View.GONE);
+            this.dialog.findViewById(R.id.vv_adjust_space).setVisibility(View.VISIBLE);
         }
 
         this.dialog.findViewById(R.id.tv_close).setOnClickListener((view) -> MessageDialog.dismiss(this.dialog));
@@ -821,11 +817,11 @@ public class ShareDialogController {
         // activityReference. The click handlers still use activityReference.
         Activity activity = AroundApplication.getInstance().getActivity();
         this.dialog = new MessageDialog(activity);
-        this.dialog.getWindow().setGravity(8388659);
+        this.dialog.getWindow().setGravity(Gravity.TOP | Gravity.START);
         this.dialog.getWindow().getAttributes().windowAnimations = R.style.FloatingTipDialogAnimation;
         this.dialog.getWindow().setDimAmount(0.5f);
         this.dialog.setContentView(R.layout.content_share_dialog);
-        this.dialog.getWindow().setLayout(-1, -1);
+        this.dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         AroundApplication.getInstance().adjustLayoutAll(this.dialog.findViewById(R.id.ll_content_share_dialog));
         TextView tvTitle = (TextView)this.dialog.findViewById(R.id.tv_title);
         tvTitle.setText(R.string.someone_share_dialog_title);
@@ -839,7 +835,7 @@ public class ShareDialogController {
         shareButtons[4] = this.dialog.findViewById(R.id.ll_share5);
         shareButtons[5] = this.dialog.findViewById(R.id.ll_share6);
         for(int i = 0; i < 6; ++i) {
-            shareButtons[i].setVisibility(8);
+            shareButtons[i].setVisibility(View.GONE);
         }
         shareImages[0] = (ImageView) this.dialog.findViewById(R.id.iv_share1);
         shareImages[1] = (ImageView) this.dialog.findViewById(R.id.iv_share2);
@@ -855,23 +851,23 @@ public class ShareDialogController {
         int cntIcon = 0;
         int snsCnt = AppUtils.getSnsCount();
         if(snsCnt == 3) {
-            this.dialog.findViewById(R.id.ll_share_top_left_space).setVisibility(0);
-            this.dialog.findViewById(R.id.ll_share_top_right_space).setVisibility(0);
-            this.dialog.findViewById(R.id.ll_share_bottom_left_space).setVisibility(0);
-            this.dialog.findViewById(R.id.ll_share_bottom_right_space).setVisibility(0);
+            this.dialog.findViewById(R.id.ll_share_top_left_space).setVisibility(View.VISIBLE);
+            this.dialog.findViewById(R.id.ll_share_top_right_space).setVisibility(View.VISIBLE);
+            this.dialog.findViewById(R.id.ll_share_bottom_left_space).setVisibility(View.VISIBLE);
+            this.dialog.findViewById(R.id.ll_share_bottom_right_space).setVisibility(View.VISIBLE);
         }
         else if(snsCnt == 1) {
-            this.dialog.findViewById(R.id.ll_share_top_left_space).setVisibility(0);
-            this.dialog.findViewById(R.id.ll_share_top_right_space).setVisibility(0);
+            this.dialog.findViewById(R.id.ll_share_top_left_space).setVisibility(View.VISIBLE);
+            this.dialog.findViewById(R.id.ll_share_top_right_space).setVisibility(View.VISIBLE);
         }
         else if(snsCnt == 4) {
-            shareButtons[3].setVisibility(4);
-            shareButtons[4].setVisibility(4);
-            shareButtons[5].setVisibility(4);
+            shareButtons[3].setVisibility(View.INVISIBLE);
+            shareButtons[4].setVisibility(View.INVISIBLE);
+            shareButtons[5].setVisibility(View.INVISIBLE);
         }
         if(ShareDialog.canShow(ShareLinkContent.class) && FacebookUtil.isAvailable(activityReference.get())) {
             ShareDialog fbShareDialog = new ShareDialog(activityReference.get());
-            shareButtons[0].setVisibility(0);
+            shareButtons[0].setVisibility(View.VISIBLE);
             shareImages[0].setImageResource(R.drawable.bn_sns_facebook);
             shareTexts[0].setText(R.string.facebook);
             shareButtons[0].setOnClickListener((view) -> {
@@ -960,7 +956,7 @@ public class ShareDialogController {
         }
 
         if(KakaoLinkHelper.isAvailable(activityReference.get())) {
-            shareButtons[cnt].setVisibility(0);
+            shareButtons[cnt].setVisibility(View.VISIBLE);
             shareImages[cnt].setImageResource(R.drawable.bn_sns_kakaotalk);
             shareTexts[cnt].setText(R.string.kakaotalk);
             // The KakaoTalk handler receives webLinkParams and the square preview link, so it can
@@ -975,7 +971,7 @@ public class ShareDialogController {
         }
 
         if(CommonUtils.isAppInstalled(activityReference.get(), "com.nhn.android.band")) {
-            shareButtons[cnt].setVisibility(0);
+            shareButtons[cnt].setVisibility(View.VISIBLE);
             shareImages[cnt].setImageResource(R.drawable.bn_sns_band);
             shareTexts[cnt].setText(R.string.band);
             shareButtons[cnt].setOnClickListener((view) -> {
@@ -1055,7 +1051,7 @@ public class ShareDialogController {
         }
 
         if(KakaoStoryHelper.isAvailable(activityReference.get())) {
-            shareButtons[cnt].setVisibility(0);
+            shareButtons[cnt].setVisibility(View.VISIBLE);
             shareImages[cnt].setImageResource(R.drawable.bn_sns_kakaostory);
             shareTexts[cnt].setText(R.string.kakaostory);
             String kakaoShareImage = previewLink;
@@ -1082,7 +1078,7 @@ public class ShareDialogController {
             ++cntIcon;
         }
 
-        shareButtons[cnt].setVisibility(0);
+        shareButtons[cnt].setVisibility(View.VISIBLE);
         shareImages[cnt].setImageResource(R.drawable.bn_sns_urllink);
         shareTexts[cnt].setText(R.string.copy_url);
         shareButtons[cnt].setOnClickListener((view -> {
@@ -1119,7 +1115,7 @@ public class ShareDialogController {
                 else {
                     serverUrl = serverResult.get("shareUrl");
                 }
-                ClipboardManager clipboardManager = (ClipboardManager)((Activity)activityReference.get()).getSystemService("clipboard");
+                ClipboardManager clipboardManager = (ClipboardManager)activityReference.get().getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboardManager.setPrimaryClip(ClipData.newPlainText("text", serverUrl));
                 ToastUtil.show(R.string.share_clip_message);
             }, throwable -> {
@@ -1136,14 +1132,14 @@ public class ShareDialogController {
                 else {
                     url = String.format("%s?someone=%s", hashtagWebUrl, someone);
                 }
-                ClipboardManager clipboardManager = (ClipboardManager)((Activity)activityReference.get()).getSystemService("clipboard");
+                ClipboardManager clipboardManager = (ClipboardManager)activityReference.get().getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboardManager.setPrimaryClip(ClipData.newPlainText("text", url));
                 ToastUtil.show(R.string.share_clip_message);
             });
         }));
         if(cntIcon + 1 < 4) {
-            this.dialog.findViewById(R.id.ll_share_bottom).setVisibility(8);
-            this.dialog.findViewById(R.id.vv_adjust_space).setVisibility(0);
+            this.dialog.findViewById(R.id.ll_share_bottom).setVisibility(View.GONE);
+            this.dialog.findViewById(R.id.vv_adjust_space).setVisibility(View.VISIBLE);
         }
 
         this.dialog.findViewById(R.id.tv_close).setOnClickListener(view -> MessageDialog.dismiss(this.dialog));
@@ -1198,9 +1194,9 @@ public class ShareDialogController {
      * Shares a hashtag to KakaoTalk. It logs the tap, then looks up the URL and shares webUrl if
      * the lookup fails.
      */
-    public void shareHashtagToKakaoTalk(String keyword, WeakReference weakredActivity, String webUrl, String previewUrl, View view) {
+    public void shareHashtagToKakaoTalk(String keyword, WeakReference activityReference, String webUrl, String previewUrl, View view) {
         ShareLogger.getInstance().share(AroundApplication.uniqueId(), null, keyword, null, ShareTarget.KAKAOTALK.name());
-        MessageDialog waitDialog = new MessageDialog(((Context)weakredActivity.get()), MessageDialog.DialogType.PROGRESS);
+        MessageDialog waitDialog = new MessageDialog(((Context)activityReference.get()), MessageDialog.DialogType.PROGRESS);
         waitDialog.setMessage(R.string.wait_please);
         waitDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
@@ -1218,11 +1214,11 @@ public class ShareDialogController {
             MessageDialog.dismiss(waitDialog);
             MessageDialog.dismiss(this.dialog);
             String url = result != null && result.get("shareUrl") != null ? result.get("shareUrl") : webUrl;
-            KakaoLinkHelper.share(((Context)weakredActivity.get()), previewUrl, url, extra);
+            KakaoLinkHelper.share(((Context)activityReference.get()), previewUrl, url, extra);
         }, (error) -> {
             MessageDialog.dismiss(waitDialog);
             MessageDialog.dismiss(this.dialog);
-            KakaoLinkHelper.share(((Context)weakredActivity.get()), previewUrl, webUrl, extra);
+            KakaoLinkHelper.share(((Context)activityReference.get()), previewUrl, webUrl, extra);
         });
     }
 
@@ -1231,9 +1227,9 @@ public class ShareDialogController {
      * the same query, either webLinkParams or someone=<someone>. A server shareUrl replaces only
      * the web URL, never the preview.
      */
-    public void shareSomeoneHashtagToKakaoTalk(String hashtag, String someone, WeakReference weakredActivity, Map<String, String> webLinkParams, String squarePreviewLink, String hashtagWebUrl, View view) {
+    public void shareSomeoneHashtagToKakaoTalk(String hashtag, String someone, WeakReference activityReference, Map<String, String> webLinkParams, String squarePreviewLink, String hashtagWebUrl, View view) {
         ShareLogger.getInstance().share(AroundApplication.uniqueId(), null, hashtag, someone, ShareTarget.KAKAOTALK.name());
-        MessageDialog waitDialog = new MessageDialog(((Context)weakredActivity.get()), MessageDialog.DialogType.PROGRESS);
+        MessageDialog waitDialog = new MessageDialog(((Context)activityReference.get()), MessageDialog.DialogType.PROGRESS);
         waitDialog.setMessage(R.string.wait_please);
         waitDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
@@ -1284,7 +1280,7 @@ public class ShareDialogController {
                     extra += String.format("&%s=%s", "someone", someone);
                 }
             }
-            KakaoLinkHelper.share(((Context)weakredActivity.get()), previewUrl, url, extra);
+            KakaoLinkHelper.share(((Context)activityReference.get()), previewUrl, url, extra);
         }, (throwable) -> {
             MessageDialog.dismiss(waitDialog);
             MessageDialog.dismiss(this.dialog);
@@ -1311,7 +1307,7 @@ public class ShareDialogController {
                     extra += String.format("&%s=%s", "someone", someone);
                 }
             }
-            KakaoLinkHelper.share(((Context)weakredActivity.get()), previewUrl, webUrl, extra);
+            KakaoLinkHelper.share(((Context)activityReference.get()), previewUrl, webUrl, extra);
         });
     }
 

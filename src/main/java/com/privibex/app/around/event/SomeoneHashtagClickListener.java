@@ -34,7 +34,7 @@ public final class SomeoneHashtagClickListener implements View.OnClickListener {
     this.hashtagWebUrl = hashtagWebUrl;
   }
 
-  @Override // android.view.View.OnClickListener
+  @Override
   public final void onClick(View view) {
     this.owner.shareSomeoneHashtagToKakaoTalk(hashtag, someone, activityRef, webLinkParams, squarePreviewLink, hashtagWebUrl, view);
   }
