@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -22,6 +23,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.text.Html;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -521,9 +523,8 @@ public class MainActivity extends BaseActivity implements MainView {
         });
         if (closeable) {
             messageDialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> {
-                // Key code 4 is KEYCODE_BACK. Returning false still lets the dialog handle the key
-                // itself.
-                if (keyCode == 4) {
+                // Returning false still lets the dialog handle the key itself.
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     finish();
                 }
                 return false;
@@ -901,7 +902,7 @@ public class MainActivity extends BaseActivity implements MainView {
                 break;
             case 1:
                 mMainTabBar.setVisibility(View.VISIBLE);
-                mMainTabBar.setBackgroundColor(0);
+                mMainTabBar.setBackgroundColor(Color.TRANSPARENT);
                 // Translucent mode keeps whichever around glyph, back or thin, was last chosen.
                 mMainTabAroundIcon.setText(aroundIconCurrent);
                 mMainTabAroundIcon.setTextColor(translucentIconColorSelector);

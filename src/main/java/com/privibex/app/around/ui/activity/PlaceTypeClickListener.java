@@ -1,5 +1,6 @@
 package com.privibex.app.around.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,12 +19,12 @@ implements View.OnClickListener
 
     @Override
     public void onClick(final View view) {
-        // Dismisses the dialog. Then it returns RESULT_OK (-1) with place_type set to Off and
+        // Dismisses the dialog. Then it returns RESULT_OK with place_type set to Off and
         // closes the place search screen.
         dialog.dismiss();
         final Intent intent = new Intent();
         intent.putExtra("place_type", ArticleWriteActivity.PlaceStatus.Off);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

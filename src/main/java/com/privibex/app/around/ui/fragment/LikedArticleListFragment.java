@@ -130,8 +130,7 @@ public class LikedArticleListFragment extends BasicArticleListFragment implement
         this.refreshRunnable = this::refresh;
         this.mSwipeView.setOnRefreshListener(new LikedArticleRefreshListener(this));
         this.mRecyclerView.setHasFixedSize(true);
-        // 2 is View.OVER_SCROLL_NEVER.
-        this.mRecyclerView.setOverScrollMode(2);
+        this.mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.layoutManager = new LinearLayoutManager(getActivity());
         this.mRecyclerView.setLayoutManager(this.layoutManager);
         // PostCard sets the second adapter flag. Hashtag and HashtagPlace set the fourth.
@@ -153,8 +152,8 @@ public class LikedArticleListFragment extends BasicArticleListFragment implement
         // Header and footer keys 0, 1, 3 and 4 give the slots their order in the adapter.
         this.articleAdapter.addHeaderView(0, emptyViewHolder);
         this.headerHolder = HeaderWriteHolder.newInstance(this.mRecyclerView, this.searchType, this.searchValue, null);
-        // 8 is View.GONE. The write header starts hidden.
-        this.headerHolder.rlRootView.setVisibility(8);
+        // The write header starts hidden.
+        this.headerHolder.rlRootView.setVisibility(View.GONE);
         if (this.placeHolder != null) {
             this.headerHolder.placeHolder(this.placeHolder);
         }
@@ -163,9 +162,9 @@ public class LikedArticleListFragment extends BasicArticleListFragment implement
         this.articleAdapter.addFooterView(3, this.footerHolder);
         this.emptyHolder = FooterEmptyHolder.newInstance(this.mRecyclerView);
         this.emptyHolder.emptyIconView.setText(R.string.icon_blank_story);
-        this.emptyHolder.emptyTitleView.setVisibility(8);
-        // 0 is View.VISIBLE. The empty footer shows only the icon and the description.
-        this.emptyHolder.emptyDescView.setVisibility(0);
+        this.emptyHolder.emptyTitleView.setVisibility(View.GONE);
+        // The empty footer shows only the icon and the description.
+        this.emptyHolder.emptyDescView.setVisibility(View.VISIBLE);
         this.emptyHolder.emptyDescView.setText(R.string.history_empty_like);
         this.articleAdapter.addFooterView(4, this.emptyHolder);
         this.mRecyclerView.setAdapter(this.articleAdapter);

@@ -52,8 +52,7 @@ public class ManagementFollowHashtagFragment extends BaseFragment implements Nam
         this.presenter.onCreate(followHashtagAdapter);
         this.adapter = followHashtagAdapter;
         this.mRecyclerView.setHasFixedSize(true);
-        // 2 is View.OVER_SCROLL_NEVER.
-        this.mRecyclerView.setOverScrollMode(2);
+        this.mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.mRecyclerView.setAdapter(followHashtagAdapter);
         followHashtagAdapter.setOnItemClickListener((source, position) -> this.presenter.onFollowHashtagItemClick(position));
@@ -103,18 +102,18 @@ public class ManagementFollowHashtagFragment extends BaseFragment implements Nam
      * Navigation happens only inside a MainTabFragment parent. Otherwise the request is dropped.
      */
     @Override
-    public void goToHashtagArticle(String str) {
+    public void goToHashtagArticle(String hashtag) {
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof MainTabFragment) {
-            ((MainTabFragment) parentFragment).addFragment(SearchedHashtagArticleFragment.newInstance(str));
+            ((MainTabFragment) parentFragment).addFragment(SearchedHashtagArticleFragment.newInstance(hashtag));
         }
     }
 
     @Override
-    public void goToSomeoneArticle(String str, String str2) {
+    public void goToSomeoneArticle(String hashtag, String someone) {
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof MainTabFragment) {
-            ((MainTabFragment) parentFragment).addFragment(SearchedSomeoneArticleFragment.builder().hashtag(str).someone(str2).build());
+            ((MainTabFragment) parentFragment).addFragment(SearchedSomeoneArticleFragment.builder().hashtag(hashtag).someone(someone).build());
         }
     }
 

@@ -429,9 +429,8 @@ public class MyStoryCommentFragment extends BaseFragment implements CommentView,
         // resize the trailing spacer so the list keeps enough room below the cover
         CoverPositionCallback coverPositionCallback = (CoverPositionCallback) getParentFragment();
         if (scrollOffset < coverPositionCallback.minimumCover()) {
-            // -1 is MATCH_PARENT. While scrolled less than minimumCover, the spacer fills the
-            // whole list height.
-            footerLoadingHolder.itemView.getLayoutParams().height = -1;
+            // While scrolled less than minimumCover, the spacer fills the whole list height.
+            footerLoadingHolder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
             footerLoadingHolder.itemView.requestLayout();
         } else {
             int height = recyclerViewHeight + coverPositionCallback.minimumCover() - top - scrollOffset;

@@ -2,6 +2,7 @@ package com.privibex.app.around.ui.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -798,7 +799,7 @@ public class SearchedArticleFragment
 			tipDialog = new MessageDialog(AroundApplication.getInstance().getActivity());
 
 			View root = tipDialog.findViewById(R.id.root);
-			root.setBackgroundColor(0x00000000);
+			root.setBackgroundColor(Color.TRANSPARENT);
 
 			WindowManager.LayoutParams lp = tipDialog.getWindow().getAttributes();
 			tipDialog.getWindow().setGravity(Gravity.START | Gravity.TOP);

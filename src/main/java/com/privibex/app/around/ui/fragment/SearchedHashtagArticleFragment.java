@@ -288,20 +288,20 @@ public class SearchedHashtagArticleFragment extends BaseFragment	implements Name
                             this.titleFadeAnimator = null;
                         }
                     }
-                    this.mCoverRootView.setY((float) top);
+                    this.mCoverRootView.setY(top);
                     // 0 means fully open and 1 fully collapsed. For example, top -90 with minimum
                     // -450 gives 0.2, so the cover title and subtitle get alpha 1 - 0.4 = 0.6. At
                     // 0.5 or above they are hidden, and the action bar title fades in from 0 to 1.
                     float fullRatio = top <= minimum ? 1.0f : ((float) Math.abs(top)) / ((float) Math.abs(minimum));
                     this.mCoverMainColorView.setAlpha(fullRatio);
                     if (fullRatio < 0.5f) {
-                        this.mActionBarTitleView.setVisibility(4);
+                        this.mActionBarTitleView.setVisibility(View.INVISIBLE);
                         float partialRatio = Math.min(1.0f, 1.0f - (fullRatio * 2.0f));
                         this.mCoverChannelTitleView.setAlpha(partialRatio);
                         this.mCoverChannelDescriptionView.setAlpha(partialRatio);
                         this.mActionBarTitleView.setAlpha(0.0f);
                     } else {
-                        this.mActionBarTitleView.setVisibility(0);
+                        this.mActionBarTitleView.setVisibility(View.VISIBLE);
                         float partialRatio2 = Math.min(1.0f, (fullRatio - 0.5f) * 2.0f);
                         this.mActionBarTitleView.setAlpha(partialRatio2);
                         this.mCoverChannelTitleView.setAlpha(0.0f);
@@ -355,13 +355,13 @@ public class SearchedHashtagArticleFragment extends BaseFragment	implements Name
         float fullRatio = top <= minimum ? 1.0f : ((float) Math.abs(top)) / ((float) Math.abs(minimum));
         this.mCoverMainColorView.setAlpha(fullRatio);
         if (fullRatio < 0.5f) {
-            this.mActionBarTitleView.setVisibility(4);
+            this.mActionBarTitleView.setVisibility(View.INVISIBLE);
             float partialRatio = Math.min(1.0f, 1.0f - (fullRatio * 2.0f));
             this.mCoverChannelTitleView.setAlpha(partialRatio);
             this.mCoverChannelDescriptionView.setAlpha(partialRatio);
             this.mActionBarTitleView.setAlpha(0.0f);
         } else {
-            this.mActionBarTitleView.setVisibility(0);
+            this.mActionBarTitleView.setVisibility(View.VISIBLE);
             float partialRatio2 = Math.min(1.0f, (fullRatio - 0.5f) * 2.0f);
             this.mActionBarTitleView.setAlpha(partialRatio2);
             this.mCoverChannelTitleView.setAlpha(0.0f);
@@ -378,11 +378,11 @@ public class SearchedHashtagArticleFragment extends BaseFragment	implements Name
     public void onBindArticlePosition(Integer tabNum, int position) {
         if (tabNum != null) {
             if (tabNum.intValue() == 0) {
-                if (this.latestArticleCount < ((long) (position + 1))) {
-                    this.latestArticleCount = (long) (position + 1);
+                if (this.latestArticleCount < (position + 1)) {
+                    this.latestArticleCount = position + 1;
                 }
-            } else if (this.popularArticleCount < ((long) (position + 1))) {
-                this.popularArticleCount = (long) (position + 1);
+            } else if (this.popularArticleCount < (position + 1)) {
+                this.popularArticleCount = position + 1;
             }
         }
     }
@@ -507,12 +507,11 @@ public class SearchedHashtagArticleFragment extends BaseFragment	implements Name
         this.mTabs.setDistributeEvenly(true);
         this.mTabs.setCustomTabColorizer(new SearchedHashtagIndicatorColorProvider(this));
         this.mTabs.setViewPager(this.mPager);
-        // Layer type 2 is View.LAYER_TYPE_HARDWARE, used for the views whose alpha onTop changes
-        // on every scroll.
-        this.mCoverMainColorView.setLayerType(2, null);
-        this.mCoverChannelTitleView.setLayerType(2, null);
-        this.mCoverChannelDescriptionView.setLayerType(2, null);
-        this.mActionBarTitleView.setLayerType(2, null);
+        // A hardware layer, for the views whose alpha onTop changes on every scroll.
+        this.mCoverMainColorView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        this.mCoverChannelTitleView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        this.mCoverChannelDescriptionView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        this.mActionBarTitleView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
     }
 
     @Override
@@ -522,7 +521,7 @@ public class SearchedHashtagArticleFragment extends BaseFragment	implements Name
 
     private void setupActionBar() {
         this.mShareView.setVisibility(View.VISIBLE);
-        String hashtagTitle = String.format("%s%s", new Object[]{"#", this.hashtag});
+        String hashtagTitle = String.format("%s%s", "#", this.hashtag);
         // Starts invisible; onTop fades it in once the cover is at least half collapsed.
         this.mActionBarTitleView.setAlpha(0.0f);
         this.mActionBarTitleView.setText(hashtagTitle);
@@ -546,7 +545,7 @@ public class SearchedHashtagArticleFragment extends BaseFragment	implements Name
         // Overlay alpha 0 matches the fully open cover (topOffset 0). onTop raises it as the cover
         // collapses.
         this.mCoverMainColorView.setAlpha(0.0f);
-        String hashtagTitle = String.format("%s%s", new Object[]{"#", this.hashtag});
+        String hashtagTitle = String.format("%s%s", "#", this.hashtag);
         this.mCoverChannelTitleView.setText(hashtagTitle);
         loadChannelInfo();
     }
@@ -574,7 +573,7 @@ public class SearchedHashtagArticleFragment extends BaseFragment	implements Name
                 // A placeholder is picked at random on each bind and broadcast, so writers see the
                 // same one that writePlaceHolder returns.
                 int newNum = new Random().nextInt(this.channelInfo.getPlaceHolders().size());
-                this.placeHolderUrl = (String) this.channelInfo.getPlaceHolders().get(newNum);
+                this.placeHolderUrl = this.channelInfo.getPlaceHolders().get(newNum);
 
                 this.eventBus.send(new PlaceHolderRequest(this.placeHolderUrl));
             }

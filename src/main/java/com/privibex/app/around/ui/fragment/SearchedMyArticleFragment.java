@@ -1,5 +1,6 @@
 package com.privibex.app.around.ui.fragment;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -209,8 +210,8 @@ public class SearchedMyArticleFragment extends BaseFragment implements Named, Ar
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Canceled and other results are ignored.
-        if (resultCode != -1) {
+        // Canceled and other results are ignored.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         // Results that arrive while the fragment is not visible are dropped and never applied to

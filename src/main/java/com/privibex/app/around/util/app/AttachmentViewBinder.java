@@ -1,6 +1,7 @@
 package com.privibex.app.around.util.app;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
@@ -142,7 +143,7 @@ public class AttachmentViewBinder {
         cpProgress.setPadding(0);
         cpProgress.setInnerRadiusRatio(0.942f);
         cpProgress.setForegroundColor(CommonUtils.adjustAlpha(0xFFFFFFFF, 0.7f));
-        cpProgress.setBackgroundColor(0);
+        cpProgress.setBackgroundColor(Color.TRANSPARENT);
         cpProgress.setValue(0f);
 
         // A second ring with a slightly smaller inner ratio. Both rings start at 0.
@@ -150,7 +151,7 @@ public class AttachmentViewBinder {
         cpInnerProgress.setPadding(0);
         cpInnerProgress.setInnerRadiusRatio(0.94f);
         cpInnerProgress.setForegroundColor(CommonUtils.adjustAlpha(0xFF000000, 0.3f));
-        cpInnerProgress.setBackgroundColor(0);
+        cpInnerProgress.setBackgroundColor(Color.TRANSPARENT);
         cpInnerProgress.setValue(0f);
     }
 
@@ -176,14 +177,14 @@ public class AttachmentViewBinder {
         cpProgress.setPadding(0);
         cpProgress.setInnerRadiusRatio(0.942f);
         cpProgress.setForegroundColor(CommonUtils.adjustAlpha(0xFFFFFFFF, 0.7f));
-        cpProgress.setBackgroundColor(0);
+        cpProgress.setBackgroundColor(Color.TRANSPARENT);
         cpProgress.setValue(0f);
 
         CircleProgressIndicator cpInnerProgress = (CircleProgressIndicator) v.findViewById(R.id.cp_music_inner_progress);
         cpInnerProgress.setPadding(0);
         cpInnerProgress.setInnerRadiusRatio(0.94f);
         cpInnerProgress.setForegroundColor(CommonUtils.adjustAlpha(0xFF000000, 0.3f));
-        cpInnerProgress.setBackgroundColor(0);
+        cpInnerProgress.setBackgroundColor(Color.TRANSPARENT);
         cpInnerProgress.setValue(0f);
 
         View musicPlayIcon = v.findViewById(R.id.tv_music_play_icon);
