@@ -186,7 +186,7 @@ public class PlaceSearchPresenter implements ArticleListPresenter2 {
     }
 
     // Body of the concatMap function: the timer tick is ignored and the source is returned.
-    static Observable access$4900(Observable source, Long tick) {
+    static Observable ignoreTick(Observable source, Long tick) {
         return source;
     }
 }

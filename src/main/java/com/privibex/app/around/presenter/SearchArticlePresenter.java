@@ -238,7 +238,7 @@ public class SearchArticlePresenter extends BaseArticlePresenter
     }
 
     // Zip combiner body for refreshArticles: the like-flush result is dropped.
-    static ArticlePage access$4900(Void flushResult, ArticlePage page) {
+    static ArticlePage dropFlushResult(Void flushResult, ArticlePage page) {
         return page;
     }
 }

@@ -112,28 +112,17 @@ public class EmoticonChoiceActivity extends BaseActivity {
         AroundApplication.getInstance().adjustLayoutAll(this);
     }
 
-    /**
-     * Static accessor that lets other classes call the private createEmoticon.
-     */
-    static void access$5100(EmoticonChoiceActivity activity, Emoticon emoticon) {
-        activity.createEmoticon(emoticon);
-    }
-
     private void loadEmoticons() {
         TaskHandle task = NavigationRouter.emotionEmoticons(0, new EmoticonChoiceListener(this));
         // The request is kept in tasks with this screen's other requests.
         tasks.add(task);
     }
 
-    static ArrayList access$5200(EmoticonChoiceActivity activity, ArrayList list) {
-        return activity.filterByVersion(list);
-    }
-
     /**
      * Sends the icon and selected name. The request is stored in emoticonRequest and tasks before
      * the progress dialog is shown.
      */
-    private void createEmoticon(Emoticon emoticon) {
+    void createEmoticon(Emoticon emoticon) {
         MessageDialog dialog = new MessageDialog(this, MessageDialog.DialogType.PROGRESS);
         dialog.setMessage(getString(R.string.wait_please));
         dialog.setCanceledOnTouchOutside(false);
@@ -169,7 +158,7 @@ public class EmoticonChoiceActivity extends BaseActivity {
     }
 
     // Keeps items whose version is at least the emoticon widget's version.
-    private ArrayList<Emoticon> filterByVersion(ArrayList<Emoticon> items) {
+    ArrayList<Emoticon> filterByVersion(ArrayList<Emoticon> items) {
         ArrayList<Emoticon> list = new ArrayList<>();
         int version = 0;
         if (items != null) {

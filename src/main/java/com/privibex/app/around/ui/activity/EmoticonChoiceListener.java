@@ -26,7 +26,7 @@ class EmoticonChoiceListener implements ExchangeListener {
         ArrayList emoticons = (ArrayList) response;
         // The filtered list is cached app-wide before created emotions are removed, so the cache
         // keeps them while the adapter does not.
-        ArrayList emotions = EmoticonChoiceActivity.access$5200(activity, emoticons);
+        ArrayList emotions = activity.filterByVersion(emoticons);
         AroundApplication.getInstance().setEmotionEmoticons(emotions);
 
         ArrayList items = activity.excludeCreated(emotions);

@@ -24,6 +24,6 @@ class EmoticonCreateConfirmListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Closes the dialog before creation starts, so it is gone whatever createEmoticon does.
 		dialog.dismiss();
-		EmoticonChoiceActivity.access$5100(choiceListener.activity, emoticon);
+		choiceListener.activity.createEmoticon(emoticon);
 	}
 }

@@ -476,10 +476,6 @@ public class EmotionSearchActivity extends BaseActivity implements EmotionListen
         }
     }
 
-    static void access$7300(EmotionSearchActivity activity, Emotion emotion) {
-        activity.selectEmotion(emotion);
-    }
-
     final void updateFooter() {
         // The add row appears only when no more pages exist, the keyword is not blank, and the
         // server reported the name as addible.
@@ -508,12 +504,8 @@ public class EmotionSearchActivity extends BaseActivity implements EmotionListen
         searchRequest = NavigationRouter.emotionsSearch(keyword, 20, page, 0, listener);
     }
 
-    static ArrayList access$7400(EmotionSearchActivity activity, ArrayList list) {
-        return activity.filterByVersion(list);
-    }
-
     // Keeps emotions whose emoticon version is at least the emoticon widget's version.
-    private ArrayList<Emotion> filterByVersion(ArrayList<Emotion> items) {
+    ArrayList<Emotion> filterByVersion(ArrayList<Emotion> items) {
         ArrayList<Emotion> list = new ArrayList<>();
         int version = 0;
         if (items != null) {
@@ -530,7 +522,7 @@ public class EmotionSearchActivity extends BaseActivity implements EmotionListen
         return list;
     }
 
-    private void selectEmotion(Emotion emotion) {
+    void selectEmotion(Emotion emotion) {
         submitEmotion(emotion, null);
     }
 

@@ -12,6 +12,6 @@ class EmotionSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clears the selected emotion.
-        EmotionSearchActivity.access$7300(activity, null);
+        activity.selectEmotion(null);
     }
 }

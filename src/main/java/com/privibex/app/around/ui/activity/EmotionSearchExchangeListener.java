@@ -25,7 +25,7 @@ class EmotionSearchExchangeListener implements ExchangeListener {
         if (activity.keyword != null && activity.keyword.equals(result.getKeyword())) {
             activity.hasMore = result.getHasMore();
 
-            ArrayList items = EmotionSearchActivity.access$7400(activity, result.getItems());
+            ArrayList items = activity.filterByVersion(result.getItems());
             activity.adapter.addItems(items);
 
             activity.updateFooter();

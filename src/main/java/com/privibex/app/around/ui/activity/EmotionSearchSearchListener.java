@@ -23,7 +23,7 @@ class EmotionSearchSearchListener implements ExchangeListener {
             activity.unavailableReason = result.getUnavailableReason();
 
             EmotionSearchActivity.SearchResult searchResult = activity.new SearchResult();
-            searchResult.items = EmotionSearchActivity.access$7400(activity, result.getItems());
+            searchResult.items = activity.filterByVersion(result.getItems());
             searchResult.hasMore = activity.hasMore;
             searchResult.addible = activity.addible;
             searchResult.unavailableReason = activity.unavailableReason;
