@@ -2273,51 +2273,51 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Commen
   }
 
   public static final class Builder {
-    private Article a;
-    private String b;
+    private Article article;
+    private String fromScreen;
 
-    private boolean c = false;
-    private boolean d = false;
+    private boolean fromMain = false;
+    private boolean nextContent = false;
 
-    private Long e;
-    private HashSet<Long> f;
-    private String g;
+    private Long fromCommentId;
+    private HashSet<Long> watchedSuggestedArticleIds;
+    private String prevContent;
 
     private Builder() {
     }
 
     public ArticleDetailFragment.Builder article(final Article article) {
-      this.a = article;
+      this.article = article;
       return this;
     }
 
     public ArticleDetailFragment.Builder fromScreen(String screen) {
-      b = screen;
+      fromScreen = screen;
       return this;
     }
 
     public ArticleDetailFragment.Builder fromMain(boolean isFromMain) {
-      this.c = isFromMain;
+      this.fromMain = isFromMain;
       return this;
     }
 
     public ArticleDetailFragment.Builder nextContent(boolean nextContent) {
-      this.d = nextContent;
+      this.nextContent = nextContent;
       return this;
     }
 
     public ArticleDetailFragment.Builder fromCommentId(Long comment) {
-      this.e = comment;
+      this.fromCommentId = comment;
       return this;
     }
 
     public ArticleDetailFragment.Builder watchedSuggestedArticleIds(HashSet<Long> ids) {
-      f = ids;
+      watchedSuggestedArticleIds = ids;
       return this;
     }
 
     public ArticleDetailFragment.Builder prevContent(String prevContent) {
-      this.g = prevContent;
+      this.prevContent = prevContent;
       return this;
     }
 
@@ -2326,26 +2326,26 @@ public class ArticleDetailFragment extends BaseFragment implements Named, Commen
      * reads its defaults.
      */
     public ArticleDetailFragment build() {
-      if (a == null) {
+      if (article == null) {
         return null;
       }
 
       ArticleDetailFragment fragment = new ArticleDetailFragment();
       Bundle args = new Bundle(6);
-      args.putSerializable("com.privibex.app.around.data.domain.Article", a);
-      if (b != null) {
-        args.putString(FROM_SCREEN, b);
+      args.putSerializable("com.privibex.app.around.data.domain.Article", article);
+      if (fromScreen != null) {
+        args.putString(FROM_SCREEN, fromScreen);
       }
-      args.putBoolean(FROM_MAIN, c);
-      args.putBoolean(NEXT_CONTENT, d);
-      if (e != null) {
-        args.putLong(FROM_COMMENT, e);
+      args.putBoolean(FROM_MAIN, fromMain);
+      args.putBoolean(NEXT_CONTENT, nextContent);
+      if (fromCommentId != null) {
+        args.putLong(FROM_COMMENT, fromCommentId);
       }
-      if (f != null) {
-        args.putSerializable("watched_suggested_article_ids", f);
+      if (watchedSuggestedArticleIds != null) {
+        args.putSerializable("watched_suggested_article_ids", watchedSuggestedArticleIds);
       }
-      if (g != null) {
-        args.putString("prev_content", g);
+      if (prevContent != null) {
+        args.putString("prev_content", prevContent);
       }
       fragment.setArguments(args);
 
