@@ -7,8 +7,8 @@ class LikedArticleScrollListener
 extends RecyclerView.OnScrollListener {
     final LikedArticleListFragment fragment;
 
-    LikedArticleScrollListener(LikedArticleListFragment likedArticleListFragment) {
-        this.fragment = likedArticleListFragment;
+    LikedArticleScrollListener(LikedArticleListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -17,12 +17,9 @@ extends RecyclerView.OnScrollListener {
         // Paging is skipped while the adapter is empty, so nothing loads before the first page
         // arrives.
         if (this.fragment.articleAdapter.getCount() > 0) {
-            LikedArticleListFragment likedArticleListFragment = this.fragment;
-            likedArticleListFragment.visibleItemCount = likedArticleListFragment.layoutManager.getChildCount();
-            likedArticleListFragment = this.fragment;
-            likedArticleListFragment.totalItemCount = likedArticleListFragment.layoutManager.getItemCount();
-            likedArticleListFragment = this.fragment;
-            likedArticleListFragment.firstVisibleItem = likedArticleListFragment.layoutManager.findFirstVisibleItemPosition();
+            this.fragment.visibleItemCount = this.fragment.layoutManager.getChildCount();
+            this.fragment.totalItemCount = this.fragment.layoutManager.getItemCount();
+            this.fragment.firstVisibleItem = this.fragment.layoutManager.findFirstVisibleItemPosition();
             // Threshold is 3 from the end. Example: first 6 plus 5 visible gives 11, and 14 total
             // minus 3 gives 11, so the next page is requested.
             if (this.fragment.firstVisibleItem + this.fragment.visibleItemCount >= this.fragment.totalItemCount - 3) {

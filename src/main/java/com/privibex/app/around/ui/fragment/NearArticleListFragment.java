@@ -45,7 +45,7 @@ public class NearArticleListFragment extends BasicArticleListFragment implements
 
     // 스크롤 정보
     LinearLayoutManager layoutManager;
-    int totalItemCount, firstVisibleItem, lastVisibleItem;
+    int totalItemCount, visibleItemCount, firstVisibleItem;
 
     // 프리젠터
     @Inject NearArticlesPresenterContract presenter;
