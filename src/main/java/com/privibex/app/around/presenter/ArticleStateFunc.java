@@ -13,9 +13,9 @@ public final class ArticleStateFunc implements Func2 {
 
   private ArticleStateFunc() {}
 
-  @Override public final Object call(Object param1, Object param2) {
-    ArticlePage page = (ArticlePage) param2;
-    VoidZipFunction.INSTANCE.call((Void) param1, page);
+  @Override public final Object call(Object flushResult, Object articlePage) {
+    ArticlePage page = (ArticlePage) articlePage;
+    VoidZipFunction.INSTANCE.call((Void) flushResult, page);
     return page;
   }
 }

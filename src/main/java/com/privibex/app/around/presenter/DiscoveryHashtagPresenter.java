@@ -218,8 +218,8 @@ public class DiscoveryHashtagPresenter implements HashtagListPresenter {
                     this.excludeValues.put(key, values);
                 }
 
-                String str = String.format("%s=%s", key, TextUtils.join(",", values));
-                keyValues.add(str);
+                String pair = String.format("%s=%s", key, TextUtils.join(",", values));
+                keyValues.add(pair);
             }
         }
 

@@ -23,9 +23,9 @@ public class KeyboardUtils {
         int step = 0;
         int posY = windowHeight - 2;
         while (true) {
-            long now1 = SystemClock.uptimeMillis();
-            long now2 = SystemClock.uptimeMillis();
-            MotionEvent downEvent = MotionEvent.obtain(now1, now2, MotionEvent.ACTION_DOWN, 10, posY, 0);
+            long downTime = SystemClock.uptimeMillis();
+            long eventTime = SystemClock.uptimeMillis();
+            MotionEvent downEvent = MotionEvent.obtain(downTime, eventTime, MotionEvent.ACTION_DOWN, 10, posY, 0);
             MotionEvent upEvent = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, posY, 0);
             boolean isException = false;
             try {

@@ -2,7 +2,6 @@ package com.privibex.app.around.ui.activity;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import app.ui.picker.model.ImageItem;
 
@@ -25,7 +24,7 @@ class ImagePickerItemClickListener implements AdapterView.OnItemClickListener {
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // A null list or a position past the end of currentImages is ignored.
     if(this.activity.currentImages != null && this.activity.currentImages.size() > position) {
-      ImageItem item = (ImageItem)this.activity.currentImages.get(position);
+      ImageItem item = this.activity.currentImages.get(position);
       // With 10 already chosen, a tap on an unselected image is refused, but a tap on a selected
       // one still deselects it.
       if(this.activity.selectedImages.size() >= 10 && !this.activity.isSelected(item.data)) {
@@ -35,7 +34,7 @@ class ImagePickerItemClickListener implements AdapterView.OnItemClickListener {
         // message.
         if(now - 2000L > this.activity.lastTime) {
           this.activity.lastTime = now;
-          ToastUtil.show(String.format(this.activity.getString(R.string.image_max_message), new Object[]{Integer.valueOf(10)}));
+          ToastUtil.show(String.format(this.activity.getString(R.string.image_max_message), 10));
         }
       } else {
         if(this.activity.isSelected(item.data)) {
@@ -46,12 +45,10 @@ class ImagePickerItemClickListener implements AdapterView.OnItemClickListener {
 
         this.activity.imageAdapter.setSelectedItems(this.activity.selectedImages);
         if(this.activity.selectedImages.size() > 0) {
-          TextView completeView = this.activity.completeView;
-          Locale locale = Locale.getDefault();
-          Object[] args = new Object[]{this.activity.getString(R.string.complete), Integer.valueOf(this.activity.selectedImages.size())};
           // Appends the count to the complete label; three selected images give the label followed
           // by "(3)".
-          completeView.setText(String.format(locale, "%s(%d)", args));
+          this.activity.completeView.setText(String.format(Locale.getDefault(), "%s(%d)",
+              this.activity.getString(R.string.complete), this.activity.selectedImages.size()));
         } else {
           this.activity.completeView.setText(R.string.complete);
         }

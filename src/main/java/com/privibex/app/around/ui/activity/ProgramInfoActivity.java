@@ -173,22 +173,22 @@ public class ProgramInfoActivity extends BaseActivity {
 			} else if(position == 5) {
 				// DIRECT only sets SERVER_URI from non-blank input and restarts. It skips the
 				// client updates below.
-				final MessageDialog dialog2 = new MessageDialog(this);
-				dialog2.setTitle("주소를 입력하세요.");
-				dialog2.addInput("주소", "127.0.0.1", 256);
-				EditText input = (EditText) dialog2.findViewById(R.id.input);
+				final MessageDialog addressDialog = new MessageDialog(this);
+				addressDialog.setTitle("주소를 입력하세요.");
+				addressDialog.addInput("주소", "127.0.0.1", 256);
+				EditText input = (EditText) addressDialog.findViewById(R.id.input);
 				if(input != null) {
 					input.setSingleLine();
 					input.setMaxLines(1);
-					dialog2.setPositiveButton(R.string.confirm, v -> {
+					addressDialog.setPositiveButton(R.string.confirm, v -> {
 						if(input.getText() != null && !input.getText().toString().trim().isEmpty()) {
-							dialog2.dismiss();
+							addressDialog.dismiss();
 							AroundConfig.SERVER_URI = input.getText().toString();
 							restarter.restart();
 						}
 					});
-					dialog2.setNegativeButton(R.string.cancel);
-					dialog2.show();
+					addressDialog.setNegativeButton(R.string.cancel);
+					addressDialog.show();
 				}
 			} else {
 				server = "https://api.example";

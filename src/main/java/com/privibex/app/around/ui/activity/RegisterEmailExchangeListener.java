@@ -122,11 +122,11 @@ class RegisterEmailExchangeListener implements ExchangeListener {
                     activity.handler.sendEmptyMessageDelayed(0, RegisterEmailActivity.RegisterEmailHandler.DELAYED_TIME);
                     activity.emailInput.setEnabled(false);
                     String text = activity.emailInput.getText().toString();
-                    String str = String.format(activity.getString(R.string.email_requested), text);
-                    activity.emailInfoText.setText(str, TextView.BufferType.SPANNABLE);
+                    String message = String.format(activity.getString(R.string.email_requested), text);
+                    activity.emailInfoText.setText(message, TextView.BufferType.SPANNABLE);
                     Spannable spanText = (Spannable) activity.emailInfoText.getText();
                     // Colours the first occurrence of the email inside the formatted message.
-                    int start = str.indexOf(text);
+                    int start = message.indexOf(text);
                     spanText.setSpan(new ForegroundColorSpan(activity.emailInfoText.getLinkTextColors().getDefaultColor()), start, start + text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     activity.registrationButton.setVisibility(View.VISIBLE);
                     activity.registrationButton.setEnabled(true);

@@ -35,19 +35,19 @@ class WordCloudExchangeListener implements ExchangeListener {
     public void onSuccess(final Object result) {
         // The result must be a PagedList of scored HashtagInfo2; any other type throws
         // ClassCastException here.
-        final PagedList<ScoredItem<HashtagInfo2>> hashtagInfo2s = (PagedList<ScoredItem<HashtagInfo2>>) result;
-        final ArrayList<ScoredItem<HashtagInfo2>> list = hashtagInfo2s.getItems();
+        final PagedList<ScoredItem<HashtagInfo2>> page = (PagedList<ScoredItem<HashtagInfo2>>) result;
+        final ArrayList<ScoredItem<HashtagInfo2>> list = page.getItems();
         final ArrayList<Word> wordList = new ArrayList<>();
         // A null item list caches nothing for the week, but the cloud is still animated.
         if (list != null) {
             int count = 0;
             for (ScoredItem<HashtagInfo2> item : list) {
-                final Word word2 = new Word();
-                word2.setName(item.getItem().tag);
-                word2.setScore(item.getValue().intValue());
-                word2.extension = item.getItem();
-                wordList.add(word2);
-                activity.hashtagCloud.addWord(word2);
+                final Word word = new Word();
+                word.setName(item.getItem().tag);
+                word.setScore(item.getValue().intValue());
+                word.extension = item.getItem();
+                wordList.add(word);
+                activity.hashtagCloud.addWord(word);
                 count++;
                 // At most 50 words are taken, in the order received.
                 if (count >= 50) {

@@ -8,22 +8,22 @@ import com.privibex.app.around.common.listener.ArticleClickListener;
 class ArticleDetailCommentLinkListener implements ArticleClickListener {
     final ArticleDetailFragment fragment;
 
-    ArticleDetailCommentLinkListener(ArticleDetailFragment articleDetailFragment) {
-        this.fragment = articleDetailFragment;
+    ArticleDetailCommentLinkListener(ArticleDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClickArticleEncryptedId(String str) {
-        this.fragment.presenter.onArticleEncryptedIdClick(str);
+    public void onClickArticleEncryptedId(String encryptedId) {
+        this.fragment.presenter.onArticleEncryptedIdClick(encryptedId);
     }
 
     @Override
-    public void onClickHashtag(String str) {
-        this.fragment.presenter.onHashtagClickFromComment(str);
+    public void onClickHashtag(String hashtag) {
+        this.fragment.presenter.onHashtagClickFromComment(hashtag);
     }
 
     @Override
-    public void onClickSomeoneHashtag(String str, String str2) {
-        this.fragment.presenter.onSomeoneHashtagClick(str, str2);
+    public void onClickSomeoneHashtag(String hashtag, String someone) {
+        this.fragment.presenter.onSomeoneHashtagClick(hashtag, someone);
     }
 }

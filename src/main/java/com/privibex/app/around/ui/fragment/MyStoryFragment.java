@@ -966,9 +966,9 @@ public class MyStoryFragment extends PlaceholderFragment
         Observable.create(new AverageColorOnSubscribe2(this, bitmap))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Integer integer) -> {
+                .subscribe((Integer averageColor) -> {
                     if(mCoverMainColorView != null) {
-                        mCoverMainColorView.setBackgroundColor(integer);
+                        mCoverMainColorView.setBackgroundColor(averageColor);
                     }
                 });
     }

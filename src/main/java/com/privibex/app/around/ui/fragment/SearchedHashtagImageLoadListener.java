@@ -16,13 +16,13 @@ class SearchedHashtagImageLoadListener implements RequestListener<String, GlideD
     }
 
     @Override
-    public boolean onException(Exception exc, String str, Target<GlideDrawable> target, boolean z) {
+    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
         // Returning false lets Glide handle the failure as usual.
         return false;
     }
 
     @Override
-    public boolean onResourceReady(GlideDrawable resource, String str, Target<GlideDrawable> target, boolean z, boolean z2) {
+    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         // Only bitmap drawables give a colour. Animated GIFs are skipped.
         if (resource instanceof GlideBitmapDrawable) {
             this.fragment.extractCoverColor(((GlideBitmapDrawable) resource).getBitmap());
