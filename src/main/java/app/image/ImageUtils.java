@@ -574,11 +574,11 @@ public class ImageUtils {
     // The ARGB_4444 copy cuts each channel to 16 levels, so each histogram below holds at most 16
     // keys and near shades count together.
     final Bitmap scaled = Bitmap.createScaledBitmap(bitmap, localWidth, localHeight, true);
-    final Bitmap bitmap2 = scaled.copy(Config.ARGB_4444, false);
+    final Bitmap reducedBitmap = scaled.copy(Config.ARGB_4444, false);
     if (scaled != bitmap) {
       scaled.recycle();
     }
-    bitmap2.getPixels(pixels, 0, localWidth, 0, 0, localWidth, localHeight);
+    reducedBitmap.getPixels(pixels, 0, localWidth, 0, 0, localWidth, localHeight);
 
     // result 0 : R, 1 : G, 2 : B
     final List<HashMap<Integer, Integer>> result = new ArrayList<HashMap<Integer, Integer>>();

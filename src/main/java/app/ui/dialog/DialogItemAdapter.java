@@ -97,7 +97,7 @@ public class DialogItemAdapter extends BaseAdapter {
 			view = inflater.inflate(layoutId, parent, false);
 
 			holder = new ViewHolder();
-			holder.rlItem = (View) view.findViewById(ViewIds.rl_item);
+			holder.rlItem = view.findViewById(ViewIds.rl_item);
 			holder.tvName = (TextView) view.findViewById(ViewIds.tv_name);
 			// Centring is applied once when a row is inflated. Every row gets the same setting, so
 			// recycled rows stay correct.
@@ -110,7 +110,7 @@ public class DialogItemAdapter extends BaseAdapter {
 			
 			holder.defaultTextColors = holder.tvName.getTextColors();
 			
-			holder.ivUnderline = (View) view.findViewById(ViewIds.iv_underline);
+			holder.ivUnderline = view.findViewById(ViewIds.iv_underline);
 
 			view.setTag(holder);
 			

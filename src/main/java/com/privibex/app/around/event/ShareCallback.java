@@ -26,14 +26,14 @@ class ShareCallback implements ResponseCallback<Map<String, String>>
   final String      sender;
   final String      webUrl;
   final ShareDialogController owner;
-  final MessageDialog        callback;
+  final MessageDialog        waitDialog;
   final WeakReference          contextRef;
 
-  ShareCallback(ShareDialogController owner, MessageDialog callback, Map params, String baseUrl, String sender,
+  ShareCallback(ShareDialogController owner, MessageDialog waitDialog, Map params, String baseUrl, String sender,
                 String webUrl, WeakReference contextRef)
   {
     this.owner = owner;
-    this.callback = callback;
+    this.waitDialog = waitDialog;
     this.params = params;
     this.baseUrl = baseUrl;
     this.sender = sender;
@@ -45,7 +45,7 @@ class ShareCallback implements ResponseCallback<Map<String, String>>
   public void onFailure(int errorCode, ApiResponse result)
   {
     // Both dialogs are closed before sharing, whatever the outcome.
-    MessageDialog.dismiss(callback);
+    MessageDialog.dismiss(waitDialog);
     MessageDialog.dismiss(owner.dialog);
 
     String shareUrl   = null;
@@ -87,7 +87,7 @@ class ShareCallback implements ResponseCallback<Map<String, String>>
   @Override
   public void onSuccess(Map<String,String> resultData)
   {
-    MessageDialog.dismiss(callback);
+    MessageDialog.dismiss(waitDialog);
     MessageDialog.dismiss(owner.dialog);
 
 

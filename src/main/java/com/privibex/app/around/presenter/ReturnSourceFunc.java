@@ -14,7 +14,6 @@ public final class ReturnSourceFunc implements Func1 {
   }
 
   @Override public final Object call(Object param1) {
-    Observable source = this.source;
-    return source;
+    return this.source;
   }
 }

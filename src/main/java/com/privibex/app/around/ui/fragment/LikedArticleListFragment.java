@@ -90,9 +90,9 @@ public class LikedArticleListFragment extends BasicArticleListFragment implement
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_searched_article_list, viewGroup, false);
-        this.unbinder = ButterKnife.bind(this, inflate);
-        return inflate;
+        View view = layoutInflater.inflate(R.layout.fragment_searched_article_list, viewGroup, false);
+        this.unbinder = ButterKnife.bind(this, view);
+        return view;
     }
 
     /**
