@@ -1425,14 +1425,7 @@ public class MainActivity extends BaseActivity implements MainView {
             buttonView.setText(notice.getButton());
             if (notice.getUrl() != null && !notice.getUrl().isEmpty()) {
                 String url = notice.getUrl();
-                buttonView.setOnClickListener(v -> {
-                    Uri uri = Uri.parse(url);
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
-                        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                    } catch (ActivityNotFoundException ignored) {
-                    }
-                });
+                buttonView.setOnClickListener(v -> goToActionView(url));
             }
         }
         dialog.setCanceledOnTouchOutside(false);
