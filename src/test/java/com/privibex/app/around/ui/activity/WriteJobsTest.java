@@ -146,12 +146,7 @@ public class WriteJobsTest {
         }
         DeviceMedia.addPicture("Trips", Color.RED);
         DeviceMedia.addPicture("Trips", Color.GREEN);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ArticleWriteActivity write = openWrite(SignUp.toMain(host));
-        host.tap(write.findViewById(R.id.rl_image_picker));
-        ImagePickerActivity picker = host.waitFor(ImagePickerActivity.class, 5000);
-        host.run(1000);
+        ImagePickerActivity picker = openPicker();
         GridView grid = (GridView) picker.findViewById(R.id.gv_images);
         for (int i = 0; i < 9; i++) {
             grid.performItemClick(null, 2 + i, 0); // the nine Camera pictures, behind the two newer Trips ones
@@ -169,7 +164,7 @@ public class WriteJobsTest {
         grid.performItemClick(null, 1, 0);
         assertEquals(String.format(picker.getString(R.string.image_max_message), 10), ShadowToast.getTextOfLatestToast());
         host.tap(picker.findViewById(R.id.tv_complete));
-        write = host.waitFor(ArticleWriteActivity.class, 5000);
+        ArticleWriteActivity write = host.waitFor(ArticleWriteActivity.class, 5000);
         assertEquals("10", ((TextView) write.findViewById(R.id.tv_image_picker_count)).getText().toString());
         post(write, "ten pictures");
         JsonNode article = myArticles().get(0);
@@ -184,13 +179,19 @@ public class WriteJobsTest {
         DeviceMedia.addPicture("Camera", Color.BLUE);
         DeviceMedia.addPicture(null, Color.RED);
         DeviceMedia.addPicture("Trips", Color.GREEN);
+        ImagePickerActivity picker = openPicker();
+        assertEquals(3, ((GridView) picker.findViewById(R.id.gv_images)).getAdapter().getCount());
+    }
+
+    /** With the storage permissions granted, opens the write screen and its album picker. */
+    private ImagePickerActivity openPicker() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ArticleWriteActivity write = openWrite(SignUp.toMain(host));
         host.tap(write.findViewById(R.id.rl_image_picker));
         ImagePickerActivity picker = host.waitFor(ImagePickerActivity.class, 5000);
         host.run(1000);
-        assertEquals(3, ((GridView) picker.findViewById(R.id.gv_images)).getAdapter().getCount());
+        return picker;
     }
 
     @Test
