@@ -740,14 +740,14 @@ public class ImageUtils {
     try {
       exif = new ExifInterface(imageUri.getPath());
       final int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
-      // 0 is the default passed above and means the file has no orientation tag. Only then is
-      // MediaStore asked instead.
+      // 0 is the default passed above and means the file has no orientation tag. Then, as for a
+      // content Uri whose path is no file, MediaStore is asked instead.
       if (orientation == 0) {
         return getRotationFromMediaStore(context, imageUri);
       }
       return orientationToDegrees(orientation);
     } catch (final IOException e) {
-      return 0;
+      return getRotationFromMediaStore(context, imageUri);
     }
   }
 

@@ -36,6 +36,11 @@ public final class DeviceMedia extends ContentProvider {
 
     /** Puts a small generated JPEG picture in the album; returns its content URI. */
     public static Uri addPicture(String album, int color) {
+        return addPicture(album, color, 0);
+    }
+
+    /** As above, for a picture the camera took turned by these degrees (the media store's orientation). */
+    public static Uri addPicture(String album, int color, int orientation) {
         long id = IMAGES.size() + 1;
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), album + "-" + id + ".jpg");
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
@@ -45,7 +50,7 @@ public final class DeviceMedia extends ContentProvider {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        IMAGES.add(new Object[] {id, album, file.getAbsolutePath(), System.currentTimeMillis() / 1000 + id});
+        IMAGES.add(new Object[] {id, album, file.getAbsolutePath(), System.currentTimeMillis() / 1000 + id, orientation});
         return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
     }
 
@@ -76,9 +81,12 @@ public final class DeviceMedia extends ContentProvider {
         String[] all = audio ? new String[] {MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.TITLE,
                 MediaStore.Audio.Media.SIZE, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.DATE_MODIFIED}
                 : new String[] {MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
-                MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_MODIFIED};
+                MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_MODIFIED, MediaStore.Images.Media.ORIENTATION};
         List<Object[]> rows = new ArrayList<>(audio ? AUDIO : IMAGES);
         java.util.Collections.reverse(rows); // newest first, as asked by every caller
+        if (uri.getPathSegments().size() > 3) { // one picture's own row
+            rows.removeIf(row -> !uri.getLastPathSegment().equals(String.valueOf(row[0])));
+        }
         MatrixCursor cursor = new MatrixCursor(projection != null ? projection : all);
         for (Object[] row : rows) {
             Object[] out = new Object[cursor.getColumnCount()];
@@ -114,7 +122,7 @@ public final class DeviceMedia extends ContentProvider {
     public Uri insert(Uri uri, ContentValues values) {
         // a picture the app saves to the gallery: a new entry whose file the app then writes
         long id = IMAGES.size() + 1;
-        IMAGES.add(new Object[] {id, "saved", values.getAsString(MediaStore.Images.Media.DATA), System.currentTimeMillis() / 1000 + id});
+        IMAGES.add(new Object[] {id, "saved", values.getAsString(MediaStore.Images.Media.DATA), System.currentTimeMillis() / 1000 + id, 0});
         return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
     }
 

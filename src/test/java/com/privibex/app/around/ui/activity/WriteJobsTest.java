@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
@@ -43,6 +45,8 @@ import app.ui.resources.ViewIds;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 
 /** The jobs of writing an article and its pickers, each from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -181,6 +185,23 @@ public class WriteJobsTest {
         DeviceMedia.addPicture("Trips", Color.GREEN);
         ImagePickerActivity picker = openPicker();
         assertEquals(3, ((GridView) picker.findViewById(R.id.gv_images)).getAdapter().getCount());
+    }
+
+    /** A picture the camera took sideways (the media store notes it turned 90 degrees) is uploaded upright. */
+    @Test
+    public void sidewaysPictureUploadedUpright() throws Exception {
+        DeviceMedia.install();
+        DeviceMedia.addPicture("Camera", Color.BLUE, 90);
+        ImagePickerActivity picker = openPicker();
+        ((GridView) picker.findViewById(R.id.gv_images)).performItemClick(null, 0, 0);
+        host.tap(picker.findViewById(R.id.tv_complete));
+        post(host.waitFor(ArticleWriteActivity.class, 5000), "sideways");
+        String picture = myArticles().get(0).path("attachment").path("pictures").get(0).path("picture").asText();
+        try (InputStream in = new URL(picture).openStream()) {
+            Bitmap uploaded = BitmapFactory.decodeStream(in);
+            assertEquals(48, uploaded.getWidth()); // taken 64 wide and 48 high
+            assertEquals(64, uploaded.getHeight());
+        }
     }
 
     /** With the storage permissions granted, opens the write screen and its album picker. */
